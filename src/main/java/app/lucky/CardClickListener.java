@@ -1,0 +1,27 @@
+package app.lucky;
+
+import android.view.View;
+
+import com.bramenex.LuckyCardLayout;
+
+public class CardClickListener implements View.OnClickListener {
+    public final LuckyCardLayout.CardAdapter card;
+    public final int index;
+    public final LuckyCardLayout.CardHolder listener;
+    public CardClickListener(LuckyCardLayout.CardAdapter card, int index, LuckyCardLayout.CardHolder listener) {
+        this.card = card;
+        this.index = index;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ignore taps while any card animation is still running, so a second flip cannot start
+        // mid-flip.
+        if (card.pendingAnimations > 0) return;
+        // Cards already opened stay open, so tapping them does nothing.
+        if (!card.openedCards.contains(index)) {
+            LuckyCardLayout.CardAdapter.flipCard(card, index, listener);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.reward;
+
+import com.cydario.GetCoinsResponse;
+import com.cydario.WithdrawRequest;
+import com.cydario.WithdrawResponse;
+import com.cydario.WithdrawResult;
+import com.weldeza.androidcts.RewardManager;
+
+import app.json.parser.JsonParser;
+import app.util.text.strings.StringUtil;
+import app.reward.ui.WithdrawSuccessTask;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class WithdrawCashTask implements Runnable {
+
+    public final ApiClient api;
+    public final int type;
+    public final int number;
+    public final int money;
+    public final int taskId;
+    public final WithdrawCallback callback;
+
+    public WithdrawCashTask(ApiClient api, int type, int number, int money, int taskId, WithdrawCallback callback) {
+        this.api = api;
+        this.type = type;
+        this.number = number;
+        this.money = money;
+        this.taskId = taskId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        WithdrawRequest request = new WithdrawRequest();
+        request.setToken(api.token);
+        request.setType(type);
+        request.setNumber(number);
+        request.setMoney(money);
+        request.setTask_id(taskId);
+
+        Request get = new Request.Builder().url(StringUtil.newBuilder("https://api.rewards.example/common/cash_out.do?").append(api.commonQuery).toString())
+                .post(api.toMultipartBody(request)).build();
+        OkHttpClient client = api.getClient();
+        client.newCall(get).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                ((RewardManager.CashOutTask.ResultListener) callback).onFailed(1001, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
+                if (body != null) {
+                    String responseString = body.string();
+                    WithdrawResponse getCashResponse;
+                    try {
+                        getCashResponse = JsonParser.parseObject(responseString, WithdrawResponse.class);
+                    } catch (Exception e) {
+                        ((RewardManager.CashOutTask.ResultListener) callback).onFailed(1000, "");
+                        return;
+                    }
+                    if (getCashResponse.code == 1 && getCashResponse.data != null
+                            && getCashResponse.data.list != null) {
+                        WithdrawResult result = new WithdrawResult();
+                        result.code = getCashResponse.code;
+                        result.message = getCashResponse.message;
+                        GetCoinsResponse.Data.List dataList = getCashResponse.data.list;
+                        result.coins = dataList.money;
+                        result.totalCoins = dataList.allmoney;
+                        result.rewardCoins = dataList.baseReward;
+                        result.setUserStatus(getCashResponse.user_status);
+                        // The result is handed over on the manager's handler.
+                        RewardManager.CashOutTask.ResultListener listener = (RewardManager.CashOutTask.ResultListener) callback;
+                        RewardManager manager = listener.task.manager;
+                        WithdrawSuccessTask successTask = new WithdrawSuccessTask(listener, result);
+                        manager.mainHandler.post(successTask);
+                    } else {
+                        ((RewardManager.CashOutTask.ResultListener) callback).onFailed(getCashResponse.code, getCashResponse.message);
+                    }
+                } else {
+                    ((RewardManager.CashOutTask.ResultListener) callback).onFailed(response.code(), response.message());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package app.reward;
+
+import com.cydario.BaseResponse;
+import com.cydario.WithdrawRetryRequest;
+
+import app.json.parser.JsonParser;
+import app.util.text.strings.StringUtil;
+import app.reward.ui.CashObserver;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class WithdrawRetryTask implements Runnable {
+
+    public final ApiClient api;
+    public final RewardMarker callback;
+    public final int id;
+
+    public WithdrawRetryTask(ApiClient api, int id, RewardMarker callback) {
+        this.api = api;
+        this.id = id;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        WithdrawRetryRequest request = new WithdrawRetryRequest();
+        request.setToken(api.token);
+        request.setId(id);
+
+        Request get = new Request.Builder()
+                .url(StringUtil.newBuilder("https://api.rewards.example/common/cash_out_try.do?").append(api.commonQuery).toString())
+                .post(api.toMultipartBody(request)).build();
+        OkHttpClient client = api.getClient();
+        client.newCall(get).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                ((CashObserver) callback).cashCallback.onFailed(e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
+                if (body != null) {
+                    String responseString = body.string();
+                    BaseResponse getCashResponse;
+                    try {
+                        getCashResponse = JsonParser.parseObject(responseString, BaseResponse.class);
+                    } catch (Exception e) {
+                        ((CashObserver) callback).cashCallback.onFailed("");
+                        return;
+                    }
+                    if (getCashResponse.code == 1) {
+                        ((CashObserver) callback).cashCallback.onSuccess();
+                    } else {
+                        ((CashObserver) callback).cashCallback.onFailed(getCashResponse.message);
+                    }
+                } else {
+                    ((CashObserver) callback).cashCallback.onFailed(response.message());
+                }
+            }
+        });
+    }
+}

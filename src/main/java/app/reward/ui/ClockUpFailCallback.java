@@ -1,0 +1,27 @@
+package app.reward.ui;
+
+import app.reward.WithdrawListener;
+import com.weldeza.androidcts.ClockUpDialog;
+
+public class ClockUpFailCallback implements WithdrawListener {
+    public final ClockUpDialog dialog;
+
+    public ClockUpFailCallback(ClockUpDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void showResult(int coin, final String message) {
+        // Switches to the UI thread. isAlive prevents toasting on or finishing a dialog that has
+        // already gone.
+        dialog.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog.isAlive()) {
+                    AppUtils.showToast(dialog, message, 0);
+                    dialog.finish();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package app.reward.ui;
+
+import app.reward.WithdrawConfigureCallback;
+
+import com.weldeza.androidcts.RewardManager;
+
+public class MainThreadRewardCallback implements WithdrawConfigureCallback {
+
+    public final RewardManager rewardManager;
+    public final WithdrawInfoCallback callback;
+
+    /**
+     * Any amount is delivered as onFail with the message. The post to the manager's main handler
+     * runs the callback on the UI thread.
+     */
+    public void deliverResult(int amount, final String message) {
+        RewardManager manager = this.rewardManager;
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                callback.onFail(message);
+            }
+        };
+        manager.mainHandler.post(runnable);
+    }
+
+    public MainThreadRewardCallback(RewardManager rewardManager, WithdrawInfoCallback withdrawConfigureCallback) {
+        this.rewardManager = rewardManager;
+        this.callback = withdrawConfigureCallback;
+    }
+}

@@ -1,0 +1,43 @@
+package app.reward.ui;
+
+import android.view.View;
+
+import app.anim.lib.core.AnimationHelper;
+import app.stats.Statistics;
+import app.util.DaemonUtils;
+
+import com.weldeza.androidcts.RewardManager;
+
+/**
+ * Agree button of the expanded privacy panel.
+ */
+public class PrivacyAgreeClickListener2 implements View.OnClickListener {
+
+    public final PrivacyManager privacyManager;
+
+    @Override
+    public void onClick(View view) {
+        // Stored first, so isPrivacyAgreed already reads true while init runs.
+        DaemonUtils.putPrefBoolean("agree_privacy", true);
+        WalkManager.init2(privacyManager.appContext);
+        AnimationHelper.setupAccount(privacyManager.appContext);
+        // The host is dismissed only when init completes, and only if a callback is set.
+        WalkManager.initWithCallback(new WalkManager.InitCallback() {
+            @Override
+            public void onComplete() {
+                PrivacyManager.PrivacyCallback callback = privacyManager.callback;
+                if (callback != null) {
+                    MainActivityAdCallback adCallback = (MainActivityAdCallback) callback;
+                    adCallback.onDismiss();
+                }
+            }
+        });
+        // Reported as soon as init starts, not after it completes.
+        RewardManager.INSTANCE.reportEvent("ag_pr", null);
+        Statistics.track("ag_pr");
+    }
+
+    public PrivacyAgreeClickListener2(PrivacyManager privacyManager) {
+        this.privacyManager = privacyManager;
+    }
+}

@@ -1,0 +1,20 @@
+package app.reward.ui;
+
+import android.view.View;
+
+import com.weldeza.androidcts.ReminderHongBaoActivity;
+
+public class ReminderHongBaoClickListener implements View.OnClickListener {
+
+    public final ReminderHongBaoActivity activity;
+
+    public ReminderHongBaoClickListener(ReminderHongBaoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This only closes the activity. Nothing is recorded.
+        activity.finish();
+    }
+}

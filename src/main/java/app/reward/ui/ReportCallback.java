@@ -1,0 +1,24 @@
+package app.reward.ui;
+
+import app.api.ResultListener;
+
+import com.weldeza.androidcts.RewardManager;
+
+/**
+ * Hands the clock-receive report result to the main handler.
+ */
+public class ReportCallback implements ResultListener {
+
+    public final EcpmReportListener reporter;
+
+    public void onResult(int errorCode, String errorMsg) {
+        RewardManager manager = reporter.rewardManager;
+        // Every result, whatever its code, goes on as a ReportFailRunnable.
+        Runnable runnable = new ReportFailRunnable(this, errorMsg, errorCode);
+        manager.mainHandler.post(runnable);
+    }
+
+    public ReportCallback(EcpmReportListener reporter) {
+        this.reporter = reporter;
+    }
+}

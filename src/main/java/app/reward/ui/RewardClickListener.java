@@ -1,0 +1,30 @@
+package app.reward.ui;
+
+import android.view.View;
+
+import com.kwad.sdk.R;
+import com.weldeza.androidcts.NotifyRewardDialog;
+import com.weldeza.androidcts.RewardManager;
+
+public class RewardClickListener implements View.OnClickListener {
+
+    public final NotifyRewardDialog dialog;
+
+    public final String rewardId;
+
+    public RewardClickListener(NotifyRewardDialog dialog, String rewardId) {
+        this.dialog = dialog;
+        this.rewardId = rewardId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shows loading before the request so the dialog reacts at once.
+        dialog.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
+        RewardManager.RewardAdRequest request = RewardManager.instance.loadRewardAd(-1, rewardId,
+                new NotifyRewardLoadListener(dialog), 0.0F, new NotifyRewardShowListener(dialog, rewardId), true);
+        // Ties the request to this dialog, which its load and show listeners also use.
+        request.attach(dialog);
+        request.bind(dialog);
+    }
+}

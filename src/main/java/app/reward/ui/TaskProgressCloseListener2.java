@@ -1,0 +1,21 @@
+package app.reward.ui;
+
+import android.view.View;
+
+import com.weldeza.androidcts.TaskProgressDialog;
+
+public class TaskProgressCloseListener2 implements View.OnClickListener {
+
+    public final TaskProgressDialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        // confirmDialog runs before finish, while the dialog is still open.
+        dialog.confirmDialog();
+        dialog.finish();
+    }
+
+    public TaskProgressCloseListener2(TaskProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,21 @@
+package app.reward.ui;
+
+import android.view.View;
+
+import com.weldeza.androidcts.TaskTiXianDialog;
+
+public class WithdrawCloseListener implements View.OnClickListener {
+
+    public final TaskTiXianDialog dialog;
+
+    @Override
+    public void onClick(View view) {
+        // confirmDialog runs first, then the dialog finishes.
+        dialog.confirmDialog();
+        dialog.finish();
+    }
+
+    public WithdrawCloseListener(TaskTiXianDialog dialog) {
+        this.dialog = dialog;
+    }
+}

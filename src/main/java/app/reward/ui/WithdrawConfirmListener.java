@@ -1,0 +1,32 @@
+package app.reward.ui;
+
+import app.ui.ConfirmListener;
+
+import com.weldeza.androidcts.TaskTiXianDialog;
+
+public class WithdrawConfirmListener implements ConfirmListener {
+
+    public final TaskTiXianDialog dialog;
+
+    @Override
+    public void onConfirm() {
+        // Confirm calls submitWithdraw on the calling thread. Cancel closes the dialog on its UI
+        // thread.
+        dialog.submitWithdraw();
+    }
+
+    @Override
+    public void onCancel() {
+        dialog.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WithdrawConfirmListener.this.dialog.confirmDialog();
+                WithdrawConfirmListener.this.dialog.finish();
+            }
+        });
+    }
+
+    public WithdrawConfirmListener(TaskTiXianDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,22 @@
+package app.reward.ui;
+
+import com.cydario.WithdrawConfigureResult;
+
+/**
+ * Posted Runnable that delivers the loaded info list. owner.callback must be non-null when it
+ * runs.
+ */
+public class WithdrawInfoUpdater implements Runnable {
+    public final WithdrawPresenter owner;
+    public final WithdrawConfigureResult result;
+
+    public WithdrawInfoUpdater(WithdrawPresenter owner, WithdrawConfigureResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        this.owner.callback.onWithdrawInfoLoaded(this.result.infoList);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydario;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class R$integer {
+}

@@ -1,0 +1,10 @@
+package com.weldeza.androidcts;
+
+/**
+ * Two-state flag with the same values as the other managers' State enums.
+ */
+public enum BigAllAdManager$State
+    {
+        idle,
+        succeed
+    }

@@ -1,0 +1,45 @@
+package com.weldeza.androidcts;
+
+import com.platform.ta.api.AdInfo;
+
+import app.reward.ApiClient;
+import app.reward.WithdrawCashTask;
+import app.main.ui.WithdrawListener;
+
+/**
+ * Outcome of the cash-out ad. Success and skip both submit the withdrawal, and only an ad error
+ * aborts it.
+ */
+public class CashOutCallback extends RewardManager.RewardCallback {
+    public final RewardManager manager;
+    public final WithdrawListener withdrawListener;
+    public final int type;
+    public final int number;
+    public final int money;
+
+    public CashOutCallback(RewardManager manager, int cashOutType, int cityId, int cashOutCoins, WithdrawListener withdrawListener) {
+        super(null);
+        this.manager = manager;
+        this.type = cashOutType;
+        // number holds the cityId, and money holds the coin amount.
+        this.number = cityId;
+        this.money = cashOutCoins;
+        this.withdrawListener = withdrawListener;
+    }
+
+    @Override
+    public void onSuccess(AdInfo adInfo) {
+        ApiClient client = ApiClient.INSTANCE;
+        client.handler.post(new WithdrawCashTask(client, 1, type, number, money, new CashOutFailListener(this)));
+    }
+
+    @Override
+    public void onSkip() {
+        onSuccess(null);
+    }
+
+    @Override
+    public void onError() {
+        manager.mainHandler.post(new LoadFailTask(this));
+    }
+}

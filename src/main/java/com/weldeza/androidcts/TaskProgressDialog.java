@@ -1,0 +1,125 @@
+package com.weldeza.androidcts;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.cydario.BaseResponse;
+import com.weldeza.androidcts.abcde.R;
+
+import app.reward.ui.IdleAdActivity;
+import app.reward.ui.TaskProgressCloseListener;
+import app.reward.ui.TaskProgressCloseListener2;
+import app.reward.ui.UserInfoStore;
+import app.text.core.builder.StringHelper;
+
+/**
+ * Like TaskDialog, but each item also shows progress and a done or not-done status.
+ */
+public class TaskProgressDialog extends IdleAdActivity {
+
+    @Override
+    public boolean interceptBack() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_progress_task_act);
+        String taskCode = getIntent().getStringExtra("taskCode");
+        if (TextUtils.isEmpty(taskCode)) {
+            finish();
+            return;
+        }
+        ViewGroup taskGroup = (ViewGroup) findViewById(R.id.task_group);
+        BaseResponse.UserStatus.Task task = UserInfoStore.instance.findTaskByCode(taskCode);
+        if (task == null || task.task_list == null || task.task_list.isEmpty()) {
+            // Only finish() is requested here, with no return, so execution continues to the ad
+            // call below.
+            finish();
+        } else {
+            for (BaseResponse.UserStatus.Task.Item item : task.task_list) {
+                View itemView = LayoutInflater.from(this).inflate(R.layout.layout_task_progress, taskGroup, false);
+                new TaskProgressItemView(itemView, item);
+                taskGroup.addView(itemView);
+            }
+            findViewById(R.id.action).setOnClickListener(new TaskProgressCloseListener(this));
+            View close = findViewById(R.id.dialog_close_layout);
+            if (close != null) {
+                close.setVisibility(0);
+                findViewById(R.id.close_dialog).setOnClickListener(new TaskProgressCloseListener2(this));
+            }
+        }
+        // Reached both after the items are added and after finish() for a missing or empty task.
+        // Only an empty taskCode returns before it.
+        DialogAdManager.instance.showAd(this, (FrameLayout) findViewById(R.id.ad_layout));
+    }
+
+    public static class TaskProgressItemView {
+        public ImageView icon;
+        public TextView nameText;
+        public TextView statusText;
+        public TextView progressText;
+
+        public TaskProgressItemView(View view, BaseResponse.UserStatus.Task.Item item) {
+            this.icon = (ImageView) view.findViewById(com.kwad.sdk.R.id.icon);
+            this.nameText = (TextView) view.findViewById(R.id.task_item_name);
+            this.statusText = (TextView) view.findViewById(R.id.status);
+            this.progressText = (TextView) view.findViewById(R.id.do_progress);
+            // item.id must not be null here either. The numbering differs from TaskItemView, but
+            // each id still gets the same icon and wording.
+            int c = -1;
+            String id = item.id;
+            switch (id) {
+                case "id_cl":
+                    c = 1;
+                    break;
+                case "co_cl":
+                    c = 0;
+                    break;
+                case "lu_ca":
+                    c = 2;
+                    break;
+                case "lu_wh":
+                    c = 3;
+                    break;
+            }
+            if (c == 0) {
+                this.icon.setBackgroundResource(R.drawable.ic_task_hong_bao);
+                this.nameText.setText(StringHelper.builderOf("领取惊喜红包").append(item.getNeed()).append("次").toString());
+                // The progress text reads the speed field directly, while the status below
+                // compares getSpeed().
+                this.progressText.setText("已完成" + item.speed + "次");
+            } else if (c == 1) {
+                this.icon.setBackgroundResource(R.drawable.ic_task_idiom);
+                this.nameText.setText(StringHelper.builderOf("领取成语红包").append(item.getNeed()).append("次").toString());
+                this.progressText.setText("已完成" + item.speed + "次");
+            } else if (c == 2) {
+                this.icon.setBackgroundResource(R.drawable.ic_task_card);
+                this.nameText.setText(StringHelper.builderOf("翻红包").append(item.getNeed()).append("次").toString());
+                this.progressText.setText("已完成" + item.speed + "次");
+            } else if (c == 3) {
+                this.icon.setBackgroundResource(R.drawable.ic_task_wheel);
+                this.nameText.setText(StringHelper.builderOf("玩大转盘").append(item.getNeed()).append("次").toString());
+                this.progressText.setText("已完成" + item.speed + "次");
+            }
+            // Only exact equality counts as done. A speed above need shows as not done, and
+            // getNeed() must not be null.
+            if (item.getNeed().equals(item.getSpeed())) {
+                this.statusText.setText("已完成");
+                this.statusText.setTextColor(view.getResources().getColor(R.color.green));
+                return;
+            }
+            this.statusText.setText("未完成");
+            this.statusText.setTextColor(view.getResources().getColor(R.color.red));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalvotor;
+
+/**
+ * Empty: this class declares no integer resource fields.
+ */
+public final class R$integer {
+}

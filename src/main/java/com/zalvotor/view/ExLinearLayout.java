@@ -1,0 +1,22 @@
+package com.zalvotor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.base.ui.AnimationHelper.AccountStore;
+
+public class ExLinearLayout extends LinearLayout {
+
+
+    public ExLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        // Runs after super so the view is fully constructed before AccountStore reads attrs.
+        AccountStore.applyAttributes(ExLinearLayout.this, context, attrs);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zalvotor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.base.ui.AnimationHelper.AccountStore;
+
+public class ExRelativeLayout extends RelativeLayout {
+
+
+    public ExRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        // Runs after super so the view is fully constructed before AccountStore reads attrs.
+        AccountStore.applyAttributes(ExRelativeLayout.this, context, attrs);
+    }
+
+}
