@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Another name of the preference store DaemonUtils: it adds nothing.
+ */
+public class PrefUtils extends DaemonUtils {
+}

@@ -1,0 +1,15 @@
+package app.util;
+
+/**
+ * A width and a height, in the unit they were measured in.
+ */
+public class Size {
+
+    public final int width;
+    public final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,6 @@
+package schedule.task;
+
+public interface ScheduleTask {
+
+    void execute();
+}
