@@ -118,7 +118,7 @@ public class WidgetManager {
             return;
         }
 
-        String today = AppUtils.getTodayDate();
+        String today = AppUtils.getToday();
         String preVal = DaemonUtils.getPrefString("request_widget_date", null);
         if (TextUtils.equals(today, preVal)) {
             return;

@@ -7,7 +7,7 @@ import com.cydario.WithdrawResult;
 import com.weldeza.androidcts.RewardManager;
 
 import app.json.parser.JsonParser;
-import app.util.text.strings.StringUtil;
+import app.lang.text.util.StringHelper;
 import app.reward.ui.WithdrawSuccessTask;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class WithdrawCashTask implements Runnable {
         request.setMoney(money);
         request.setTask_id(taskId);
 
-        Request get = new Request.Builder().url(StringUtil.newBuilder("https://api.rewards.example/common/cash_out.do?").append(api.commonQuery).toString())
+        Request get = new Request.Builder().url(StringHelper.newBuilder("https://api.rewards.example/common/cash_out.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
         OkHttpClient client = api.getClient();
         client.newCall(get).enqueue(new Callback() {

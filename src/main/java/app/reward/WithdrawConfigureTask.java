@@ -6,7 +6,7 @@ import com.cydario.WithdrawConfigureResult;
 import com.weldeza.androidcts.RewardManager;
 
 import app.json.parser.JsonParser;
-import app.util.text.strings.StringUtil;
+import app.lang.text.util.StringHelper;
 import app.reward.ui.MainThreadRewardCallback;
 import app.reward.ui.WithdrawInfoUpdater;
 
@@ -35,7 +35,7 @@ public class WithdrawConfigureTask implements Runnable {
     public void run() {
         WithdrawConfigureRequest request = new WithdrawConfigureRequest();
         request.setToken(api.token);
-        Request get = new Request.Builder().url(StringUtil.newBuilder("https://api.rewards.example/common/cashConf.do?").append(api.commonQuery).toString())
+        Request get = new Request.Builder().url(StringHelper.newBuilder("https://api.rewards.example/common/cashConf.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
         OkHttpClient client = api.getClient();
         client.newCall(get).enqueue(new Callback() {

@@ -6,7 +6,7 @@ import com.cydario.WithdrawDetailsResult;
 import com.weldeza.androidcts.RewardManager;
 
 import app.json.parser.JsonParser;
-import app.util.text.strings.StringUtil;
+import app.lang.text.util.StringHelper;
 import app.reward.ui.CashWithdrawCallback;
 import app.reward.ui.WithdrawDetailsRunnable;
 
@@ -36,7 +36,7 @@ public class WithdrawDetailsTask implements Runnable {
         request.setToken(api.token);
 
         Request get = new Request.Builder()
-                .url(StringUtil.newBuilder("https://api.rewards.example/common/cash_list.do?").append(api.commonQuery).toString())
+                .url(StringHelper.newBuilder("https://api.rewards.example/common/cash_list.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
         OkHttpClient client = api.getClient();
         client.newCall(get).enqueue(new Callback() {

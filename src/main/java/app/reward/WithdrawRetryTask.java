@@ -4,7 +4,7 @@ import com.cydario.BaseResponse;
 import com.cydario.WithdrawRetryRequest;
 
 import app.json.parser.JsonParser;
-import app.util.text.strings.StringUtil;
+import app.lang.text.util.StringHelper;
 import app.reward.ui.CashObserver;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class WithdrawRetryTask implements Runnable {
         request.setId(id);
 
         Request get = new Request.Builder()
-                .url(StringUtil.newBuilder("https://api.rewards.example/common/cash_out_try.do?").append(api.commonQuery).toString())
+                .url(StringHelper.newBuilder("https://api.rewards.example/common/cash_out_try.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
         OkHttpClient client = api.getClient();
         client.newCall(get).enqueue(new Callback() {

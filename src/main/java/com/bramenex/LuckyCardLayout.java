@@ -226,7 +226,7 @@ public class LuckyCardLayout extends FrameLayout {
                 if (cardListener != null) {
                     LuckyCardActivity activity = ((LuckyCardActivity$CardListener) cardListener).this$0;
                     RewardManager.instance.reportEvent("lu_ca_cl", null);
-                    Statistics.onEvent("lu_ca_cl");
+                    Statistics.track("lu_ca_cl");
                     activity.reduceChances(1);
                     Handler handler = activity.handler;
                     if (handler != null) {

@@ -15,12 +15,12 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baseutils.DeviceUtils$Unit;
+import com.baseutils.DeviceUtils;
 import com.weldeza.androidcts.GetCoinDialog;
 import com.weldeza.androidcts.IdiomActivity;
 import com.weldeza.androidcts.IdiomActivity$ActivityListener;
 
-import app.base.common.util.AccountStore;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.reward.ui.IdiomDialogCallback;
 import app.stats.Statistics;
 
@@ -64,7 +64,7 @@ public final class IdiomView extends View {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.viewAttrs);
             // Screen width minus 100dp, for example 1080px at density 3 gives 780. Without attrs,
             // viewSize stays 0.
-            viewSize = (int) (AccountStore.getScreenSize(context, DeviceUtils$Unit.PX).width
+            viewSize = (int) (AccountStore.getScreenSize(context, DeviceUtils.Unit.PX).width
                     - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0F, getResources().getDisplayMetrics()));
 
             int bitmapARes = typedArray.getResourceId(4, -1);
@@ -216,7 +216,7 @@ public final class IdiomView extends View {
                     solved = true;
                     invalidate();
                     if (listener != null) {
-                        Statistics.onEvent("id_cl");
+                        Statistics.track("id_cl");
                         // The listener must be an IdiomActivity$ActivityListener, or this cast
                         // throws ClassCastException.
                         IdiomActivity activity = ((IdiomActivity$ActivityListener) listener).this$0;
@@ -232,7 +232,7 @@ public final class IdiomView extends View {
                     // A wrong pick is stored only for the red display, and solved stays false.
                     selectedChar = "" + optionChars[i];
                     if (listener != null) {
-                        Statistics.onEvent("id_cl");
+                        Statistics.track("id_cl");
                     }
                     invalidate();
                 }

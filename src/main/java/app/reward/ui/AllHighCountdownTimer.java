@@ -2,7 +2,7 @@ package app.reward.ui;
 
 import android.os.CountDownTimer;
 
-import app.common.lang.text.StringBuilders;
+import app.lang.text.util.StringHelper;
 import com.weldeza.androidcts.AllHighHongBaoDialog;
 
 /**
@@ -20,7 +20,7 @@ public class AllHighCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Shows whole seconds, truncated: 4999 ms displays as 4.
         dialog.countdownText.setText(
-                StringBuilders.newBuilder("(")
+                StringHelper.newBuilder("(")
                         .append(millisUntilFinished / 1000L).append("秒后自动领取)").toString());
     }
 

@@ -37,7 +37,7 @@ public class AllHighRewardCallback extends RewardManager.RewardListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.showMessage(dialog, "看完视频，才能领取奖励");
+                AppUtils.showTip(dialog, "看完视频，才能领取奖励");
                 dialog.finish();
             }
         });

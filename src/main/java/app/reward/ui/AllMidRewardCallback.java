@@ -32,7 +32,7 @@ public class AllMidRewardCallback extends RewardManager.RewardListener {
             public void run() {
                 // A close grants nothing. The user is told, and the dialog finishes without
                 // confirmAction.
-                AppUtils.showMessage(dialog, "看完视频，才能领取奖励");
+                AppUtils.showTip(dialog, "看完视频，才能领取奖励");
                 AllMidRewardCallback.this.dialog.finish();
             }
         });

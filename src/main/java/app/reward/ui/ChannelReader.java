@@ -10,7 +10,7 @@ import android.util.Log;
 import com.tencent.vasdolly.common.verify.ApkSignatureSchemeV2Verifier$SignatureNotFoundException;
 
 import app.base.kit.channel.ChannelHelper;
-import app.common.text.util.StringHelper;
+import app.lang.text.util.StringHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class ChannelReader {
                 sourceDir = null;
             }
             File apkFile = new File(sourceDir);
-            System.out.println(StringHelper.builderOf("try to read channel info from apk : ")
+            System.out.println(StringHelper.newBuilder("try to read channel info from apk : ")
                     .append(apkFile.getAbsolutePath()).toString());
             String channelValue;
             // The nested checks all test the same file condition. Any failing level leaves the
@@ -77,14 +77,14 @@ public class ChannelReader {
                                 e.printStackTrace();
                                 idValueMap = null;
                             } catch (ApkSignatureSchemeV2Verifier$SignatureNotFoundException e) {
-                                System.out.println(StringHelper.builderOf("APK : ").append(apkFile.getAbsolutePath())
+                                System.out.println(StringHelper.newBuilder("APK : ").append(apkFile.getAbsolutePath())
                                         .append(" not have apk signature block").toString());
                                 idValueMap = null;
                             }
                         } else {
                             idValueMap = null;
                         }
-                        System.out.println(StringHelper.builderOf("getByteBufferValueById , destApk ")
+                        System.out.println(StringHelper.newBuilder("getByteBufferValueById , destApk ")
                                 .append(apkFile.getAbsolutePath()).append(" IdValueMap = ").append(idValueMap)
                                 .toString());
                         if (idValueMap != null) {
@@ -145,7 +145,7 @@ public class ChannelReader {
                 try {
                     channelValue = ChannelHelper.readChannelFromComment(apkFile1);
                 } catch (Exception e) {
-                    System.out.println(StringHelper.builderOf("APK : ").append(apkFile1.getAbsolutePath())
+                    System.out.println(StringHelper.newBuilder("APK : ").append(apkFile1.getAbsolutePath())
                             .append(" not have channel info from Zip Comment").toString());
                     channelValue = null;
                 }

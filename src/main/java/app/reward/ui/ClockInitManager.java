@@ -22,7 +22,7 @@ public class ClockInitManager {
     public void initClock(final ClockInitListener listener) {
         // The date is stored before the request is sent, so canShowClockUp is false for the rest
         // of today even if the request fails.
-        DaemonUtils.putPrefString("clock_init_date", AppUtils.todayDate());
+        DaemonUtils.putPrefString("clock_init_date", AppUtils.getToday());
         ClockInitListener callback = new ClockInitListener() {
             @Override
             public void onResult(ClockInitResult result) {
@@ -52,7 +52,7 @@ public class ClockInitManager {
         // True only when dialog info 4 exists with show == 1 and the clock init has not yet run
         // today.
         return info != null && info.getShow() == 1
-                && !TextUtils.equals(AppUtils.todayDate(),
+                && !TextUtils.equals(AppUtils.getToday(),
                 DaemonUtils.getPrefString("clock_init_date", null));
     }
 

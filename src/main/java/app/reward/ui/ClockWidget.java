@@ -15,7 +15,7 @@ import com.cydario.InitResponse;
 import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.view.animation.AnimationHelper;
+import app.view.anim.util.AnimationHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;

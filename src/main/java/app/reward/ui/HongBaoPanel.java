@@ -14,7 +14,7 @@ import com.weldeza.androidcts.GetCoinDialog;
 import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.ui.anim.AnimationHelper;
+import app.view.anim.util.AnimationHelper;
 import app.ui.ConfirmListener;
 import app.ui.anim.ScanRunnable;
 import app.util.PrefUtils;
@@ -208,7 +208,7 @@ public class HongBaoPanel {
         refreshSlots();
         updateCoinButton();
 
-        coinAnimator = AnimationHelper.createPulseAnimator(coinLayout);
+        coinAnimator = AnimationHelper.startLoop(coinLayout);
 
         // Skipped if resumed has become false during the 1500 ms delay.
         postDelayed(new Runnable() {

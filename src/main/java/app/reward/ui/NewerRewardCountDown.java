@@ -21,7 +21,7 @@ public class NewerRewardCountDown extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         //设置显示按钮倒计时
-        dialog.countdownText.setText(StringHelper.start("(")
+        dialog.countdownText.setText(StringHelper.newBuilder("(")
                 .append(millisUntilFinished / 1000)
                 .append("秒后自动领取)")
                 .toString());

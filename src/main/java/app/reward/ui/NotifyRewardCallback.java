@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.common.lang.text.StringBuilders;
+import app.lang.text.util.StringHelper;
 import app.ui.ConfirmListener;
 import app.util.DaemonUtils;
 import com.weldeza.androidcts.DialogAdManager;
@@ -33,7 +33,7 @@ public class NotifyRewardCallback extends RewardManager.RewardListener {
     public void onProgress(final int coins) {
         // Bumps the count kept under key plus "_reward_count", e.g. 2 to 3 for key "k", then flags
         // "k_reward" true.
-        String key = StringBuilders.concat(new StringBuilder(), rewardKey, "_reward_count");
+        String key = StringHelper.concat(new StringBuilder(), rewardKey, "_reward_count");
         DaemonUtils.putPrefInt(key,
                 DaemonUtils.getPrefInt(rewardKey + "_reward_count", 0) + 1);
         DaemonUtils.putPrefBoolean(rewardKey + "_reward", true);
@@ -61,7 +61,7 @@ public class NotifyRewardCallback extends RewardManager.RewardListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.showMessage(dialog, "看完视频，才能领取奖励");
+                AppUtils.showTip(dialog, "看完视频，才能领取奖励");
                 dialog.finish();
             }
         });

@@ -2,7 +2,7 @@ package app.reward.ui;
 
 import android.view.View;
 
-import app.anim.lib.core.AnimationHelper;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.stats.Statistics;
 import app.util.DaemonUtils;
 
@@ -20,7 +20,7 @@ public class PrivacyAgreeClickListener2 implements View.OnClickListener {
         // Stored first, so isPrivacyAgreed already reads true while init runs.
         DaemonUtils.putPrefBoolean("agree_privacy", true);
         WalkManager.init2(privacyManager.appContext);
-        AnimationHelper.setupAccount(privacyManager.appContext);
+        AccountStore.init(privacyManager.appContext);
         // The host is dismissed only when init completes, and only if a callback is set.
         WalkManager.initWithCallback(new WalkManager.InitCallback() {
             @Override

@@ -6,10 +6,11 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.util.Log;
 
-import app.common.kit.util.CommonUtils;
+import app.util.DaemonUtils;
 import event.broadcast.EventDispatcher;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.lang.text.util.StringHelper;
-import app.local.data.base.AppGlobals;
+import app.platform.core.base.AppContextHolder;
 import app.local.task.init.LocalInitThread;
 import app.reward.ApiClient;
 import app.step.counter.AccelStepCounter;
@@ -190,16 +191,16 @@ public class PrivacyUtils {
             TASdk.init(context, config, new AppInitCallback(context));
             // Local setup runs on a background thread only while "app_local_inited" is still 0,
             // which is also the default when it is unset.
-            int appInited = CommonUtils.getPrefInt(AppGlobals.context, "spu_id", "app_local_inited", 0);
+            int appInited = DaemonUtils.getPrefInt(AppContextHolder.appContext, "spu_id", "app_local_inited", 0);
             if (appInited == 0) {
                 new LocalInitThread().start();
             }
             AdService.setStatistics(new StatisticsReporter());
         }
         ApiClient apiClient = ApiClient.instance;
-        String token = CommonUtils.getToken();
+        String token = AccountStore.getToken();
         // For package com.example.app this gives "pkg=com.example.app&ver=19&v=15".
-        String commonQuery = StringHelper.start("pkg=")
+        String commonQuery = StringHelper.newBuilder("pkg=")
                 .append(context.getPackageName())
                 .append("&ver=").append(19)
                 .append("&v=15")

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import app.account.data.store.AccountStore;
-import app.core.text.StringUtil.StringHelper;
+import app.view.anim.util.AnimationHelper;
+import app.lang.text.util.StringHelper;
 import app.config.ConfigCache;
 import com.weldeza.androidcts.MultipleRewardDialog;
 import com.weldeza.androidcts.RewardManager;
@@ -70,7 +70,7 @@ public class RewardCountdownTimer extends CountDownTimer {
             // The pulse animation starts only while the dialog is alive. Its handle is kept in
             // dialog.animator.
             if (dialog.isAlive()) {
-                dialog.animator = AccountStore.animateView(dialog.progressLayout);
+                dialog.animator = AnimationHelper.startLoop(dialog.progressLayout);
             }
         } else {
             new RewardCountdownTimer(dialog, 2100L, 30L).start();

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.kit.util.CommonUtils;
+import app.view.anim.util.AnimationHelper;
 import app.util.DaemonUtils;
 
 import com.cydario.InitResponse;
@@ -120,7 +120,7 @@ public class SignInView {
         // The animation and its listener are created once. Each animation end schedules the next
         // pulse after 2500 ms, so it repeats.
         if (pulseAnimation == null) {
-            pulseAnimation = CommonUtils.createAnimation(2);
+            pulseAnimation = AnimationHelper.createAnimation(2);
             pulseAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

@@ -2,7 +2,7 @@ package app.reward.ui;
 
 import android.os.CountDownTimer;
 
-import app.common.text.util.StringHelper;
+import app.lang.text.util.StringHelper;
 import com.weldeza.androidcts.SignRewardDialog;
 
 public class SignRewardCountdown extends CountDownTimer {
@@ -16,7 +16,7 @@ public class SignRewardCountdown extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Shows whole seconds, truncated: 4999 ms left displays as 4.
-        dialog.countdownText.setText(StringHelper.builderOf("(")
+        dialog.countdownText.setText(StringHelper.newBuilder("(")
                 .append(millisUntilFinished / 1000).append("秒后自动领取)").toString());
     }
 

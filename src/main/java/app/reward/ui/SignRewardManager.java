@@ -21,7 +21,7 @@ public class SignRewardManager {
             public void onConfirm() {
                 // Only a confirm stores the sign time and date. Cancel leaves the previous values.
                 DaemonUtils.putPrefLong("sign_time", System.currentTimeMillis());
-                DaemonUtils.putPrefString("sign_date", AppUtils.todayDate());
+                DaemonUtils.putPrefString("sign_date", AppUtils.getToday());
             }
 
             @Override

@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.data.json.JsonParser;
+import app.json.parser.JsonParser;
 import app.stats.Statistics;
 import app.util.DaemonUtils;
 

@@ -72,7 +72,7 @@ public class AllHighHongBaoDialog extends IdleAdActivity {
 		// The pulse animation is skipped while the loading view is up, which means the ad was
 		// already requested.
 		if (findViewById(R.id.loading_view).getVisibility() != View.VISIBLE) {
-			rewardAnimator = AnimationHelper.animateView(rewardView);
+			rewardAnimator = AnimationHelper.startLoop(rewardView);
 		}
 	}
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baseutils.DeviceUtils$Unit;
+import com.baseutils.DeviceUtils;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 import com.platform.ta.api.event.OnAdLoadListener;
 
 import app.util.Size;
 import app.reward.ui.AdSlots;
-import app.view.anim.util.AnimationHelper;
+import app.base.ui.AnimationHelper.AccountStore;
 
 /**
  * Process-wide holder of one cached mid ad and its load state.
@@ -45,7 +45,7 @@ public class AllMidAdManager {
                 change = false;
             }
             // The ad is sized to the screen, measured in dp.
-            Size screenSize = AnimationHelper.getScreenSize(context, DeviceUtils$Unit.DIP);
+            Size screenSize = AccountStore.getScreenSize(context, DeviceUtils.Unit.DIP);
             AdSlots.AdSlot slot;
             if (change) {
                 slot = AdSlots.allMid2Slot;

@@ -300,7 +300,7 @@ public class ClockUpDialog extends IdleAdActivity {
 							// 480 s. That starts a 480000 ms timer ticking every second.
 							if (clocked && !cooling) {
 								long start = System.currentTimeMillis();
-								long clock_cd_time = DaemonUtils.getLong("clock_cd_time", 0);
+								long clock_cd_time = DaemonUtils.getPrefLong("clock_cd_time", 0);
 								// clock_cd_time is in milliseconds. The default of 0 yields a huge
 								// elapsed time, so no cooling starts.
 								long l = (start - clock_cd_time) / 1000;

@@ -16,7 +16,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.weldeza.androidcts.abcde.R;
 
-import app.core.ui.util.UiUtils;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.reward.ui.DialogAdShowListener;
 import app.ui.ConfirmActivity;
 import app.util.Size;
@@ -40,7 +40,7 @@ public class DialogAdManager {
 			return;
 		state = highModule ? State.loadingHigh : State.loadingNormal;
 
-		Size adSize = UiUtils.getScreenSize(activity, DeviceUtils.Unit.DIP);
+		Size adSize = AccountStore.getScreenSize(activity, DeviceUtils.Unit.DIP);
 		final AdMore ad = new AdMore(null);
 		// The high unit is tried first. The normal unit is used only as a fallback after the high
 		// unit fails.

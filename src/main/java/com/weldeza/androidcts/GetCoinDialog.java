@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.cydario.BaseResponse;
 import com.weldeza.androidcts.abcde.R;
 
-import app.core.ui.util.UiUtils;
+import app.view.anim.util.AnimationHelper;
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleAdActivity;
 import app.reward.ui.InsertAdHandler;
@@ -85,7 +85,7 @@ public class GetCoinDialog extends IdleAdActivity {
 		// For a source whose "<from>_reward" flag is unset, the amount comes from RewardManager
 		// instead of the intent. onProgress sets that flag, so later launches keep the intent
 		// value.
-		if (from != null && !DaemonUtils.getBoolean(from + "_reward", false)) {
+		if (from != null && !DaemonUtils.getPrefBoolean(from + "_reward", false)) {
 			coins = RewardManager.INSTANCE.getNumberForCode(from);
 		}
 
@@ -202,9 +202,9 @@ public class GetCoinDialog extends IdleAdActivity {
 			public void onProgress(final int progress) {
 				// Counts completed rewards per source and marks the source as rewarded. The
 				// first-time amount therefore applies only once.
-				int count = DaemonUtils.getInt(from + "_reward_count",0);
-				DaemonUtils.putInt(from + "_reward_count",count+1);
-				DaemonUtils.putBoolean(from + "_reward",true);
+				int count = DaemonUtils.getPrefInt(from + "_reward_count",0);
+				DaemonUtils.putPrefInt(from + "_reward_count",count+1);
+				DaemonUtils.putPrefBoolean(from + "_reward",true);
 				// Callbacks may arrive off the main thread. UI work and the listener calls are
 				// posted to it.
 				GetCoinDialog.this.runOnUiThread(new Runnable() {
@@ -225,7 +225,7 @@ public class GetCoinDialog extends IdleAdActivity {
 				GetCoinDialog.this.runSafely(new Runnable() {
 					@Override
 					public void run() {
-						AppUtils.dismissLoading();
+						AppUtils.onRewardAdShown();
 					}
 				}, 500);
 				// Preloads the next dialog ad while the reward ad is on screen.
@@ -254,7 +254,7 @@ public class GetCoinDialog extends IdleAdActivity {
 				GetCoinDialog.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						AppUtils.showNotice(GetCoinDialog.this, "看完视频，才能领取奖励");
+						AppUtils.showTip(GetCoinDialog.this, "看完视频，才能领取奖励");
 						finish();
 					}
 				});
@@ -287,7 +287,7 @@ public class GetCoinDialog extends IdleAdActivity {
 		// The loading view is visible once a claim has started. After that, the button is no
 		// longer animated.
 		if (loadingView.getVisibility() != View.VISIBLE)
-			animator = UiUtils.animateButton(rewardView);
+			animator = AnimationHelper.startLoop(rewardView);
 		// The idle delay comes from config and defaults to 15 seconds. The handler is created once
 		// and reused across resumes.
 		long delayMillis = ConfigCache.instance.getLong("gu_in_de", 15000L);

@@ -38,7 +38,7 @@ public class IdiomActivity extends IdleTimerActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_idiom);
-		int solvedCount = DaemonUtils.getInt("idiom_total",0);
+		int solvedCount = DaemonUtils.getPrefInt("idiom_total",0);
 		solvedTotal = solvedCount;
 		TextView configView = (TextView) findViewById(R.id.des_1);
 		configView.setText(new StringBuilder("1. 每答对").append(questionsLeft).append("道题将获得金币奖励；").toString());
@@ -112,6 +112,6 @@ public class IdiomActivity extends IdleTimerActivity {
 			idiomView.invalidate();
 		}
 		activity.solvedTotal++;
-		DaemonUtils.putInt("idiom_total", activity.solvedTotal);
+		DaemonUtils.putPrefInt("idiom_total", activity.solvedTotal);
 	}
 }

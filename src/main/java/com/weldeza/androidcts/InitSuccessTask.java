@@ -3,7 +3,7 @@ package com.weldeza.androidcts;
 import com.cydario.InitResponse;
 import com.cydario.InitResult;
 
-import app.lib.json.JsonParser;
+import app.json.parser.JsonParser;
 import app.util.DaemonUtils;
 import app.reward.ui.UserInfoStore;
 

@@ -13,7 +13,7 @@ import com.platform.ta.api.AdRender;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.core.ui.util.UiUtils;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.reward.ui.InsertAdLoadListener;
 import app.reward.ui.InsertAdShowListener;
 import app.util.Size;
@@ -75,7 +75,7 @@ public class InsertAdManager {
 			// Only the high unit is requested here. The state returns to idle only after the load
 			// finishes.
 			state = State.loadingHigh;
-			Size adSize = UiUtils.getScreenSize(activity, DeviceUtils.Unit.DIP);
+			Size adSize = AccountStore.getScreenSize(activity, DeviceUtils.Unit.DIP);
 			final AdMore ad = new AdMore(null);
 			String unitId = "${TA_INSERT_HIGH}";
 			LocalAdParams adParams = new LocalAdParams();

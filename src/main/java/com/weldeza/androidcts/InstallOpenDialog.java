@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.weldeza.androidcts.abcde.R;
 
-import app.account.core.store.AccountStore;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.prefs.Prefs;
 import app.reward.ui.WalkManager;
 import app.stats.Statistics;

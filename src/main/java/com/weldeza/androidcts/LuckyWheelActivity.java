@@ -19,7 +19,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdShowListener;
 import com.weldeza.androidcts.abcde.R;
 
-import app.core.text.util.StringHelper;
+import app.lang.text.util.StringHelper;
 import app.lucky.WheelAnimationListener;
 import app.prefs.Prefs;
 import app.reward.ui.AppUtils;
@@ -227,7 +227,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
 
         this.remainingCount -= minus;
         Prefs.putPrefInt("lucky_wheel_count", this.remainingCount);
-        this.countText.setText(StringHelper.builder("今日剩余次数: ").append(this.remainingCount).toString());
+        this.countText.setText(StringHelper.newBuilder("今日剩余次数: ").append(this.remainingCount).toString());
     }
 
     @Override

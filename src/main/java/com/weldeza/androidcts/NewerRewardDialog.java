@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.cydario.InitResponse;
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.core.AnimationHelper.AccountStore;
+import app.view.anim.util.AnimationHelper;
 import app.stats.Statistics;
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleAdActivity;
@@ -176,7 +176,7 @@ public class NewerRewardDialog extends IdleAdActivity {
 
         // No pulse while the loading view shows, which is the state after a claim.
         if(findViewById(com.kwad.sdk.R.id.loading_view).getVisibility() != View.VISIBLE) {
-            animator = AccountStore.startPulseAnimation(rewardButton);
+            animator = AnimationHelper.startLoop(rewardButton);
         }
     }
 

@@ -63,7 +63,7 @@ public class NewsActivity extends IdleTimerActivity {
                                 // clickCount is already at least 1 here, so the fallback is 60000,
                                 // while onCreate uses 30000. A stored "news_remain_time" overrides
                                 // both.
-                                remainTime = DaemonUtils.getLong("news_remain_time", clickCount == 0 ? 30000 : 60000);
+                                remainTime = DaemonUtils.getPrefLong("news_remain_time", clickCount == 0 ? 30000 : 60000);
                                 startTimer();
                             }
                         });
@@ -89,7 +89,7 @@ public class NewsActivity extends IdleTimerActivity {
         ft.add(R.id.news_fragment, newsTabFragment);
         ft.commit();
 
-        remainTime = DaemonUtils.getLong("news_remain_time", clickCount == 0 ? 30000 : 60000);
+        remainTime = DaemonUtils.getPrefLong("news_remain_time", clickCount == 0 ? 30000 : 60000);
 
         hongBaoHolder = new RedPacketHolder(findViewById(R.id.hong_bao_layout));
         startTimer();

@@ -17,7 +17,7 @@ import com.zalvotor.view.ExStatusView;
 import com.cydario.BaseResult;
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.core.AnimationHelper.AccountStore;
+import app.view.anim.util.AnimationHelper;
 import app.stats.Statistics;
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleAdActivity;
@@ -162,7 +162,7 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
 
         // Skipped while the loading view is visible, which is after a claim has started.
         if(findViewById(com.kwad.sdk.R.id.loading_view).getVisibility() != View.VISIBLE) {
-            animator = AccountStore.startPulseAnimation(rewardView);
+            animator = AnimationHelper.startLoop(rewardView);
         }
     }
 }

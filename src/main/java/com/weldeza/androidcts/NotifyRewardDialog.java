@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.cydario.BaseResponse;
 import com.weldeza.androidcts.abcde.R;
 
-import app.anim.core.effects.AnimationHelper;
-import app.core.lang.text.StringHelper;
+import app.view.anim.util.AnimationHelper;
+import app.lang.text.util.StringHelper;
 import app.reward.ui.AppUtils;
 import app.reward.ui.HongBaoPanel;
 import app.reward.ui.IdleAdActivity;
@@ -121,7 +121,7 @@ public class NotifyRewardDialog extends IdleAdActivity {
                     if (rewardNumber > 0 && RewardManager.INSTANCE.isAdEnabled()) {
                         // Offers the maximum as coins and as money at 100000 coins per unit, e.g.
                         // 50000 coins is shown as ≈0.5.
-                        progressText.setText(StringHelper.newBuilder("再领取最高").append(RewardManager.INSTANCE.getMaxCoins()).append("金币\n(≈").append(AppUtils.formatAmount(RewardManager.INSTANCE.getMaxCoins() / 100000.0F)).append("元)").toString());
+                        progressText.setText(StringHelper.newBuilder("再领取最高").append(RewardManager.INSTANCE.getMaxCoins()).append("金币\n(≈").append(AppUtils.formatMoney(RewardManager.INSTANCE.getMaxCoins() / 100000.0F)).append("元)").toString());
                         findViewById(R.id.ic_video).setVisibility(View.VISIBLE);
                         progressBar.setOnClickListener(new RewardClickListener(NotifyRewardDialog.this, key));
                     } else {

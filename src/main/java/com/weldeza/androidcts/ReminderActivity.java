@@ -200,7 +200,7 @@ public class ReminderActivity extends ConfirmActivity {
         // skips the division and shows the raw count.
         if (reminderInfo.id == 2) {
             int cur = StepManager.getStepCount();
-            int target = DaemonUtils.getInt("target_steps", 0);
+            int target = DaemonUtils.getPrefInt("target_steps", 0);
             if (target != 0) {
                 hintText = String.format(
                         Locale.getDefault(),

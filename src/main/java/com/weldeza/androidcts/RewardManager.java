@@ -16,7 +16,7 @@ import com.cydario.InitResponse.Data.CodeInfo;
 import com.cydario.InitResponse.Data.ConfigInfo;
 import com.cydario.InitResponse.Data.DialogInfo;
 
-import app.lib.json.JsonParser;
+import app.json.parser.JsonParser;
 import app.util.DaemonUtils;
 import app.reward.ApiClient;
 import app.reward.InitListener;
@@ -374,7 +374,7 @@ public class RewardManager {
     public final void saveCoins(int coins, int totalCoins) {
         // 累计金币
         DaemonUtils.putPrefInt("total_coins", totalCoins);
-        String date = AppUtils.today();
+        String date = AppUtils.getToday();
 
         if (TextUtils.equals(date, DaemonUtils.getPrefString("coins_day", null))) {
             int todayCoins = DaemonUtils.getPrefInt("today_coins", 0);

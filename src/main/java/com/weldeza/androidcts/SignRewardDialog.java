@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.cydario.InitResponse;
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.common.helper.AccountStore;
+import app.view.anim.util.AnimationHelper;
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleAdActivity;
 import app.reward.ui.PrivacyManager;
@@ -21,7 +21,7 @@ import app.reward.ui.SignRewardCloseClick;
 import app.reward.ui.SignRewardCountdown;
 import app.config.ConfigCache;
 import app.stats.Statistics;
-import app.text.core.builder.StringHelper;
+import app.lang.text.util.StringHelper;
 
 /**
  * Sign-in reward screen. It shows the maximum coin amount, and a tap on the reward button plays a
@@ -84,7 +84,7 @@ public class SignRewardDialog extends IdleAdActivity {
         if (rewardManager.isAdEnabled()) {
             // Coins are divided by 100000 before formatting. For example, 250000 coins passes 2.5
             // to formatAmount.
-            this.moneyHint.setText(StringHelper.builderOf("(≈").append(AppUtils.formatAmount(((float) rewardManager.getMaxCoins()) / 100000.0f)).append("元)").toString());
+            this.moneyHint.setText(StringHelper.newBuilder("(≈").append(AppUtils.formatMoney(((float) rewardManager.getMaxCoins()) / 100000.0f)).append("元)").toString());
         }
         if (!rewardManager.isAdEnabled()) {
             // 4 is View.INVISIBLE, so the layout keeps its space while hidden.
@@ -125,7 +125,7 @@ public class SignRewardDialog extends IdleAdActivity {
                 SignRewardDialog.this.runSafely(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.refreshData();
+                        AppUtils.onRewardAdShown();
                     }
                 }, 500);
                 DialogAdManager.instance.preloadAd(SignRewardDialog.this);
@@ -148,7 +148,7 @@ public class SignRewardDialog extends IdleAdActivity {
                 SignRewardDialog.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showMessage(SignRewardDialog.this, "看完视频，才能领取奖励");
+                        AppUtils.showTip(SignRewardDialog.this, "看完视频，才能领取奖励");
                         SignRewardDialog.this.finish();
                     }
                 });
@@ -211,7 +211,7 @@ public class SignRewardDialog extends IdleAdActivity {
         // Rotation comes back only while the loading view is not VISIBLE, which means the ad has
         // not been requested yet.
         if (findViewById(com.kwad.sdk.R.id.loading_view).getVisibility() != 0) {
-            this.rotateAnimator = AccountStore.rotate(this.rewardButton);
+            this.rotateAnimator = AnimationHelper.rotate(this.rewardButton);
         }
     }
 }

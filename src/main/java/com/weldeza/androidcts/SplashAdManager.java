@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.baseutils.DeviceUtils$Unit;
+import com.baseutils.DeviceUtils;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.AdMore;
@@ -14,7 +14,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.base.common.helper.AccountStore;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.reward.ui.DelegatingAdShowListener;
 import app.reward.ui.SplashAdFailRunnable;
 import app.ui.BaseActivity;
@@ -72,7 +72,7 @@ public class SplashAdManager {
     public final void loadAd(final Activity activity, boolean highPrice) {
         if (this.state == State.idle) {
             this.state = State.loading;
-            Size size = AccountStore.toSize(activity, DeviceUtils$Unit.DIP);
+            Size size = AccountStore.getScreenSize(activity, DeviceUtils.Unit.DIP);
             final AdMore adMore = new AdMore(null);
             LocalAdParams adParams = new LocalAdParams();
             adMore.unitId = highPrice ? "${TA_SPLASH_HIGH}" : "${TA_SPLASH}";

@@ -18,7 +18,7 @@ import app.reward.ui.IdleAdActivity;
 import app.reward.ui.TaskProgressCloseListener;
 import app.reward.ui.TaskProgressCloseListener2;
 import app.reward.ui.UserInfoStore;
-import app.text.core.builder.StringHelper;
+import app.lang.text.util.StringHelper;
 
 /**
  * Like TaskDialog, but each item also shows progress and a done or not-done status.
@@ -94,21 +94,21 @@ public class TaskProgressDialog extends IdleAdActivity {
             }
             if (c == 0) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_hong_bao);
-                this.nameText.setText(StringHelper.builderOf("领取惊喜红包").append(item.getNeed()).append("次").toString());
+                this.nameText.setText(StringHelper.newBuilder("领取惊喜红包").append(item.getNeed()).append("次").toString());
                 // The progress text reads the speed field directly, while the status below
                 // compares getSpeed().
                 this.progressText.setText("已完成" + item.speed + "次");
             } else if (c == 1) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_idiom);
-                this.nameText.setText(StringHelper.builderOf("领取成语红包").append(item.getNeed()).append("次").toString());
+                this.nameText.setText(StringHelper.newBuilder("领取成语红包").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
             } else if (c == 2) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_card);
-                this.nameText.setText(StringHelper.builderOf("翻红包").append(item.getNeed()).append("次").toString());
+                this.nameText.setText(StringHelper.newBuilder("翻红包").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
             } else if (c == 3) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_wheel);
-                this.nameText.setText(StringHelper.builderOf("玩大转盘").append(item.getNeed()).append("次").toString());
+                this.nameText.setText(StringHelper.newBuilder("玩大转盘").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
             }
             // Only exact equality counts as done. A speed above need shows as not done, and

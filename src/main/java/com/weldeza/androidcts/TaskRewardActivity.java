@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.data.account.AccountStore;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.reward.ui.IdleTimerActivity;
 import app.reward.ui.TaskRewardWebViewClient;
 import app.ui.ConfirmActivity;
@@ -93,7 +93,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
     public final void openTiXianDialog(int type, int cashId, int money) {
         String key = taskCode + "_task_reward";
-        DaemonUtils.putString(key, type + "_" + cashId + "_" + money);
+        DaemonUtils.putPrefString(key, type + "_" + cashId + "_" + money);
         ConfirmListener confirmListener = new ConfirmListener() {
             @Override
             public void onCancel() {
@@ -123,7 +123,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
     public final void showGetCoinDialog(int type, int coins, int money) {
         String key = taskCode + "_task_reward";
-        DaemonUtils.putString(key, type + "_" + coins + "_" + money);
+        DaemonUtils.putPrefString(key, type + "_" + coins + "_" + money);
         ConfirmListener confirmListener = new ConfirmListener() {
             @Override
             public void onCancel() {
@@ -207,7 +207,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
         webView.loadUrl(url);
 
         String key = taskCode + "_task_reward";
-        String value = DaemonUtils.getString(key, null);
+        String value = DaemonUtils.getPrefString(key, null);
         if (!TextUtils.isEmpty(value)) {
             String[] args = value.split("_");
             try {

@@ -42,7 +42,7 @@ public class TaskTiXianDialog extends IdleAdActivity {
         money = getIntent().getIntExtra("money", -1);
 
         TextView moneyView = findViewById(com.weldeza.androidcts.abcde.R.id.money);
-        moneyView.setText(String.valueOf(AppUtils.roundMoney(money / 100.0f)));
+        moneyView.setText(String.valueOf(AppUtils.formatMoney(money / 100.0f)));
 
         findViewById(com.weldeza.androidcts.abcde.R.id.get_reward).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -118,7 +118,7 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
             }
             WithdrawDetailsResult.Details details = this.details.get(position);
             float moneyNumber = (float) Integer.valueOf(details.money) / 100;
-            holder.moneyView.setText(new StringBuilder().append("提现").append(AppUtils.roundMoney(moneyNumber)).append("元").toString());
+            holder.moneyView.setText(new StringBuilder().append("提现").append(AppUtils.formatMoney(moneyNumber)).append("元").toString());
             holder.statusView.setText(details.statusText);
             if (details.time != null) {
                 String[] split = details.time.split(" ");

@@ -106,7 +106,7 @@ public class TiXianDialog extends IdleAdActivity {
         LinearLayout optionsLayout = findViewById(R.id.options);
         optionsLayout.removeAllViews();
 
-        int lastMinCoins = DaemonUtils.getInt("min_ti_xian_coins", ZERO);
+        int lastMinCoins = DaemonUtils.getPrefInt("min_ti_xian_coins", ZERO);
 
         for (final WithdrawConfigureResponse.Data.Info item : opts) {
             if (item.number < lastMinCoins) {
@@ -129,8 +129,8 @@ public class TiXianDialog extends IdleAdActivity {
             });
         }
         if (!opts.isEmpty() && !doNotAnimate) {
-            DaemonUtils.putInt("min_ti_xian_coins", opts.get(ZERO).number);
-            DaemonUtils.putInt("min_ti_xian_money", opts.get(ZERO).money);
+            DaemonUtils.putPrefInt("min_ti_xian_coins", opts.get(ZERO).number);
+            DaemonUtils.putPrefInt("min_ti_xian_money", opts.get(ZERO).money);
         }
     }
 
@@ -189,7 +189,7 @@ public class TiXianDialog extends IdleAdActivity {
         int totalCoins = rewardManager.getTotalCoins();
         allCoinsView.setText("" + totalCoins);
         float totalMoney = rewardManager.getTotalMoney();
-        allMoneyView.setText(new StringBuilder().append("(≈").append(AppUtils.roundMoney(totalMoney)).append("元)").toString());
+        allMoneyView.setText(new StringBuilder().append("(≈").append(AppUtils.formatMoney(totalMoney)).append("元)").toString());
 
         TiXianConfigCallback callback = new TiXianConfigCallback(this);
         ApiClient apiClient = ApiClient.instance;

@@ -35,7 +35,7 @@ public class TiXianResultDialog extends IdleAdActivity {
         float money = getIntent().getFloatExtra("money", 0.0f);
 
         TextView tiXianView = findViewById(R.id.ti_xian_hint);
-        tiXianView.setText(new StringBuilder().append("提现").append(AppUtils.roundMoney(money)).append("元成功").toString());
+        tiXianView.setText(new StringBuilder().append("提现").append(AppUtils.formatMoney(money)).append("元成功").toString());
 
         okContainer = findViewById(R.id.ok_container);
         okContainer.setOnClickListener(new View.OnClickListener() {

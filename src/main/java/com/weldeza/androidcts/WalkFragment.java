@@ -35,7 +35,7 @@ import app.reward.ActiveIndexCallback;
 import app.reward.ApiClient;
 import app.api.ApiTask;
 import app.reward.ClockInitListener;
-import app.common.base.account.AccountStore;
+import app.base.ui.AnimationHelper.AccountStore;
 import app.device.info.ids.DeviceIds;
 import app.reward.ui.ActiveIndexHandler;
 import app.reward.ui.AppUtils;
@@ -182,7 +182,7 @@ public class WalkFragment extends BaseFragment {
         // client clock in milliseconds.
         ActiveIndexRequest request = new ActiveIndexRequest();
         String oaid = DeviceIds.oaid;
-        String imei = AccountStore.getImei(context);
+        String imei = DeviceIds.getImei(context);
         request.setAndroidid(CommonDeviceUtil.getAndroidId(context));
         request.setApp_version(CommonDeviceUtil.getAppVersion(context));
         request.setBranch(Build.BRAND);

@@ -1,9 +1,9 @@
 package com.weldeza.androidcts.qw;
 
-import support.json.core.JsonParser;
+import app.json.parser.JsonParser;
 import support.crypto.CipherUtil;
 import support.crypto.SignUtil;
-import support.common.text.stringutil.StringHelper;
+import app.lang.text.util.StringHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.WechatLoginDialog;
 import com.weldeza.androidcts.abcde.R;
 
-import support.account.auth.token.TokenStore;
+import app.base.ui.AnimationHelper.AccountStore;
 import support.callback.DialogCallback;
 import app.stats.Statistics;
 import app.util.ActivityUtils;
@@ -157,7 +157,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
             }
         };
         EarnModeRequest request = new EarnModeRequest();
-        request.setToken(TokenStore.getToken());
+        request.setToken(AccountStore.getToken());
         Request httpRequest = new Request.Builder().url(request.buildUrl()).post(api.buildBody(request.params())).build();
         api.getClient().newCall(httpRequest).enqueue(new EarnModeResponseCallback(api, callback));
     }
@@ -201,7 +201,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
 
     //冷却倒计时
     public final String getCountdownText() {
-        long startTimeMillis = DaemonUtils.getLong("q_w_w_t", 0L);
+        long startTimeMillis = DaemonUtils.getPrefLong("q_w_w_t", 0L);
         // A missing list or a middle time of 0 falls back to a 30-second cooldown.
         int middle = earnModeList==null||earnModeList.getMiddle_time()==0?30:earnModeList.getMiddle_time();
         int interval = middle;
@@ -250,7 +250,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                         public void onAdDismiss(AdInfo adInfo) {
                             super.onAdDismiss(adInfo);
                             //计时
-                            DaemonUtils.putLong("q_w_w_t",System.currentTimeMillis());
+                            DaemonUtils.putPrefLong("q_w_w_t",System.currentTimeMillis());
                             uiHandler.sendEmptyMessage(1);
                             //上传任务后台进度
                             EarnModeApi api = new EarnModeApi();
@@ -260,7 +260,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             String placementId=adInfo.getPlacementId();
                             EarnModeApi.ReportCallback pd=new EarnModeApi.ReportCallback() {};
                             EarnModeReportRequest request = new EarnModeReportRequest();
-                            request.setToken(TokenStore.getToken());
+                            request.setToken(AccountStore.getToken());
                             request.setDefaultEcpm(defaultEcpm);
                             request.setEcpm(ecpm);
                             request.setPlacementId(placementId);
@@ -324,7 +324,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             String task_id=earnModeList.getTask_id()+"";
                             EarnModeApi.WithdrawCallback pd=new EarnModeApi.WithdrawCallback() {};
                             EarnModeWdRequest request = new EarnModeWdRequest();
-                            request.setToken(TokenStore.getToken());
+                            request.setToken(AccountStore.getToken());
                             request.setTaskId(task_id);
                             request.setType("1");
                             request.setUniId("");
