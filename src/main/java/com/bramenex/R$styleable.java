@@ -5,13 +5,13 @@ public final class R$styleable {
 	 * Entry order fixes the indices LuckyCardLayout reads, 0 through 6.
 	 */
 	public static final int[] LuckyCardLayout = new int[]{
-		2130903164, 2130903165, 2130903168, 2130903171, 2130903172,
-		2130903174, 2130903177
+		2130772092, 2130772093, 2130772096, 2130772099, 2130772100,
+		2130772102, 2130772105
 	};
 	/**
 	 * Entry order fixes the indices LuckyWheelLayout reads, 0 through 4.
 	 */
 	public static final int[] LuckyWheelLayout = new int[]{
-		2130903465, 2130903838, 2130904076, 2130904077, 2130904078
+		2130772393, 2130772766, 2130773004, 2130773005, 2130773006
 	};
 }

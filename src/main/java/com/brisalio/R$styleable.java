@@ -11,6 +11,6 @@ public final class R$styleable {
      * these ids breaks them.
      */
     public static final int[] viewAttrs = {
-            2130903088, 2130903790, 2130904067, 2130904089, 2130904090, 2130904091
+            2130772016, 2130772718, 2130772995, 2130773017, 2130773018, 2130773019
     };
 }
