@@ -54,26 +54,28 @@ public class AccountStore {
     }
 
     /**
-     * Reads roundAttrs: 0 bottomLeftRadius, 1 bottomRightRadius, 2 cornerRadius (the default of the
-     * four corners), 3 fillColor, 4 pressedColor, 5 strokeColor, 6 strokeWidth, 7 topLeftRadius,
-     * 8 topRightRadius. With neither fillColor nor strokeColor set, the view keeps its background.
+     * Reads roundAttrs (res/values/attrs.xml): 0 roundBackgroundColor, 1 roundBackgroundPressedColor,
+     * 2 roundCornerRadius (the default of the four corners), 3 roundTopLeftRadius,
+     * 4 roundTopRightRadius, 5 roundStrokeColor, 6 roundStrokeWidth, 7 roundBottomLeftRadius,
+     * 8 roundBottomRightRadius. With neither a background nor a stroke colour set, the view keeps
+     * its background.
      */
     public static void applyAttributes(View view, Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.roundAttrs);
-        if (a.hasValue(3) || a.hasValue(5)) {
+        if (a.hasValue(0) || a.hasValue(5)) {
             float radius = a.getDimension(2, 0f);
-            float topLeft = a.getDimension(7, radius);
-            float topRight = a.getDimension(8, radius);
-            float bottomRight = a.getDimension(1, radius);
-            float bottomLeft = a.getDimension(0, radius);
+            float topLeft = a.getDimension(3, radius);
+            float topRight = a.getDimension(4, radius);
+            float bottomRight = a.getDimension(8, radius);
+            float bottomLeft = a.getDimension(7, radius);
             float[] radii = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
             int strokeWidth = a.getDimensionPixelSize(6, 0);
             int strokeColor = a.getColor(5, Color.TRANSPARENT);
-            GradientDrawable normal = roundRect(radii, a.getColor(3, Color.TRANSPARENT), strokeWidth, strokeColor);
-            if (a.hasValue(4)) {
+            GradientDrawable normal = roundRect(radii, a.getColor(0, Color.TRANSPARENT), strokeWidth, strokeColor);
+            if (a.hasValue(1)) {
                 StateListDrawable states = new StateListDrawable();
                 states.addState(new int[]{android.R.attr.state_pressed},
-                        roundRect(radii, a.getColor(4, Color.TRANSPARENT), strokeWidth, strokeColor));
+                        roundRect(radii, a.getColor(1, Color.TRANSPARENT), strokeWidth, strokeColor));
                 states.addState(new int[0], normal);
                 view.setBackground(states);
             } else {
