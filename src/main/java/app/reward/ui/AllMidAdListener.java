@@ -23,7 +23,7 @@ public class AllMidAdListener extends OnAdShowListener {
         // The shown flag keeps the reward request to one run, even if dismiss is reported again.
         if (!dialog.shown) {
             dialog.shown = true;
-            RewardManager manager = RewardManager.INSTANCE;
+            RewardManager manager = RewardManager.instance;
             AllMidRewardCallback callback = new AllMidRewardCallback(dialog);
             // Posted with zero delay, so the task runs on the main thread after this callback
             // returns.

@@ -28,7 +28,7 @@ public class EcpmReportListener extends RewardManager.RewardCallback {
             hashMap.put("reqId", adInfo.getRequestId());
             hashMap.put("from", adInfo.getAdSource());
             hashMap.put("placementId", adInfo.getPlacementId());
-            ApiClient api = ApiClient.INSTANCE;
+            ApiClient api = ApiClient.instance;
             ReportCallback reportCallback = new ReportCallback(this);
             // Runs on ApiClient's handler. The result returns through ReportCallback on the main
             // handler.

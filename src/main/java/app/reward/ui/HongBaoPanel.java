@@ -61,7 +61,7 @@ public class HongBaoPanel {
         slots.add(new HongBaoSlot(4, "right_bottom", parentView.findViewById(R.id.hong_bao_4)));
 
         // 配置 qw 为 1 时隐藏第4个红包
-        InitResponse.Data.ConfigInfo config = RewardManager.INSTANCE.getConfigInfo();
+        InitResponse.Data.ConfigInfo config = RewardManager.instance.getConfigInfo();
         // A hidden slot 4 stays in the list, is still refreshed and can still be returned by
         // findReadySlot.
         if (config != null && config.getQw() == 1) {
@@ -81,7 +81,7 @@ public class HongBaoPanel {
             @Override
             public void onClick(View v) {
                 // Cleared so resume stops reshowing fingerView until loaded is set again.
-                ChannelReader.INSTANCE.loaded = false;
+                ChannelReader.instance.loaded = false;
                 HongBaoSlot readySlot = findReadySlot();
                 if (readySlot == null) {
                     AppUtils.showToast(activity, "很快可以领取，请耐心等待...", 0);
@@ -155,11 +155,11 @@ public class HongBaoPanel {
 
         if (!PrefUtils.getPrefBoolean("left_top_reward", false)) {
             bestSlotName = "left_top";
-            bestCoins = RewardManager.INSTANCE.getNumberForCode("left_top");
+            bestCoins = RewardManager.instance.getNumberForCode("left_top");
         }
 
         if (!PrefUtils.getPrefBoolean("left_bottom_reward", false)) {
-            int rbCoins = RewardManager.INSTANCE.getNumberForCode("left_bottom");
+            int rbCoins = RewardManager.instance.getNumberForCode("left_bottom");
             if (rbCoins > bestCoins) {
                 bestCoins = rbCoins;
                 bestSlotName = "left_bottom";
@@ -167,7 +167,7 @@ public class HongBaoPanel {
         }
 
         if (!PrefUtils.getPrefBoolean("right_top_reward", false)) {
-            int rtCoins = RewardManager.INSTANCE.getNumberForCode("right_top");
+            int rtCoins = RewardManager.instance.getNumberForCode("right_top");
             if (rtCoins > bestCoins) {
                 bestCoins = rtCoins;
                 bestSlotName = "right_top";
@@ -175,7 +175,7 @@ public class HongBaoPanel {
         }
 
         if (!PrefUtils.getPrefBoolean("right_bottom_reward", false)) {
-            int rbCoins = RewardManager.INSTANCE.getNumberForCode("right_bottom");
+            int rbCoins = RewardManager.instance.getNumberForCode("right_bottom");
             if (rbCoins > bestCoins) {
                 bestSlotName = "right_bottom";
             }
@@ -185,7 +185,7 @@ public class HongBaoPanel {
             return bestSlotName;
         }
         // Reached when no unclaimed slot had more than 0 coins and left_top is claimed.
-        return RewardManager.INSTANCE.findDefaultSource();
+        return RewardManager.instance.findDefaultSource();
     }
 
     /**
@@ -201,7 +201,7 @@ public class HongBaoPanel {
             coinAnimator = null;
         }
 
-        if (ChannelReader.INSTANCE.loaded) {
+        if (ChannelReader.instance.loaded) {
             fingerView.setVisibility(View.VISIBLE);
         }
 
@@ -249,7 +249,7 @@ public class HongBaoPanel {
                     source = null;
                 }
                 if (source == null) {
-                    source = RewardManager.INSTANCE.findUnrewardedSource(slotNames);
+                    source = RewardManager.instance.findUnrewardedSource(slotNames);
                 }
                 if (source != null) {
                     newSlotName = source;
@@ -273,7 +273,7 @@ public class HongBaoPanel {
             }
 
             coinText.setText(
-                    new StringBuilder().append("领取").append(RewardManager.INSTANCE.getMaxCoins()).toString());
+                    new StringBuilder().append("领取").append(RewardManager.instance.getMaxCoins()).toString());
         } else {
             coinHintView.setVisibility(View.GONE);
             coinText.setText("请耐心等待");
@@ -408,10 +408,10 @@ public class HongBaoPanel {
 
             // Both branches overwrite what the countdown wrote: the coin count hides the title at
             // 1000 coins or more, and below that the title is reset.
-            if (RewardManager.INSTANCE.getMaxCoins() >= 1000) {
+            if (RewardManager.instance.getMaxCoins() >= 1000) {
                 titleView.setVisibility(View.GONE);
                 coinsLayout.setVisibility(View.VISIBLE);
-                coinsText.setText("" + RewardManager.INSTANCE.getMaxCoins());
+                coinsText.setText("" + RewardManager.instance.getMaxCoins());
             } else {
                 titleView.setText("惊喜红包");
                 titleView.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class IdleTimerActivity extends BaseActivity {
                     public void run() {
                         showOverlay();
                     }
-                }, ConfigCache.INSTANCE.getLong("sp_de", 700L));
+                }, ConfigCache.instance.getLong("sp_de", 700L));
             }
         }
     }
@@ -143,9 +143,9 @@ public class IdleTimerActivity extends BaseActivity {
         // Prepared on stop when the tracker's startedCount is zero, so an ad can be ready by the
         // next resume.
         if (tracker.startedCount == 0 && PrivacyManager.isPrivacyAgreed()
-                && RewardManager.INSTANCE.isAdEnabled()) {
+                && RewardManager.instance.isAdEnabled()) {
             pendingSplash = true;
-            SplashAdManager manager = SplashAdManager.INSTANCE;
+            SplashAdManager manager = SplashAdManager.instance;
             // Loads only when no valid ad is held.
             if (manager.getValidAd() == null) {
                 manager.loadAd(this, false);

@@ -33,7 +33,7 @@ public class PrivacyAgreeClickListener2 implements View.OnClickListener {
             }
         });
         // Reported as soon as init starts, not after it completes.
-        RewardManager.INSTANCE.reportEvent("ag_pr", null);
+        RewardManager.instance.reportEvent("ag_pr", null);
         Statistics.track("ag_pr");
     }
 

@@ -17,7 +17,7 @@ public class PrivacyDenyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RewardManager.INSTANCE.reportEvent("dn_pr", null);
+        RewardManager.instance.reportEvent("dn_pr", null);
         PrivacyManager.PrivacyCallback callback = privacyManager.callback;
         if (callback != null) {
             MainActivityAdCallback adCallback = (MainActivityAdCallback) callback;

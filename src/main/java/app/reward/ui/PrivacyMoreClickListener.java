@@ -24,7 +24,7 @@ public class PrivacyMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RewardManager.INSTANCE.reportEvent("dn_pr", null);
+        RewardManager.instance.reportEvent("dn_pr", null);
         // Without a privacy view there is nothing to expand, so the host activity is closed, if a
         // callback is set.
         if (privacyManager.privacyView == null) {

@@ -109,10 +109,10 @@ public class SplashAdController {
         startFakeLoading();
 
         // 3. 预加载奖励广告
-        RewardAdManager.INSTANCE.preload(baseActivity);
+        RewardAdManager.instance.preload(baseActivity);
 
         // 4. 加载开屏广告
-        SplashAdManager.INSTANCE.showAd(baseActivity, adContainer,
+        SplashAdManager.instance.showAd(baseActivity, adContainer,
                 new OnAdShowListener() {
 
                     @Override

@@ -45,7 +45,7 @@ public class AllHighHongBaoDialog extends IdleAdActivity {
 		countDownTimer.start();
 		// The close button appears only when the cached config "al_hi_hb_cl" is 1. The default of
 		// 0 keeps it hidden.
-		if (ConfigCache.INSTANCE.getCachedConfigInt("al_hi_hb_cl", 0) == 1) {
+		if (ConfigCache.instance.getInt("al_hi_hb_cl", 0) == 1) {
 			View closeLayout = findViewById(com.weldeza.androidcts.abcde.R.id.dialog_close_layout);
 			if (closeLayout != null) {
 				closeLayout.setVisibility(View.VISIBLE);

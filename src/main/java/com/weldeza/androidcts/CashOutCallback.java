@@ -29,7 +29,7 @@ public class CashOutCallback extends RewardManager.RewardCallback {
 
     @Override
     public void onSuccess(AdInfo adInfo) {
-        ApiClient client = ApiClient.INSTANCE;
+        ApiClient client = ApiClient.instance;
         client.handler.post(new WithdrawCashTask(client, 1, type, number, money, new CashOutFailListener(this)));
     }
 

@@ -140,7 +140,7 @@ public class ClockUpDialog extends IdleAdActivity {
 			@Override
 			public void onClick(View v) {
 				// The event is reported before the guards, so blocked taps are counted too.
-				RewardManager.INSTANCE.reportEvent("cl_up_cl", null);
+				RewardManager.instance.reportEvent("cl_up_cl", null);
 				Statistics.track("cl_up_cl");
 				if (loading) {
 					showHint("努力加载中，请稍后");
@@ -343,7 +343,7 @@ public class ClockUpDialog extends IdleAdActivity {
 	 * back.
 	 */
 	public static void startWithdraw(ClockUpDialog clockUpDialog) {
-		RewardManager manager = RewardManager.INSTANCE;
+		RewardManager manager = RewardManager.instance;
 		ClockUpHintCallback callback = new ClockUpHintCallback(clockUpDialog);
 		EcpmReportListener listener = new EcpmReportListener(manager, callback);
 		RewardManager.RewardAdSession rewardAdSession = new RewardManager.RewardAdSession(listener, callback);

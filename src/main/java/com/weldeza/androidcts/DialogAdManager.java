@@ -93,7 +93,7 @@ public class DialogAdManager {
 	}
 
 	public boolean showAd(final ConfirmActivity activity, final FrameLayout adLayout) {
-		if (!RewardManager.INSTANCE.isAdEnabled())
+		if (!RewardManager.instance.isAdEnabled())
 			return false;
 
 		if (activity == null || adLayout == null

@@ -86,16 +86,16 @@ public class GetCoinDialog extends IdleAdActivity {
 		// instead of the intent. onProgress sets that flag, so later launches keep the intent
 		// value.
 		if (from != null && !DaemonUtils.getBoolean(from + "_reward", false)) {
-			coins = RewardManager.INSTANCE.getNumberForCode(from);
+			coins = RewardManager.instance.getNumberForCode(from);
 		}
 
 		final TextView coinsView = this.findViewById(R.id.coins);
-		coinsView.setText(String.valueOf(RewardManager.INSTANCE.getMaxCoins()));
+		coinsView.setText(String.valueOf(RewardManager.instance.getMaxCoins()));
 		moneyHint = (TextView)findViewById(R.id.money_hint);
-		if(RewardManager.INSTANCE.isAdEnabled()){
+		if(RewardManager.instance.isAdEnabled()){
 			// The amount is converted at 100000 coins per unit, e.g. 50000 coins shows as
 			// formatMoney(0.5).
-			moneyHint.setText(new StringBuilder("(≈").append(AppUtils.formatMoney(RewardManager.INSTANCE.getMaxCoins()/ 100000.0F)).append("元)").toString());
+			moneyHint.setText(new StringBuilder("(≈").append(AppUtils.formatMoney(RewardManager.instance.getMaxCoins()/ 100000.0F)).append("元)").toString());
 		}
 		final TextView title = (TextView) this.findViewById(com.kwad.sdk.R.id.title);
 
@@ -133,14 +133,14 @@ public class GetCoinDialog extends IdleAdActivity {
 		}
 
 		// This runs after the task hint, so a positive remainder replaces that text.
-		int today = RewardManager.INSTANCE.getRemainingCoins();
+		int today = RewardManager.instance.getRemainingCoins();
 		if (today > 0) {
 			taskProgressHint.setText(new StringBuilder("再获得").append(today).append("金币即可提现").toString());
 			taskProgressHint.setVisibility(View.VISIBLE);
 			getCoinHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		}
 
-		if (!RewardManager.INSTANCE.isAdEnabled()) {
+		if (!RewardManager.instance.isAdEnabled()) {
 			// INVISIBLE hides the hints but keeps their layout space.
 			taskProgressHint.setVisibility(View.INVISIBLE);
 			getCoinHint.setVisibility(View.INVISIBLE);
@@ -185,11 +185,11 @@ public class GetCoinDialog extends IdleAdActivity {
 				loadingView.setVisibility(View.VISIBLE);
 				rewardTask.show(GetCoinDialog.this);
 
-				RewardManager.INSTANCE.reportEvent("ge_co_cl", null);
+				RewardManager.instance.reportEvent("ge_co_cl", null);
 				Statistics.track("ge_co_cl");
 			}
 		});
-		rewardTask = RewardManager.INSTANCE.createRewardSession(code, from, new RewardManager.ValueSupplier() {
+		rewardTask = RewardManager.instance.createRewardSession(code, from, new RewardManager.ValueSupplier() {
 			@Override
 			public int get() {
 				// The amount is read when the session asks for it, so it reflects the final value

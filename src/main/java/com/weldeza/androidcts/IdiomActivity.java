@@ -76,7 +76,7 @@ public class IdiomActivity extends IdleTimerActivity {
 			DialogAdManager.instance.loadAd(this, true);
 		}
 
-		RewardManager.INSTANCE.reportEvent("sh_id", null);
+		RewardManager.instance.reportEvent("sh_id", null);
 		Statistics.track("sh_id");
 	}
 

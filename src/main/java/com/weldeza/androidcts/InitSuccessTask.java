@@ -22,7 +22,7 @@ public class InitSuccessTask implements Runnable {
     @Override
     public void run() {
         // 保存用户信息
-        UserInfoStore.INSTANCE.saveUserInfo(result.userInfo);
+        UserInfoStore.instance.saveUserInfo(result.userInfo);
 
         // Defaults to false here, unlike RewardManager's true, so a missing preference is treated
         // as remote mode. User info is saved even when local.

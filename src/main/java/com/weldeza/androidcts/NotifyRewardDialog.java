@@ -44,7 +44,7 @@ public class NotifyRewardDialog extends IdleAdActivity {
         coinHint = findViewById(R.id.coin_hint);
         tiXianHint = findViewById(R.id.ti_xian_hint);
 
-        RewardManager rm = RewardManager.INSTANCE;
+        RewardManager rm = RewardManager.instance;
         // Without ads enabled the hint views keep their layout text.
         if (rm.isAdEnabled()) {
             coinHint.setText(StringHelper.newBuilder("还差").append(rm.getRemainingCoins()).toString());
@@ -100,7 +100,7 @@ public class NotifyRewardDialog extends IdleAdActivity {
                 boolean showNext = getIntent().getBooleanExtra("showNext", false);
                 boolean showTaskProgress = getIntent().getBooleanExtra("showTaskProgress", false);
                 if (showNext || showTaskProgress) {
-                    List<BaseResponse.UserStatus.Task> taskList = UserInfoStore.INSTANCE.getTaskList();
+                    List<BaseResponse.UserStatus.Task> taskList = UserInfoStore.instance.getTaskList();
                     if (taskList != null && taskList.size() == 1) {
                         final BaseResponse.UserStatus.Task task = taskList.get(0);
                         if (task.task_list != null && task.task_list.size() == 1) {
@@ -117,11 +117,11 @@ public class NotifyRewardDialog extends IdleAdActivity {
                     final String key = HongBaoPanel.pickRewardSlot();
                     // A null slot key counts as zero rewards, which falls through to the plain
                     // accept button below.
-                    int rewardNumber = key != null ? RewardManager.INSTANCE.getNumberForCode(key) : 0;
-                    if (rewardNumber > 0 && RewardManager.INSTANCE.isAdEnabled()) {
+                    int rewardNumber = key != null ? RewardManager.instance.getNumberForCode(key) : 0;
+                    if (rewardNumber > 0 && RewardManager.instance.isAdEnabled()) {
                         // Offers the maximum as coins and as money at 100000 coins per unit, e.g.
                         // 50000 coins is shown as ≈0.5.
-                        progressText.setText(StringHelper.newBuilder("再领取最高").append(RewardManager.INSTANCE.getMaxCoins()).append("金币\n(≈").append(AppUtils.formatAmount(RewardManager.INSTANCE.getMaxCoins() / 100000.0F)).append("元)").toString());
+                        progressText.setText(StringHelper.newBuilder("再领取最高").append(RewardManager.instance.getMaxCoins()).append("金币\n(≈").append(AppUtils.formatAmount(RewardManager.instance.getMaxCoins() / 100000.0F)).append("元)").toString());
                         findViewById(R.id.ic_video).setVisibility(View.VISIBLE);
                         progressBar.setOnClickListener(new RewardClickListener(NotifyRewardDialog.this, key));
                     } else {
@@ -149,7 +149,7 @@ public class NotifyRewardDialog extends IdleAdActivity {
         timer.start();
 
         // The ad loads while the countdown runs, not after it.
-        DialogAdManager.INSTANCE.showAd(NotifyRewardDialog.this, (FrameLayout) findViewById(R.id.ad_layout));
+        DialogAdManager.instance.showAd(NotifyRewardDialog.this, (FrameLayout) findViewById(R.id.ad_layout));
 
     }
 

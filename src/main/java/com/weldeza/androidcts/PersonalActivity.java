@@ -27,7 +27,7 @@ public class PersonalActivity extends IdleTimerActivity {
 
         setContentView(R.layout.activity_personal);
         TextView loginStatus = findViewById(R.id.login_status);
-        final BaseResult.UserInfo userInfo = UserInfoStore.INSTANCE.userInfo;
+        final BaseResult.UserInfo userInfo = UserInfoStore.instance.userInfo;
         // Only a WeChat-bound user (isWechat == 1) gets the avatar and name; everyone else sees
         // just the unbound status.
         if (userInfo != null && userInfo.isWechat == 1) {

@@ -24,7 +24,7 @@ public class RI extends BaseActivity {
         if (!PrivacyManager.isStartupMode()) {
             return;
         }
-        RewardManager rewardManager = RewardManager.INSTANCE;
+        RewardManager rewardManager = RewardManager.instance;
         boolean cashOutOpen;
         // Reads the flag under the RewardManager monitor so it matches any writer that
         // synchronizes on the same instance.
@@ -34,7 +34,7 @@ public class RI extends BaseActivity {
         if (!cashOutOpen) {
             return;
         }
-        InsertAdManager instance = InsertAdManager.INSTANCE;
+        InsertAdManager instance = InsertAdManager.instance;
         // A ready ad goes straight to the threshold check; otherwise it is loaded first and
         // checked only on load success, and a failed load shows nothing.
         if (instance.isReady()) {
@@ -52,10 +52,10 @@ public class RI extends BaseActivity {
     }
 
     public static void showIfEligible(Activity activity) {
-        InitResponse.Data.ConfigInfo configInfo = RewardManager.INSTANCE.getConfigInfo();
+        InitResponse.Data.ConfigInfo configInfo = RewardManager.instance.getConfigInfo();
         // getRi() is the minimum price; 0 or less turns this ad off.
         if (configInfo != null && configInfo.getRi() > 0) {
-            InsertAdManager manager = InsertAdManager.INSTANCE;
+            InsertAdManager manager = InsertAdManager.instance;
             float ecpm = 0.0F;
             if (manager.adInfo != null) {
                 try {
@@ -87,7 +87,7 @@ public class RI extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This activity exists only to host the ad; it finishes on show failure or dismissal,
         // posted to the UI thread.
-        InsertAdManager.INSTANCE.show(this, new OnAdShowListener() {
+        InsertAdManager.instance.show(this, new OnAdShowListener() {
             @Override
             public void onAdShowSucceed(AdInfo adInfo) {
                 super.onAdShowSucceed(adInfo);

@@ -121,7 +121,7 @@ public class ReminderActivity extends ConfirmActivity {
 
 
         // Preloads a splash ad only when no valid one is cached.
-        SplashAdManager manager = SplashAdManager.INSTANCE;
+        SplashAdManager manager = SplashAdManager.instance;
         if (manager.getValidAd() == null) {
             manager.loadAd(this, false);
         }
@@ -165,7 +165,7 @@ public class ReminderActivity extends ConfirmActivity {
         bindReminderView();
 
         // The same show event goes to both the reward server and local statistics.
-        RewardManager.INSTANCE.reportEvent("sh_re", String.valueOf(reminderInfo.id));
+        RewardManager.instance.reportEvent("sh_re", String.valueOf(reminderInfo.id));
         Statistics.track("sh_re", reminderInfo.id);
     }
 
@@ -216,7 +216,7 @@ public class ReminderActivity extends ConfirmActivity {
             hintText = "" + String.format(
                     Locale.getDefault(),
                     reminderInfo.hint,
-                    RewardManager.INSTANCE.getCashOutProgress());
+                    RewardManager.instance.getCashOutProgress());
         } else {
             hintText = reminderInfo.hint;
         }

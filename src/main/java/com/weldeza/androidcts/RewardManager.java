@@ -36,7 +36,7 @@ import java.util.Random;
  * cached in these fields, and then reused.
  */
 public class RewardManager {
-    public static final RewardManager INSTANCE = new RewardManager();
+    public static final RewardManager instance = new RewardManager();
 
     /**
      * Server callbacks are posted here so these fields and the UI are only touched on the main
@@ -61,13 +61,13 @@ public class RewardManager {
      * posts it to the main thread.
      */
     public void requestInit(final InitListener listener) {
-        ApiClient client = ApiClient.INSTANCE;
+        ApiClient client = ApiClient.instance;
         InitCallback callback = new InitCallback(this, listener);
         client.handler.post(new WalkInitTask(client, callback));
     }
 
     public void reportEvent(String eventName, String eventData) {
-        ApiClient client = ApiClient.INSTANCE;
+        ApiClient client = ApiClient.instance;
         client.handler.post(new LogTask(client, eventName, eventData));
     }
 
@@ -242,7 +242,7 @@ public class RewardManager {
      * With ads disabled the cap is 100, whatever maxCoins holds.
      */
     public synchronized int getMaxCoins() {
-        if (!INSTANCE.isAdEnabled()) {
+        if (!instance.isAdEnabled()) {
             return 100;
         }
         return maxCoins;
@@ -360,7 +360,7 @@ public class RewardManager {
     public static void handleCoinsResult(RewardManager manager, RewardListener listener, GetCoinsResult result) {
         BaseResult.UserInfo userInfo = result.userInfo;
         if (userInfo != null) {
-            UserInfoStore.INSTANCE.saveUserInfo(userInfo);
+            UserInfoStore.instance.saveUserInfo(userInfo);
             DaemonUtils.putPrefInt("total_coins", result.userInfo.coins);
         }
         manager.saveCoins(result.coins, result.totalCoins);
@@ -430,9 +430,9 @@ public class RewardManager {
          * With ads disabled, loading is simulated by a 2 s delay on the main thread.
          */
         public void loadAd(Activity activity) {
-            if (INSTANCE.isAdEnabled()) {
+            if (instance.isAdEnabled()) {
                 // 加载广告
-                RewardAdManager.INSTANCE.requestAd(activity, new OnAdLoadListener() {
+                RewardAdManager.instance.requestAd(activity, new OnAdLoadListener() {
                     @Override
                     public void onAdLoadFail(AdError adError) {
                         super.onAdLoadFail(adError);
@@ -481,8 +481,8 @@ public class RewardManager {
          * Success or skip is decided on dismiss, by whether the reward callback fired before it.
          */
         public final void showAd() {
-            if (INSTANCE.isAdEnabled()) {
-                RewardAdManager.INSTANCE.showAd(activity, new OnAdShowListener() {
+            if (instance.isAdEnabled()) {
+                RewardAdManager.instance.showAd(activity, new OnAdShowListener() {
                     @Override
                     public void onAdShowSucceed(AdInfo adInfo) {
                         super.onAdShowSucceed(adInfo);

@@ -41,13 +41,13 @@ public class SignInRemindDialog extends IdleAdActivity {
                                 Manifest.permission.READ_CALENDAR},
                         1000);
 
-                RewardManager.INSTANCE.reportEvent("ca_cl", null);
+                RewardManager.instance.reportEvent("ca_cl", null);
                 Statistics.track("ca_cl");
             }
         });
 
         // Reported on every onCreate, including recreation.
-        RewardManager.INSTANCE.reportEvent("sh_ca", null);
+        RewardManager.instance.reportEvent("sh_ca", null);
         Statistics.track("sh_ca");
 
         // The close button is wired only when the layout contains the close container.

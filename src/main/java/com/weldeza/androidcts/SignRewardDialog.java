@@ -72,7 +72,7 @@ public class SignRewardDialog extends IdleAdActivity {
         boolean z;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_sign_reward);
-        RewardManager rewardManager = RewardManager.INSTANCE;
+        RewardManager rewardManager = RewardManager.instance;
         // dialogInfo may be null, and every later read checks for that.
         this.dialogInfo = rewardManager.findDialogInfo(2);
         TextView rewardAmount = (TextView) findViewById(R.id.reward_coins);
@@ -101,12 +101,12 @@ public class SignRewardDialog extends IdleAdActivity {
         this.rewardRequest = rewardManager.createDefaultRewardSession(this, "sign_in", new RewardManager.ValueSupplier() {
             @Override
             public int get() {
-                return RewardManager.INSTANCE.getNumberForCode("sign_in");
+                return RewardManager.instance.getNumberForCode("sign_in");
             }
         }, new RewardManager.RewardListener() {
             @Override
             public void onProgress(final int amount) {
-                RewardManager.INSTANCE.requestInit(null);
+                RewardManager.instance.requestInit(null);
                 Statistics.track("ge_si_in_su");
                 runOnUiThread(new Runnable() {
                     @Override

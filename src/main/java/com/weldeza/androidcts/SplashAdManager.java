@@ -156,7 +156,7 @@ public class SplashAdManager {
      * listener may be null.
      */
     public void showAd(final BaseActivity target, final FrameLayout container, final OnAdShowListener listener, long delayMs) {
-        if (!RewardManager.INSTANCE.isAdEnabled()) {
+        if (!RewardManager.instance.isAdEnabled()) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
