@@ -62,7 +62,7 @@ public class IdleTimerActivity extends BaseActivity {
         if (container == null) {
             showingAd = false;
             if (closeListener != null) {
-                ((WalkFragment.OverlayCloseListener) closeListener).onOverlayClosed();
+                closeListener.onTimeout();
                 closeListener = null;
             }
             return;
@@ -85,7 +85,7 @@ public class IdleTimerActivity extends BaseActivity {
                 controller.release();
                 layout.removeView(overlay);
                 if (closeListener != null) {
-                    ((WalkFragment.OverlayCloseListener) closeListener).onOverlayClosed();
+                    closeListener.onTimeout();
                     closeListener = null;
                 }
             }
@@ -185,5 +185,6 @@ public class IdleTimerActivity extends BaseActivity {
     }
 
     public interface IdleTimeoutListener {
+        void onTimeout();
     }
 }

@@ -74,7 +74,7 @@ public class NotifyRewardCallback extends RewardManager.RewardListener {
             public void run() {
                 // On failure the confirm listener, if any, gets onCancel before the toast. Finish
                 // runs only while the dialog is alive.
-                ConfirmListener listener = dialog.confirmListener;
+                ConfirmListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onCancel();
                 }

@@ -15,7 +15,7 @@ public class ReminderConfirmListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      ConfirmListener listener = this.activity.confirmListener;
+      ConfirmListener listener = this.activity.listener;
       // The listener is optional. Main opens before this activity finishes, and tracking runs
       // last.
       if (listener != null) {

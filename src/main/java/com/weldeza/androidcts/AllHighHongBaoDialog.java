@@ -91,7 +91,7 @@ public class AllHighHongBaoDialog extends IdleAdActivity {
 				dialog.rewardAnimator = null;
 			}
 			AllHighAdManager manager = AllHighAdManager.INSTANCE;
-			dialog.getAdContainer();
+			dialog.getContentLayout();
 			AllHighHongBaoAdListener listener = new AllHighHongBaoAdListener(dialog);
 			if (manager.state == AllHighAdManager.State.succeed) {
 				manager.state = AllHighAdManager.State.idle;

@@ -31,7 +31,7 @@ public class AllMidDialog extends IdleAdActivity {
 			@Override
 			public void run() {
 				AllMidAdManager manager = AllMidAdManager.INSTANCE;
-				FrameLayout adContainer = getAdContainer();
+				FrameLayout adContainer = getContentLayout();
 				AllMidAdListener listener = new AllMidAdListener(AllMidDialog.this);
 				// Nothing is shown or reported if the container is missing or the activity is no
 				// longer active.

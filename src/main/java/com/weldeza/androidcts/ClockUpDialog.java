@@ -359,7 +359,6 @@ public class ClockUpDialog extends IdleAdActivity {
 	}
 
 
-	@Override
 	public boolean useCustomStyle() {
 		return true;
 	}

@@ -210,7 +210,7 @@ public class GetCoinDialog extends IdleAdActivity {
 				GetCoinDialog.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ConfirmListener listener = GetCoinDialog.this.confirmListener;
+						ConfirmListener listener = GetCoinDialog.this.listener;
 						if (listener != null) {
 							listener.onConfirm();
 						}
@@ -237,7 +237,7 @@ public class GetCoinDialog extends IdleAdActivity {
 				GetCoinDialog.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ConfirmListener listener = GetCoinDialog.this.confirmListener;
+						ConfirmListener listener = GetCoinDialog.this.listener;
 						if (listener != null) {
 							listener.onCancel();
 						}

@@ -59,7 +59,7 @@ public class SignInRemindDialog extends IdleAdActivity {
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean interceptBack() {
         return true;
     }
 

@@ -198,7 +198,7 @@ public class TiXianDialog extends IdleAdActivity {
     }
 
     @Override
-    public boolean allowBackPress() {
+    public boolean interceptBack() {
         return true;
     }
 

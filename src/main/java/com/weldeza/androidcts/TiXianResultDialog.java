@@ -80,7 +80,7 @@ public class TiXianResultDialog extends IdleAdActivity {
                     @Override
                     public void run() {
                         NotifyRewardDialog.show(TiXianResultDialog.this, count, true);
-                        TiXianResultDialog.this.notifyConfirm();
+                        TiXianResultDialog.this.confirmAction();
                         finish();
                     }
                 });

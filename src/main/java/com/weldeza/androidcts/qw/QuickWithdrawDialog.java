@@ -29,14 +29,14 @@ import com.weldeza.androidcts.WechatLoginDialog;
 import com.weldeza.androidcts.abcde.R;
 
 import support.account.auth.token.TokenStore;
-import support.callback.DialogCallback;
+import app.ui.ConfirmListener;
 import app.stats.Statistics;
 import app.util.ActivityUtils;
 import app.util.DaemonUtils;
 import app.reward.ui.ActivityTracker;
 import support.app.core.AdHintRemover;
 import app.reward.ui.AppUtils;
-import support.app.core.BaseActivity;
+import app.ui.BaseActivity;
 import app.reward.ui.UserInfoStore;
 import support.app.core.earn.CenterHintRemover;
 import support.app.core.earn.EarnModeApi;
@@ -282,7 +282,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             isAdPalying =false;
                             // Waits 500 ms, then attaches the hint to whatever activity is resumed
                             // at that moment. Any error while adding it is ignored.
-                            QuickWithdrawDialog.this.runDelayed(new Runnable() {
+                            QuickWithdrawDialog.this.runSafely(new Runnable() {
                                 @Override
                                 public void run() {
                                     Activity activity = ActivityTracker.INSTANCE.resumedActivity;
@@ -355,7 +355,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                     // Shown at once, without waiting for the ad result.
                     showHint("打款中，看个视频休息一下吧");
                 }else{
-                    WechatLoginDialog.start(this, new DialogCallback() {
+                    WechatLoginDialog.start(this, new ConfirmListener() {
                         @Override
                         public void onConfirm() {
 

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Outcome of a ConfirmActivity, told to whoever opened it.
+ */
+public interface ConfirmListener {
+    void onConfirm();
+
+    void onCancel();
+}
