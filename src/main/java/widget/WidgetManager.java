@@ -28,7 +28,7 @@ public class WidgetManager {
     public final Handler handler;
     public Context context;
     public boolean started;
-    public boolean pinRequested;
+    public boolean checked;
 
     public static final WidgetManager instance = new WidgetManager();
 
@@ -41,7 +41,7 @@ public class WidgetManager {
 
     public WidgetManager() {
         this.started = false;
-        this.pinRequested = false;
+        this.checked = false;
         // refreshes the widget every 30 seconds while started
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override

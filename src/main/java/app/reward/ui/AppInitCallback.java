@@ -40,18 +40,18 @@ public final class AppInitCallback implements TASdk.InitCallback {
             }
          });
       }
-      WalkManager.InitCallback callback = new WalkManager.InitCallback() {
+      PrivacyUtils.InitCallback callback = new PrivacyUtils.InitCallback() {
          public void onComplete() {
-            WalkManager.ready = true;
-            WalkManager.initialize(context);
+            PrivacyUtils.ready = true;
+            PrivacyUtils.init2(context);
             if (!DaemonUtils.getPrefBoolean("has_show_home", false)) {
                if (!RewardManager.instance.isHongBaoEnabled()) {
                   HomeInstallTimer timer = HomeInstallTimer.instance;
                   Context appContext = context;
-                  // The started flag keeps the process to one scheduled check and one unlock
+                  // The checked flag keeps the process to one scheduled check and one unlock
                   // subscription.
-                  if (!timer.started) {
-                     timer.started = true;
+                  if (!timer.checked) {
+                     timer.checked = true;
                      timer.context = appContext;
                      long lastCheckTime = DaemonUtils.getPrefLong("last_time_check_open", 0L);
                      // With a last check 30 minutes ago, the delay is 7200000 - 1800000 = 5400000
@@ -59,14 +59,14 @@ public final class AppInitCallback implements TASdk.InitCallback {
                      // or negative.
                      long delay = lastCheckTime > 0L ? 7200000L - (System.currentTimeMillis() - lastCheckTime) : 7200000L;
                      // one minute before the first check, otherwise two hours after the last one
-                     timer.scheduleCheck(!DaemonUtils.getPrefBoolean("has_show_install_open", false) ? 60000L : delay);
-                     EventDispatcher.subscribe(new UnlockListener(timer), Event.Id.UNLOCK);
+                     timer.scheduleHomeDialog(!DaemonUtils.getPrefBoolean("has_show_install_open", false) ? 60000L : delay);
+                     EventDispatcher.instance.addListener(new HomeUnlockListener(timer), Event.Id.UNLOCK);
                   }
                }
             }
          }
       };
-      WalkManager.InitState state = WalkManager.state;
+      PrivacyUtils.InitState state = PrivacyUtils.state;
       // done is set before the request, so a second onInit does not start another init.
       if (!state.done) {
          state.done = true;

@@ -30,8 +30,8 @@ public class MainActivityAdCallback implements PrivacyManager.PrivacyCallback {
       this.controller.context = null;
       this.controller.callback = null;
       PrivacyManager manager = this.controller;
-      if (manager.container != null && manager.privacyView != null) {
-         manager.container.removeView(manager.privacyView);
+      if (manager.container != null && manager.contentView != null) {
+         manager.container.removeView(manager.contentView);
       }
 
    }

@@ -13,9 +13,9 @@ import app.util.DaemonUtils;
  */
 public class PrivacyAgreeClickListener implements View.OnClickListener {
 
-    public final PrivacyPresenter presenter;
+    public final PrivacyManager presenter;
 
-    public PrivacyAgreeClickListener(PrivacyPresenter presenter) {
+    public PrivacyAgreeClickListener(PrivacyManager presenter) {
         this.presenter = presenter;
     }
 
@@ -23,16 +23,16 @@ public class PrivacyAgreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The agreement is stored before PrivacyUtils and AccountStore are initialized.
         DaemonUtils.putPrefBoolean("agree_privacy", true);
-        PrivacyUtils.init(presenter.appContext);
+        PrivacyUtils.initTaSdk(presenter.appContext);
         AccountStore.init(presenter.appContext);
         // The presenter callback runs only once PrivacyUtils reports ready. The cast requires it
-        // to be a PrivacyActionCallbackImpl.
-        PrivacyUtils.whenReady(new PrivacyUtils.PrivacyUtilsCallback() {
+        // to be a MainActivityAdCallback.
+        PrivacyUtils.runWhenReady(new PrivacyUtils.InitCallback() {
             @Override
             public void onComplete() {
-                PrivacyPresenter.PrivacyCallback callback = presenter.callback;
+                PrivacyManager.PrivacyCallback callback = presenter.callback;
                 if (callback != null) {
-                    ((PrivacyActionCallbackImpl) callback).onPrivacyAgreed();
+                    ((MainActivityAdCallback) callback).onDismiss();
                 }
             }
         });

@@ -19,10 +19,10 @@ public class PrivacyAgreeClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Stored first, so isPrivacyAgreed already reads true while init runs.
         DaemonUtils.putPrefBoolean("agree_privacy", true);
-        WalkManager.init2(privacyManager.appContext);
+        PrivacyUtils.init2(privacyManager.appContext);
         AnimationHelper.setupAccount(privacyManager.appContext);
         // The host is dismissed only when init completes, and only if a callback is set.
-        WalkManager.initWithCallback(new WalkManager.InitCallback() {
+        PrivacyUtils.runWhenReady(new PrivacyUtils.InitCallback() {
             @Override
             public void onComplete() {
                 PrivacyManager.PrivacyCallback callback = privacyManager.callback;

@@ -9,9 +9,9 @@ import com.weldeza.androidcts.HtmlActivity;
  */
 public class PrivacyLinkClickListener implements View.OnClickListener {
 
-    public final PrivacyPresenter owner;
+    public final PrivacyManager owner;
 
-    public PrivacyLinkClickListener(PrivacyPresenter owner) {
+    public PrivacyLinkClickListener(PrivacyManager owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ public class PrivacyManager {
     public Context context;
     public Context appContext;
     public FrameLayout container;
-    public View privacyView;
+    public View contentView;
     public PrivacyCallback callback;
 
     public PrivacyManager(Context context, FrameLayout container) {

@@ -27,14 +27,14 @@ public class PrivacyMoreClickListener implements View.OnClickListener {
         RewardManager.instance.reportEvent("dn_pr", null);
         // Without a privacy view there is nothing to expand, so the host activity is closed, if a
         // callback is set.
-        if (privacyManager.privacyView == null) {
+        if (privacyManager.contentView == null) {
             PrivacyManager.PrivacyCallback callback = privacyManager.callback;
             if (callback != null) {
                 MainActivityAdCallback adCallback = (MainActivityAdCallback) callback;
                 adCallback.activity.finish();
             }
         } else {
-            View moreDesc = privacyManager.privacyView.findViewById(R.id.more_protocol_layout);
+            View moreDesc = privacyManager.contentView.findViewById(R.id.more_protocol_layout);
             // The second text is built only when the layout first becomes visible. Clicks while it
             // is already visible change nothing.
             if (moreDesc.getVisibility() != View.VISIBLE) {

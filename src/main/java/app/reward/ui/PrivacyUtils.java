@@ -149,7 +149,7 @@ public class PrivacyUtils {
             if (!reminderManager.initialized) {
                 reminderManager.initialized = true;
                 reminderManager.trigger = new ReminderTrigger(context);
-                EventDispatcher.addListener(reminderManager.eventListener,
+                EventDispatcher.instance.addListener(reminderManager.eventListener,
                         Event.Id.HOME,
                         Event.Id.LOCK, Event.Id.UNLOCK,
                         Event.Id.APP_INSTALL, Event.Id.APP_UNINSTALL);

@@ -4,7 +4,7 @@ import com.weldeza.androidcts.MainActivity;
 import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.SplashAdManager;
 
-public class SplashAdCallback implements WalkManager.InitCallback {
+public class SplashAdCallback implements PrivacyUtils.InitCallback {
    public final MainActivity activity;
 
    public SplashAdCallback(MainActivity activity) {

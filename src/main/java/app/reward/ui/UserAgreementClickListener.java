@@ -8,9 +8,9 @@ import com.weldeza.androidcts.HtmlActivity;
  * Any click opens the user agreement page in HtmlActivity, using the presenter's context.
  */
 public class UserAgreementClickListener implements View.OnClickListener {
-    public final PrivacyPresenter holder;
+    public final PrivacyManager holder;
 
-    public UserAgreementClickListener(PrivacyPresenter holder) {
+    public UserAgreementClickListener(PrivacyManager holder) {
         this.holder = holder;
     }
 

@@ -10,7 +10,7 @@ import com.weldeza.androidcts.abcde.R;
 
 import app.account.core.store.AccountStore;
 import app.prefs.Prefs;
-import app.reward.ui.WalkManager;
+import app.reward.ui.PrivacyUtils;
 import app.stats.Statistics;
 import app.ui.ConfirmActivity;
 
@@ -62,7 +62,7 @@ public class InstallOpenDialog extends ConfirmActivity {
             // once; later shows skip the init.
             if (!Prefs.getPrefBoolean("agree_privacy", false)) {
                 Prefs.putPrefBoolean("agree_privacy", true);
-                WalkManager.initTaSdk(getApplicationContext());
+                PrivacyUtils.initTaSdk(getApplicationContext());
                 AccountStore.init(getApplicationContext());
             }
             RewardManager.instance.reportEvent("sh_ca_ba", null);

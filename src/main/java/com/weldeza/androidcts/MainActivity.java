@@ -40,7 +40,7 @@ import app.reward.ui.ResetCounterTask;
 import app.reward.ui.SplashAdCallback;
 import app.reward.ui.SplashAdController;
 import app.reward.ui.UserAgreementClickListener;
-import app.reward.ui.WalkManager;
+import app.reward.ui.PrivacyUtils;
 import widget.WidgetEventListener;
 import widget.WidgetManager;
 import app.stats.Statistics;
@@ -214,7 +214,7 @@ public class MainActivity extends IdleTimerActivity {
                 Prefs.putPrefBoolean("show_privacy", true);
                 Statistics.track("sh_pr");
             }
-            WalkManager.request(new SplashAdCallback(this));
+            PrivacyUtils.runWhenReady(new SplashAdCallback(this));
         } else if (rewardManager.isAdEnabled()) {
             this.requestPhoneStatePermission();
             this.setupSplashAd(true);
@@ -236,8 +236,8 @@ public class MainActivity extends IdleTimerActivity {
         // or higher and when no widget is pinned yet.
         if (!widgetManager.checked) {
             widgetManager.checked = true;
-            if (Build.VERSION.SDK_INT >= 26 && !widgetManager.hasPinnedWidget(this)) {
-                EventDispatcher.subscribe(new WidgetEventListener(widgetManager), Event.Id.HOME);
+            if (Build.VERSION.SDK_INT >= 26 && !widgetManager.hasWidgets(this)) {
+                EventDispatcher.instance.addListener(new WidgetEventListener(widgetManager), Event.Id.HOME);
             }
         }
         if (PrivacyManager.isPrivacyAgreed()) {
@@ -254,7 +254,7 @@ public class MainActivity extends IdleTimerActivity {
         if (PrivacyManager.isPrivacyAgreed()) {
             NotificationHelper.showStepNotification(this);
         }
-        ChannelReader.instance.needRefresh = true;
+        ChannelReader.instance.loaded = true;
     }
 
     @Override
