@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baseutils.DeviceUtils$Unit;
+import com.baseutils.DeviceUtils.Unit;
 import com.weldeza.androidcts.GetCoinDialog;
 import com.weldeza.androidcts.IdiomActivity;
 import com.weldeza.androidcts.IdiomActivity$ActivityListener;
@@ -64,7 +64,7 @@ public final class IdiomView extends View {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.viewAttrs);
             // Screen width minus 100dp, for example 1080px at density 3 gives 780. Without attrs,
             // viewSize stays 0.
-            viewSize = (int) (AccountStore.getScreenSize(context, DeviceUtils$Unit.PX).width
+            viewSize = (int) (AccountStore.getScreenSize(context, Unit.PX).width
                     - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0F, getResources().getDisplayMetrics()));
 
             int bitmapARes = typedArray.getResourceId(4, -1);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.vasdolly.common.verify.ApkSignatureSchemeV2Verifier$SignatureNotFoundException;
+import com.tencent.vasdolly.common.verify.ApkSignatureSchemeV2Verifier.SignatureNotFoundException;
 
 import app.base.kit.channel.ChannelHelper;
 import app.common.text.util.StringHelper;
@@ -76,7 +76,7 @@ public class ChannelReader {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 idValueMap = null;
-                            } catch (ApkSignatureSchemeV2Verifier$SignatureNotFoundException e) {
+                            } catch (SignatureNotFoundException e) {
                                 System.out.println(StringHelper.builderOf("APK : ").append(apkFile.getAbsolutePath())
                                         .append(" not have apk signature block").toString());
                                 idValueMap = null;

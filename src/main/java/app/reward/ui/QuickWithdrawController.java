@@ -65,8 +65,8 @@ public class QuickWithdrawController {
 
       // Drops a pending delayed start, so a stop is not undone 500 ms later.
       this.handler.removeCallbacksAndMessages(null);
-      this.albumAnimView.a();
-      this.handAnimView.a();
+      this.albumAnimView.cancelAnimation();
+      this.handAnimView.cancelAnimation();
    }
 
    public void startAnimation() {
@@ -86,13 +86,13 @@ public class QuickWithdrawController {
             }
 
             albumAnimView.setAnimation("processing-circle.json");
-            albumAnimView.d(true);
+            albumAnimView.loop(true);
             albumAnimView.setSpeed(0.5F);
-            albumAnimView.e();
+            albumAnimView.playAnimation();
             handAnimView.setAnimation("handNormalClick.json");
-            handAnimView.d(true);
+            handAnimView.loop(true);
             handAnimView.setSpeed(0.5F);
-            handAnimView.e();
+            handAnimView.playAnimation();
          }
       }, 500L);
    }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baseutils.DeviceUtils$Unit;
+import com.baseutils.DeviceUtils.Unit;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 import com.platform.ta.api.event.OnAdLoadListener;
@@ -45,7 +45,7 @@ public class AllMidAdManager {
                 change = false;
             }
             // The ad is sized to the screen, measured in dp.
-            Size screenSize = AnimationHelper.getScreenSize(context, DeviceUtils$Unit.DIP);
+            Size screenSize = AnimationHelper.getScreenSize(context, Unit.DIP);
             AdSlots.AdSlot slot;
             if (change) {
                 slot = AdSlots.allMid2Slot;

@@ -56,7 +56,6 @@ public class HtmlActivity extends IdleTimerActivity {
 		wSet.setBlockNetworkImage(false);
 		wSet.setDomStorageEnabled(true);
 
-		wSet.setAppCacheEnabled(false);
 		wSet.setDatabaseEnabled(true);
 		wSet.setUseWideViewPort(true);
 
@@ -64,8 +63,6 @@ public class HtmlActivity extends IdleTimerActivity {
 		wSet.setTextSize(WebSettings.TextSize.NORMAL);
 		wSet.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		// 1024 * 1024 * 1 = 1048576 bytes.
-		wSet.setAppCacheMaxSize(1024 * 1024 * 1);
 		// The database files are kept in the app's private "cache" directory.
 		wSet.setDatabasePath(getDir("cache", MODE_PRIVATE).getPath());
 		wSet.setSupportZoom(false);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baseutils.DeviceUtils$Unit;
+import com.baseutils.DeviceUtils.Unit;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.AdMore;
@@ -78,7 +78,7 @@ public class RewardAdManager {
         }
         loadState = highPriority ? State.loadingHigh : State.loadingNormal;
 
-        Size screenSize = AccountStore.getScreenSize(activity, DeviceUtils$Unit.DIP);
+        Size screenSize = AccountStore.getScreenSize(activity, Unit.DIP);
         final AdMore newAd = new AdMore(null);
         LocalAdParams localAdParams = new LocalAdParams();
         newAd.unitId = highPriority ? "${TA_NEWER_HIGH}" : "200003160";
@@ -184,7 +184,7 @@ public class RewardAdManager {
         } else {
             // With no usable ad, this loads from the normal unit and shows as soon as it loads. It
             // leaves the cache, loadState and pendingLoads untouched.
-            Size screenSize = AccountStore.getScreenSize(activity, DeviceUtils$Unit.DIP);
+            Size screenSize = AccountStore.getScreenSize(activity, Unit.DIP);
             final AdMore newAd = new AdMore(null);
             LocalAdParams localAdParams = new LocalAdParams();
             newAd.unitId = "200003160";

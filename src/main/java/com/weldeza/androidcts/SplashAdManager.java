@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.baseutils.DeviceUtils$Unit;
+import com.baseutils.DeviceUtils.Unit;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.AdMore;
@@ -72,7 +72,7 @@ public class SplashAdManager {
     public final void loadAd(final Activity activity, boolean highPrice) {
         if (this.state == State.idle) {
             this.state = State.loading;
-            Size size = AccountStore.toSize(activity, DeviceUtils$Unit.DIP);
+            Size size = AccountStore.toSize(activity, Unit.DIP);
             final AdMore adMore = new AdMore(null);
             LocalAdParams adParams = new LocalAdParams();
             adMore.unitId = highPrice ? "${TA_SPLASH_HIGH}" : "${TA_SPLASH}";

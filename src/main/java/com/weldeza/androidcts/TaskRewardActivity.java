@@ -167,8 +167,6 @@ public class TaskRewardActivity extends IdleTimerActivity {
         settings.setBlockNetworkImage(false);
         //启用或禁用 DOM 存储 API的 WebView 的设置
         settings.setDomStorageEnabled(true);
-        //关闭 Application Cache
-        settings.setAppCacheEnabled(false);
         //设置是否开启数据库存储
         settings.setDatabaseEnabled(true);
         //设置使用视图端口元标记屏幕宽度的WebView
@@ -180,8 +178,6 @@ public class TaskRewardActivity extends IdleTimerActivity {
           根据 Cache-Control 决定是否从网络上取资源。
          */
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        //设置 Application Cache 存储大小
-        settings.setAppCacheMaxSize(1024*1024);
         //设置数据库存储路径
         settings.setDatabasePath(this.getDir("cache", 0).getPath());
         //不支持缩放

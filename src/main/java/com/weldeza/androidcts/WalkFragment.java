@@ -296,34 +296,34 @@ public class WalkFragment extends BaseFragment {
         walkManAnimation.stop();
 
         HongBaoPanel hongBaoPanel = walkAnimController;
-        hongBaoPanel.running = false;
-        Animator animator = hongBaoPanel.animator;
+        hongBaoPanel.resumed = false;
+        Animator animator = hongBaoPanel.coinAnimator;
         if (animator != null) {
             animator.cancel();
-            hongBaoPanel.animator = null;
+            hongBaoPanel.coinAnimator = null;
         }
-        Runnable loopTask = hongBaoPanel.loopTask;
+        Runnable loopTask = hongBaoPanel.slotTicker;
         // getHandler() is null while the anchor view is detached, and removal is then skipped.
-        Handler handler = hongBaoPanel.anchorView.getHandler();
+        Handler handler = hongBaoPanel.parentView.getHandler();
         if (handler != null) {
             handler.removeCallbacks(loopTask);
         }
-        hongBaoPanel.release();
+        hongBaoPanel.stopTimer();
 
         SignInView signInView = stepAnimManager;
         // Stopped only once the sign-in view reports initialized.
         if (signInView.initialized) {
-            signInView.animating = false;
+            signInView.shouldShow = false;
             signInView.handler.removeCallbacksAndMessages(null);
-            signInView.animView.clearAnimation();
+            signInView.iconView.clearAnimation();
         }
 
         ClockWidget clockWidget = progressAnimManager;
-        clockWidget.running = false;
+        clockWidget.active = false;
         clockWidget.handler.removeCallbacksAndMessages(null);
-        clockWidget.clockView.clearAnimation();
+        clockWidget.clockIcon.clearAnimation();
 
-        coinAnimManager.pause();
+        coinAnimManager.stopAnimation();
         if (getActivity() instanceof IdleTimerActivity) {
             ((IdleTimerActivity) getActivity()).idleTimerActive = false;
         }
@@ -342,9 +342,9 @@ public class WalkFragment extends BaseFragment {
                     if (getActivity() != null && ((IdleTimerActivity) getActivity()).isActive()
                             && showPendingDialogs() && WalkFragment.this.shown) {
                         walkAnimController.resume();
-                        stepAnimManager.resume();
+                        stepAnimManager.show();
                         progressAnimManager.updateClock();
-                        coinAnimManager.resume();
+                        coinAnimManager.startAnimation();
                         walkManView.postDelayed(new WalkFragmentResumeTask(WalkFragment.this), 3000L);
                         if (ClockInitManager.instance.canShowClockUp()) {
                             ClockInitManager.instance.initClock(new ClockInitListener() {
@@ -389,9 +389,9 @@ public class WalkFragment extends BaseFragment {
         // newer-reward, sign-reward or sign-in reminder prompt was opened.
         if (fromClock) {
             walkAnimController.resume();
-            stepAnimManager.resume();
+            stepAnimManager.show();
             progressAnimManager.updateClock();
-            coinAnimManager.resume();
+            coinAnimManager.startAnimation();
             walkManView.postDelayed(new WalkFragmentResumeTask(WalkFragment.this), 3000L);
             if (ClockInitManager.instance.canShowClockUp()) {
                 ClockInitManager.instance.initClock(new ClockInitListener() {

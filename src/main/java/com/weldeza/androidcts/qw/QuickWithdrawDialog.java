@@ -396,10 +396,10 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
 
         clickButtonAnimation.setVisibility(View.VISIBLE);
         clickButtonAnimation.setAnimation("watch_button.json");
-        clickButtonAnimation.d(true);
-        clickButtonAnimation.e();
+        clickButtonAnimation.loop(true);
+        clickButtonAnimation.playAnimation();
         WatchButtonAnimationListener animationListener = new WatchButtonAnimationListener(this);
-        clickButtonAnimation.e_3.c_3.b.add(animationListener);
+        clickButtonAnimation.addAnimatorListener(animationListener);
 
         taskProgress.setViewColor( getResources().getColor(R.color.black));
         taskProgress.setCellColor(getResources().getColor(R.color.green));
