@@ -52,7 +52,7 @@ public class MeFragment extends BaseFragment {
         if (getActivity() instanceof IdleTimerActivity) {
             ((IdleTimerActivity) getActivity()).startIdleTimer(ConfigCache.instance.getLong("gu_de_me", 10000L));
         }
-        stepsPanel.updateProgress(StepManager.getStepCount());
+        stepsPanel.updateProgress(StepManager.INSTANCE.getStepCount());
 
         // The flag is written before reporting, so "sh_me" is sent at most once while the
         // preference is kept, even if the report itself fails.

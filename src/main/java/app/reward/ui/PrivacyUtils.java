@@ -96,7 +96,7 @@ public class PrivacyUtils {
                         // The counter is stored on StepManager. The sensor field is overwritten by
                         // each attempt, so it ends up holding the last sensor tried.
                         sensorManager.registerListener((stepManager.counter = new SensorStepCounter(
-                                        stepManager.context, stepManager.listener)).sensorListener,
+                                        stepManager.context, stepManager.counterListener)).sensorListener,
                                 stepManager.sensor, SensorManager.SENSOR_DELAY_NORMAL);
                         counterRegistered = true;
                     }
@@ -113,7 +113,7 @@ public class PrivacyUtils {
                         }
                         if (stepManager.sensor != null) {
                             sensorManager.registerListener((stepManager.counter = new StepDetector(
-                                            stepManager.context, stepManager.listener)).sensorListener,
+                                            stepManager.context, stepManager.counterListener)).sensorListener,
                                     stepManager.sensor, SensorManager.SENSOR_DELAY_NORMAL);
                             detectorRegistered = true;
                         }
@@ -126,7 +126,7 @@ public class PrivacyUtils {
                         // than the two hardware step sensors use.
                         if ((stepManager.sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)) != null) {
                             sensorManager.registerListener((stepManager.counter = new AccelStepCounter(
-                                            stepManager.context, stepManager.listener)).sensorListener,
+                                            stepManager.context, stepManager.counterListener)).sensorListener,
                                     stepManager.sensor, SensorManager.SENSOR_DELAY_UI);
                             accelRegistered = true;
                         }

@@ -41,17 +41,17 @@ import java.util.Map;
 public class TaskPanel {
 
     public Activity activity;
-    public LinearLayout taskListLayout;
-    public View setStepsLayout;
-    public View taskDoneLayout;
+    public LinearLayout taskContainer;
+    public View rewardHint;
+    public View emptyView;
 
-    public Map<String, TaskGroupHolder> taskViews = new HashMap<>();
+    public Map<String, TaskGroup> taskGroups = new HashMap<>();
 
     public TaskPanel(Activity activity, View taskLayout) {
         this.activity = activity;
-        taskDoneLayout = taskLayout.findViewById(R.id.task_done_layout);
-        taskListLayout = taskLayout.findViewById(R.id.task_list);
-        setStepsLayout = taskLayout.findViewById(R.id.set_steps_layout);
+        emptyView = taskLayout.findViewById(R.id.task_done_layout);
+        taskContainer = taskLayout.findViewById(R.id.task_list);
+        rewardHint = taskLayout.findViewById(R.id.set_steps_layout);
     }
 
     /**
@@ -59,7 +59,7 @@ public class TaskPanel {
      * sub-item. Holders are cached by item id so repeated updates rebind rows instead of inflating
      * new ones.
      */
-    public static class TaskGroupHolder {
+    public static class TaskGroup {
 
         public List<TaskItemHolder> itemList = new ArrayList<>();
         public Map<String, TaskItemHolder> itemHolders = new HashMap<>();
@@ -71,11 +71,11 @@ public class TaskPanel {
         public View rewardView;
         public TextView nameText;
         public TextView descText;
-        public View newLayout;
+        public View guideView;
         public BaseResponse.UserStatus.Task task;
         public View rewardBg;
 
-        public TaskGroupHolder(Activity activity, View view) {
+        public TaskGroup(Activity activity, View view) {
             this.activity = activity;
             this.rootView = view;
             groupLayout = view.findViewById(R.id.task_group);
@@ -85,7 +85,7 @@ public class TaskPanel {
             rewardBg = view.findViewById(R.id.task_reward_bg);
             nameText = view.findViewById(R.id.task_name);
             descText = view.findViewById(R.id.task_des);
-            newLayout = view.findViewById(R.id.task_new_layout);
+            guideView = view.findViewById(R.id.task_new_layout);
             final Activity finalActivity = activity;
             rewardView.setOnClickListener(new View.OnClickListener() {
                 @Override

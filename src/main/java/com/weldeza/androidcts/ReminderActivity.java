@@ -199,7 +199,7 @@ public class ReminderActivity extends ConfirmActivity {
         // Step reminder: percent of target, e.g. 3000 of 6000 steps gives "50"; a zero target
         // skips the division and shows the raw count.
         if (reminderInfo.id == 2) {
-            int cur = StepManager.getStepCount();
+            int cur = StepManager.INSTANCE.getStepCount();
             int target = DaemonUtils.getInt("target_steps", 0);
             if (target != 0) {
                 hintText = String.format(

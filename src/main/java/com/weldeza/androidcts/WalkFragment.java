@@ -33,11 +33,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.reward.ActiveIndexCallback;
 import app.reward.ApiClient;
-import app.api.ApiTask;
+import app.reward.WithdrawConfigureTask;
 import app.reward.ClockInitListener;
 import app.common.base.account.AccountStore;
 import app.device.info.ids.DeviceIds;
-import app.reward.ui.ActiveIndexHandler;
+import app.reward.ui.FragmentCallback;
 import app.reward.ui.AppUtils;
 import app.reward.ui.ChannelReader;
 import app.reward.ui.ClockInitManager;
@@ -48,14 +48,14 @@ import app.reward.ui.InsertAdShowTask;
 import app.reward.ui.MainThreadRewardCallback;
 import app.reward.ui.NewerRewardCallback;
 import app.reward.ui.OverlayRemoveClickListener;
-import app.reward.ui.OverlayRemover;
+import app.reward.ui.ActivityTrackerOverlayHolder;
 import app.reward.ui.QuickWithdrawController;
 import app.reward.ui.RewardStateHolder;
 import app.reward.ui.SignInRemindScheduler;
 import app.reward.ui.SignInView;
 import app.reward.ui.SignRewardManager;
 import app.reward.ui.TaskPanel;
-import app.reward.ui.UserTaskStore;
+import app.reward.ui.UserInfoStore;
 import app.reward.ui.WalkFragmentResumeTask;
 import app.reward.ui.WithdrawConfigListener;
 import app.config.ConfigCache;
@@ -165,7 +165,7 @@ public class WalkFragment extends BaseFragment {
                 // Only MainActivity has a backHandler slot. Under any other host the panel closes
                 // only through its agree button.
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).backHandler = new OverlayRemover(WalkFragment.this, wm, contentView);
+                    ((MainActivity) getActivity()).backHandler = new ActivityTrackerOverlayHolder(WalkFragment.this, wm, contentView);
                 }
                 // The same event key goes both to the reward server and to local statistics.
                 RewardManager.instance.reportEvent("sh_ea_hi", null);
@@ -176,7 +176,7 @@ public class WalkFragment extends BaseFragment {
         ApiClient apiClient = ApiClient.instance;
         Context context = getActivity();
         String channel = ChannelReader.instance.channel;
-        ActiveIndexHandler activeHandler = new ActiveIndexHandler(this);
+        FragmentCallback activeHandler = new FragmentCallback(this);
         int sdk = Build.VERSION.SDK_INT;
         // Device profile posted on every initView. geo is always sent empty, and time is the
         // client clock in milliseconds.
@@ -277,7 +277,7 @@ public class WalkFragment extends BaseFragment {
         request.setHasSim(simState != TelephonyManager.SIM_STATE_UNKNOWN
                 && simState != TelephonyManager.SIM_STATE_ABSENT ? 1 : 0);
         Request activeRequest = new Request.Builder().url("https://api.example/common/active.do")
-                .post(apiClient.toBody(request)).build();
+                .post(apiClient.toMultipartBody(request)).build();
         // enqueue returns at once, and ActiveIndexCallback runs later on an OkHttp background
         // thread, not the main thread.
         apiClient.getClient().newCall(activeRequest).enqueue(new ActiveIndexCallback(apiClient, activeHandler));
@@ -383,7 +383,7 @@ public class WalkFragment extends BaseFragment {
         StepManager stepManager = StepManager.INSTANCE;
         // The current count is pushed only when add reports the listener as newly added.
         if (stepManager.listeners.add(stepListener)) {
-            stepListener.onStepChanged(stepManager.currentSteps);
+            stepListener.onStepChanged(stepManager.getStepCount());
         }
         // Animations restart only when showPendingDialogs returned true, which requires that no
         // newer-reward, sign-reward or sign-in reminder prompt was opened.
@@ -416,7 +416,7 @@ public class WalkFragment extends BaseFragment {
         withdrawHolder.refreshProgress();
 
         TaskPanel taskPanel = taskListManager;
-        List<BaseResponse.UserStatus.Task> tasks = UserTaskStore.instance.getTasks();
+        List<BaseResponse.UserStatus.Task> tasks = UserInfoStore.instance.getTaskList();
         View visibleView;
         // Tasks show only with a non-empty list and ads enabled. Otherwise the container is hidden
         // and the empty view shown.
@@ -457,9 +457,9 @@ public class WalkFragment extends BaseFragment {
             for (BaseResponse.UserStatus.Task task : tasks) {
                 TaskPanel.TaskGroup group = taskPanel.taskGroups.get(task.task_info.code);
                 if (group == null) {
-                    View groupView = LayoutInflater.from(taskPanel.context)
+                    View groupView = LayoutInflater.from(taskPanel.activity)
                             .inflate(R.layout.layout_task_group, taskPanel.taskContainer, false);
-                    group = new TaskPanel.TaskGroup(taskPanel.context, groupView);
+                    group = new TaskPanel.TaskGroup(taskPanel.activity, groupView);
                     taskPanel.taskContainer.addView(groupView);
                     taskPanel.taskGroups.put(task.task_info.code, group);
                 }
@@ -628,7 +628,7 @@ public class WalkFragment extends BaseFragment {
         WithdrawConfigListener configListener = new WithdrawConfigListener(this);
         ApiClient apiClient = ApiClient.instance;
         MainThreadRewardCallback rewardCallback = new MainThreadRewardCallback(rewardManager, configListener);
-        apiClient.handler.post(new ApiTask(apiClient, rewardCallback));
+        apiClient.handler.post(new WithdrawConfigureTask(apiClient, rewardCallback));
         // Set on every create, not only the first.
         DaemonUtils.putPrefBoolean("has_show_home", true);
     }
