@@ -40,7 +40,7 @@ public class LoginSuccessTask implements Runnable {
 
       BaseResult.UserInfo userInfo = result.userInfo;
       if (userInfo != null) {
-         UserInfoManager.instance.updateUserInfo(userInfo);
+         UserInfoStore.instance.saveUserInfo(userInfo);
          DaemonUtils.putPrefInt("total_coins", result.userInfo.coins);
       }
 

@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 
 import com.weldeza.androidcts.TiXianDetailsActivity;
 import com.weldeza.androidcts.TiXianDetailsActivity.DetailsAdapter;
-import com.weldeza.androidcts.TiXianDetailsActivity.ReloadListener;
+import com.weldeza.androidcts.ReloadListener;
 
 import java.util.List;
 

@@ -23,11 +23,11 @@ public class WithdrawSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        CashOutCallback parent = parentCallback.owner;
-        WithdrawListener listener = parent.listener;
+        CashOutCallback parent = parentCallback.cashOutCallback;
+        WithdrawListener listener = parent.withdrawListener;
         BaseResult.UserInfo userInfo = result.userInfo;
         if (userInfo != null) {
-            UserInfoCache.instance.update(userInfo);
+            UserInfoStore.instance.saveUserInfo(userInfo);
             DaemonUtils.putPrefInt("total_coins", result.userInfo.coins);
         }
         // Written last, so "total_coins" ends up holding result.totalCoins whether or not userInfo

@@ -24,7 +24,6 @@ import app.reward.ui.IdleAdActivity;
 import app.reward.ui.NotifyRewardClickListener;
 import app.reward.ui.NotifyRewardCloseListener;
 import app.reward.ui.RewardClickListener;
-import app.reward.ui.RewardDialogCloser;
 import app.reward.ui.UserInfoStore;
 
 import java.util.List;
@@ -130,7 +129,7 @@ public class NotifyRewardDialog extends IdleAdActivity {
                             animator = AnimationHelper.startLoop(progressText);
                         }
                         progressText.setText("开心收下");
-                        progressBar.setOnClickListener(new RewardDialogCloser(NotifyRewardDialog.this));
+                        progressBar.setOnClickListener(new NotifyRewardClickListener(NotifyRewardDialog.this));
                     }
                 } else {
                     if (isAlive()) {

@@ -25,7 +25,7 @@ import app.reward.WalkInitTask;
 import app.reward.ui.AppUtils;
 import app.reward.ui.RewardCoinsTask;
 import app.reward.ui.UserInfoStore;
-import app.main.ui.WithdrawListener;
+import app.reward.ui.WithdrawListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import app.reward.ApiClient;
 import app.reward.WithdrawDetailsTask;
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleTimerActivity;
-import app.reward.ui.WithdrawDetailsRequest;
+import app.reward.ui.CashWithdrawCallback;
 import app.reward.ui.WithdrawItemClickListener;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
         RewardManager rewardManager = RewardManager.instance;
         ReloadListener listener = new ReloadListener(this);
         ApiClient apiClient = ApiClient.instance;
-        WithdrawDetailsRequest request = new WithdrawDetailsRequest(rewardManager, listener);
+        CashWithdrawCallback request = new CashWithdrawCallback(rewardManager, listener);
         apiClient.handler.post(new WithdrawDetailsTask(apiClient, request));
     }
 

@@ -25,13 +25,13 @@ import app.reward.ui.AppUtils;
 import app.reward.ui.DialogDismissClick;
 import app.reward.ui.EmptyTiXianCallback;
 import app.reward.ui.IdleAdActivity;
-import app.reward.ui.LoginThenWithdrawListener;
+import app.reward.ui.WithdrawConfirmListener2;
 import app.reward.ui.TiXianCallback;
 import app.reward.ui.TiXianCloseClick;
 import app.reward.ui.TiXianConfigCallback;
 import app.reward.ui.TiXianProgressTimer;
 import app.reward.ui.UserInfoStore;
-import app.reward.ui.WithdrawConfigureRequest;
+import app.reward.ui.MainThreadRewardCallback;
 import app.stats.Statistics;
 import app.ui.ConfirmActivity;
 import app.ui.ConfirmListener;
@@ -96,7 +96,7 @@ public class TiXianDialog extends IdleAdActivity {
                     RewardManager.instance.cashOut(activity, info.number, money, cashId, new TiXianCallback(activity, money));
                 }
             } else {
-                WechatLoginDialog.start(activity, new LoginThenWithdrawListener(activity, info));
+                WechatLoginDialog.start(activity, new WithdrawConfirmListener2(activity, info));
             }
         }
     }
@@ -193,7 +193,7 @@ public class TiXianDialog extends IdleAdActivity {
 
         TiXianConfigCallback callback = new TiXianConfigCallback(this);
         ApiClient apiClient = ApiClient.instance;
-        WithdrawConfigureRequest request = new WithdrawConfigureRequest(rewardManager, callback);
+        MainThreadRewardCallback request = new MainThreadRewardCallback(rewardManager, callback);
         apiClient.handler.post(new WithdrawConfigureTask(apiClient, request));
     }
 
