@@ -40,7 +40,7 @@ public class AllHighHongBaoAdListener extends OnAdShowListener {
             // A zero delay still runs the request on a later main-loop turn, after this callback
             // returns.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new RewardRequestRunnable(manager, adInfo, "all_high_hong_bao", callback), 0L);
+                    new ReceiveRewardTask(manager, adInfo, "all_high_hong_bao", callback), 0L);
         }
     }
 

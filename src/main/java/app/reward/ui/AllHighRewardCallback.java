@@ -24,7 +24,7 @@ public class AllHighRewardCallback extends RewardManager.RewardListener {
             public void run() {
                 // The coins dialog starts from this dialog before it finishes, so the new screen
                 // opens first.
-                NotifyRewardDialog.start(dialog, coins, true);
+                NotifyRewardDialog.start2(dialog, coins, true);
                 dialog.confirmAction();
 
                 dialog.finish();

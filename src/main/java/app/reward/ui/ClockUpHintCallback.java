@@ -60,10 +60,10 @@ public class ClockUpHintCallback extends RewardManager.RewardListener {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     rootLayoutParams.gravity = Gravity.CENTER;
                     rootView.addView(view, rootLayoutParams);
-                    // AdHintRemover gets the container and the hint view so it can detach the hint
+                    // ActivityViewRemover gets the container and the hint view so it can detach the hint
                     // after 3000 ms.
                     new Handler(Looper.getMainLooper()).postDelayed(
-                            new AdHintRemover(activity, rootView, view), 3000);
+                            new ActivityViewRemover(activity, rootView, view), 3000);
                 } catch (Exception e) {
                     // ignored
                 }

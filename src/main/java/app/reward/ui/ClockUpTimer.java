@@ -17,7 +17,7 @@ public class ClockUpTimer extends CountDownTimer {
         // only onFinish shows 0.
         int t = (int) (millisUntilFinished / 1000);
         if (t > 0)
-            ClockUpDialog.updateButtonText(dialog, t);
+            ClockUpDialog.updateOkButton(dialog, t);
     }
 
     @Override
@@ -25,6 +25,6 @@ public class ClockUpTimer extends CountDownTimer {
         // The cooling flag and the timer reference are cleared before the final text is set.
         dialog.cooling = false;
         dialog.countDownTimer = null;
-        ClockUpDialog.updateButtonText(dialog, 0);
+        ClockUpDialog.updateOkButton(dialog, 0);
     }
 }

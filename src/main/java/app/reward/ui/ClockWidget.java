@@ -77,10 +77,10 @@ public class ClockWidget {
 
         ClockInitManager manager = ClockInitManager.instance;
         String tipText;
-        // Reads clockResult under the manager's lock so its status and item list are read
+        // Reads clockInitResult under the manager's lock so its status and item list are read
         // together.
         synchronized (manager) {
-            ClockInitResult result = manager.clockResult;
+            ClockInitResult result = manager.clockInitResult;
             // Default tip, kept when there is no result, no status, no items or no matching item.
             tipText = "\u6253\u5361\u8d5a\u94b1";
             if (result != null && result.status != null) {
@@ -90,7 +90,7 @@ public class ClockWidget {
                     for (ClockInitResponse.Item item : itemList) {
                         // Only items for the status's current day count, and stat 3 items are
                         // skipped.
-                        if (manager.clockResult.status.days == item.days && item.stat != 3) {
+                        if (manager.clockInitResult.status.days == item.days && item.stat != 3) {
                             // Amount is in hundredths. For example, 150 becomes 1.5, shown with
                             // one decimal.
                             float money = item.money / 100.0F;

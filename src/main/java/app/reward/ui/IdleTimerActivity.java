@@ -38,7 +38,7 @@ public class IdleTimerActivity extends BaseActivity {
             }
             // Subclasses change the dialog tag through getIdleTag.
             GetCoinDialog.start(IdleTimerActivity.this, -1, -1, getIdleTag(), true,
-                    0L, new CoinDialogCallback(IdleTimerActivity.this));
+                    0L, new EmptyConfirmListener(IdleTimerActivity.this));
             return true;
         }
     });

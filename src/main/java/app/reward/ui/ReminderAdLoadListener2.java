@@ -23,7 +23,7 @@ public class ReminderAdLoadListener2 extends OnAdLoadListener {
         if (configInfo != null && configInfo.getAs() == 1 && AutoShowChecker.canShow()) {
             trigger.launchReminder();
         } else {
-            trigger.prepareReminder(new ReminderTriggerCallback(trigger));
+            trigger.prepareReminder(new ReminderCallbackAdapter(trigger));
         }
     }
 

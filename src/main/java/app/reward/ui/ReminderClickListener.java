@@ -20,10 +20,10 @@ public class ReminderClickListener implements View.OnClickListener {
         ConfirmListener listener = activity.listener;
         if (listener != null) {
             // The listener hears a cancel before the main screen opens. False is passed to
-            // openMainWithReminder.
+            // openMainActivity.
             listener.onCancel();
         }
-        ReminderActivity.openMainWithReminder(activity, false);
+        ReminderActivity.openMainActivity(activity, false);
         activity.finish();
         // The click is tracked after the activity finishes.
         Statistics.track("re_cl", "app");

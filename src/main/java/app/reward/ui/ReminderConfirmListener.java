@@ -22,7 +22,7 @@ public class ReminderConfirmListener implements View.OnClickListener {
          listener.onConfirm();
       }
 
-      ReminderActivity.openMainWithReminder(this.activity, true);
+      ReminderActivity.openMainActivity(this.activity, true);
       this.activity.finish();
       Statistics.track("re_cl", "yes");
    }

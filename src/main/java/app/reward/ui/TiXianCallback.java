@@ -87,7 +87,7 @@ public class TiXianCallback implements WithdrawListener {
                 // A positive bonus opens the reward screen with the count in extra "coins" and
                 // skips the result dialog.
                 if (rewardCoins > 0) {
-                    Intent intent = ConfirmActivity.createIntent(dialog, TiXianRewardDialog.class, new TiXianRewardListener(dialog));
+                    Intent intent = ConfirmActivity.createIntent(dialog, TiXianRewardDialog.class, new TiXianNoopCallback(dialog));
                     intent.putExtra("coins", rewardCoins);
                     dialog.startActivity(intent);
                 } else {
@@ -111,10 +111,10 @@ public class TiXianCallback implements WithdrawListener {
                             dialog.progressBar.setProgress(100);
                         }
                         dialog.progressText.setText("提现完成");
-                        dialog.progressBar.setOnClickListener(new TiXianDoneClickListener(dialog));
+                        dialog.progressBar.setOnClickListener(new TiXianClickListener(dialog));
                     }
                     // Shows the amount in whole units, so 150 fen becomes 1.5.
-                    TiXianResultDialog.show(dialog, false, amountFen / 100.0F, new TiXianResultListener(dialog));
+                    TiXianResultDialog.show(dialog, false, amountFen / 100.0F, new TiXianEmptyCallback(dialog));
                 }
                 // Reached by both branches, after the next screen has been launched.
                 dialog.finish();

@@ -40,7 +40,7 @@ public class WechatLoginResultRunnable implements Runnable {
             String country = response.getCountry();
             WechatLoginCallback callback = new WechatLoginCallback(dialog);
             ApiClient client = ApiClient.instance;
-            LoginRequestCallback requestCallback = new LoginRequestCallback(manager, callback);
+            WxLoginCallback requestCallback = new WxLoginCallback(manager, callback);
             // The request runs on ApiClient's handler. WechatLoginCallback reports success or
             // error back to the dialog.
             client.handler.post(new LoginTask(client, openid, unionid, nickname, headimgurl,

@@ -24,7 +24,7 @@ public class WithdrawDialogCallback implements WithdrawListener {
       this.dialog.runOnUiThread(new Runnable() {
          public void run() {
             if (dialog.isAlive()) {
-               UiUtils.showToast(dialog, message, 0);
+               AppUtils.showToast(dialog, message, 0);
                dialog.onWithdrawFailed();
                dialog.finish();
             }

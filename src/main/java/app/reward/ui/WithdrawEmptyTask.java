@@ -20,7 +20,7 @@ public class WithdrawEmptyTask implements Runnable {
     */
    public void run() {
       TiXianDetailsActivity activity = this.owner.activity;
-      UiUtils.showToast(activity, this.message, 0);
+      AppUtils.showToast(activity, this.message, 0);
       activity.emptyText.setVisibility(View.VISIBLE);
       activity.emptyText.setText("\u8fd8\u6ca1\u6709\u63d0\u73b0\u8bb0\u5f55");
    }

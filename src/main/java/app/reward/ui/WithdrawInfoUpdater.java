@@ -7,16 +7,16 @@ import com.cydario.WithdrawConfigureResult;
  * runs.
  */
 public class WithdrawInfoUpdater implements Runnable {
-    public final WithdrawPresenter owner;
+    public final MainThreadRewardCallback owner;
     public final WithdrawConfigureResult result;
 
-    public WithdrawInfoUpdater(WithdrawPresenter owner, WithdrawConfigureResult result) {
+    public WithdrawInfoUpdater(MainThreadRewardCallback owner, WithdrawConfigureResult result) {
         this.owner = owner;
         this.result = result;
     }
 
     @Override
     public void run() {
-        this.owner.callback.onWithdrawInfoLoaded(this.result.infoList);
+        this.owner.callback.onLoaded(this.result.infoList);
     }
 }

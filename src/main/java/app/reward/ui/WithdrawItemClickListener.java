@@ -39,7 +39,7 @@ public class WithdrawItemClickListener implements View.OnClickListener {
             }
          };
          ApiClient apiClient = ApiClient.instance;
-         WithdrawRetryCallback resultCallback = new WithdrawRetryCallback(rewardManager, retryCallback);
+         CashObserver resultCallback = new CashObserver(rewardManager, retryCallback);
          apiClient.handler.post(new WithdrawRetryTask(apiClient, cashId, resultCallback));
       } catch (Exception e) {
       }

@@ -33,7 +33,7 @@ public class WithdrawListUpdateTask implements Runnable {
       } else {
          // Stored on the activity so a later empty result can refresh this adapter.
          DetailsAdapter newAdapter = activity.adapter = activity.new DetailsAdapter(records);
-         activity.listView.setAdapter(newAdapter);
+         activity.detailsList.setAdapter(newAdapter);
       }
    }
 }

@@ -214,7 +214,7 @@ public class GetCoinDialog extends IdleAdActivity {
 						if (listener != null) {
 							listener.onConfirm();
 						}
-						NotifyRewardDialog.startWithCoins(GetCoinDialog.this, progress, true);
+						NotifyRewardDialog.start2(GetCoinDialog.this, progress, true);
 						finish();
 					}
 				});

@@ -31,7 +31,7 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
 
     public ListView detailsList;
     public DetailsAdapter adapter;
-    public TextView emptyView;
+    public TextView emptyText;
     public boolean needsReload = false;
 
     @Override
@@ -39,9 +39,9 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ti_xian_details);
 
-        emptyView = findViewById(R.id.empty_view);
+        emptyText = findViewById(R.id.empty_view);
         detailsList = findViewById(R.id.details_list);
-        emptyView.setText("正在加载...");
+        emptyText.setText("正在加载...");
 
         loadDetails();
         InsertAdManager.instance.show(this, new OnAdShowListener() {
@@ -80,6 +80,7 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
     }
 
     public class DetailsAdapter extends BaseAdapter {
+        public final TiXianDetailsActivity activity = TiXianDetailsActivity.this;
 
         public List<WithdrawDetailsResult.Details> details;
 

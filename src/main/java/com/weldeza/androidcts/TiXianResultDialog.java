@@ -79,7 +79,7 @@ public class TiXianResultDialog extends IdleAdActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        NotifyRewardDialog.show(TiXianResultDialog.this, count, true);
+                        NotifyRewardDialog.start2(TiXianResultDialog.this, count, true);
                         TiXianResultDialog.this.confirmAction();
                         finish();
                     }

@@ -34,7 +34,7 @@ import app.stats.Statistics;
 import app.util.ActivityUtils;
 import app.util.DaemonUtils;
 import app.reward.ui.ActivityTracker;
-import support.app.core.AdHintRemover;
+import app.reward.ui.ActivityViewRemover;
 import app.reward.ui.AppUtils;
 import app.ui.BaseActivity;
 import app.reward.ui.UserInfoStore;
@@ -296,7 +296,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         lp.gravity = Gravity.CENTER;
                                         container.addView(hintView, lp);
-                                        new Handler(Looper.getMainLooper()).postDelayed(new AdHintRemover(activity, container, hintView), 3000);
+                                        new Handler(Looper.getMainLooper()).postDelayed(new ActivityViewRemover(activity, container, hintView), 3000);
                                     } catch (Exception ignore) {
                                     }
                                 }
