@@ -33,7 +33,7 @@ public class WheelAnimationListener implements Animation.AnimationListener {
             LuckyWheelActivity activity = lister.activity;
             activity.spinning = false;
 
-            boolean isFromTask = activity.isFromTask;
+            boolean isFromTask = activity.fromTask;
             LuckyWheelConfirmListener listener = new LuckyWheelConfirmListener(activity);
             Intent intent = ConfirmActivity.createIntent(activity,
                     MultipleRewardDialog.class, listener);
@@ -41,7 +41,7 @@ public class WheelAnimationListener implements Animation.AnimationListener {
             intent.putExtra("isFromTask", isFromTask);
             activity.startActivity(intent);
             // isFromTask applies to this result only and is reset, so later spins don't carry it.
-            activity.isFromTask = false;
+            activity.fromTask = false;
         }
     }
 

@@ -226,9 +226,9 @@ public class LuckyCardLayout extends FrameLayout {
                 if (cardListener != null) {
                     LuckyCardActivity activity = ((LuckyCardActivity$CardListener) cardListener).this$0;
                     RewardManager.instance.reportEvent("lu_ca_cl", null);
-                    Statistics.onEvent("lu_ca_cl");
-                    activity.reduceChances(1);
-                    Handler handler = activity.handler;
+                    Statistics.track("lu_ca_cl");
+                    activity.updateCount(1);
+                    Handler handler = activity.handler2;
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
                     }
@@ -251,7 +251,7 @@ public class LuckyCardLayout extends FrameLayout {
 
                 if (cardListener != null) {
                     LuckyCardActivity activity = ((LuckyCardActivity$CardListener) cardListener).this$0;
-                    if (activity.remainingChances > 0) {
+                    if (activity.remainingCount > 0) {
                         CardAdapter cardAdapter = activity.cardLayout.adapter;
                         // Clearing and notifying rebinds every card with a blank back.
                         cardAdapter.openedCards.clear();

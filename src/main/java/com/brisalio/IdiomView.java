@@ -216,14 +216,14 @@ public final class IdiomView extends View {
                     solved = true;
                     invalidate();
                     if (listener != null) {
-                        Statistics.onEvent("id_cl");
+                        Statistics.track("id_cl");
                         // The listener must be an IdiomActivity$ActivityListener, or this cast
                         // throws ClassCastException.
                         IdiomActivity activity = ((IdiomActivity$ActivityListener) listener).this$0;
                         // show the coin dialog when the countdown runs out, otherwise go on
-                        if (--activity.rewardCountdown == 0) {
-                            activity.rewardCountdown = 3;
-                            GetCoinDialog.show(activity, "idiom", new IdiomDialogCallback(activity));
+                        if (--activity.questionsLeft == 0) {
+                            activity.questionsLeft = 3;
+                            GetCoinDialog.startFrom(activity, "idiom", new IdiomDialogCallback(activity));
                         } else {
                             IdiomActivity.nextIdiom(activity);
                         }
@@ -232,7 +232,7 @@ public final class IdiomView extends View {
                     // A wrong pick is stored only for the red display, and solved stays false.
                     selectedChar = "" + optionChars[i];
                     if (listener != null) {
-                        Statistics.onEvent("id_cl");
+                        Statistics.track("id_cl");
                     }
                     invalidate();
                 }

@@ -15,7 +15,7 @@ public class LuckyCardCheckTask implements Runnable {
         if (!activity.isAlive()) {
             return;
         }
-        if (!activity.autoSwitch.enabled) {
+        if (!activity.autoSwitch.checked) {
             return;
         }
         if (activity.remainingCount <= 0) {

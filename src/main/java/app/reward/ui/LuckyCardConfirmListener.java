@@ -13,14 +13,14 @@ public class LuckyCardConfirmListener implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        if (activity.autoSwitch.enabled) {
+        if (activity.autoSwitch.checked) {
             LuckyCardActivity.scheduleRestart(activity);
         }
     }
 
     @Override
     public void onCancel() {
-        if (activity.autoSwitch.enabled) {
+        if (activity.autoSwitch.checked) {
             LuckyCardActivity.scheduleRestart(activity);
         }
     }

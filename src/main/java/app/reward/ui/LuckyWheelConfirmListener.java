@@ -13,14 +13,14 @@ public class LuckyWheelConfirmListener implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        if (activity.autoSwitch.enabled) {
+        if (activity.autoSwitch.checked) {
             LuckyWheelActivity.scheduleAutoSpin(activity);
         }
     }
 
     @Override
     public void onCancel() {
-        if (activity.autoSwitch.enabled) {
+        if (activity.autoSwitch.checked) {
             LuckyWheelActivity.scheduleAutoSpin(activity);
         }
     }

@@ -100,15 +100,15 @@ public class IdiomActivity extends IdleTimerActivity {
 		IdiomView idiomView = activity.idiomView;
 		// The index advances only while another idiom exists. On the last one, the view stays as
 		// it is but the total still goes up.
-		int next = idiomView.index + 1;
+		int next = idiomView.wordIndex + 1;
 		// Move to the next idiom only while one is left
-		if (next >= 0 && next < idiomView.idiomList.size()) {
-			idiomView.index = next;
-			idiomView.answered = false;
-			idiomView.selectedText = "";
+		if (next >= 0 && next < idiomView.words.size()) {
+			idiomView.wordIndex = next;
+			idiomView.solved = false;
+			idiomView.selectedChar = "";
 			// Picks a new answer position from 0 to 3.
 			idiomView.answerIndex = new Random().nextInt(4);
-			idiomView.setupIdiom();
+			idiomView.refreshChoices();
 			idiomView.invalidate();
 		}
 		activity.solvedTotal++;

@@ -234,9 +234,9 @@ public class LuckyCardActivity extends IdleTimerActivity {
         // toast. Nothing in this method turns them back on.
         if (this.remainingCount <= 0) {
             LuckyCardLayout layout = this.cardLayout;
-            layout.cardList.setEnabled(false);
+            layout.grid.setEnabled(false);
             LuckyCardLayout.CardAdapter adapter = layout.adapter;
-            adapter.disabled = true;
+            adapter.locked = true;
             adapter.notifyDataSetChanged();
             this.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -46,7 +46,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
     public boolean fromTask = false;
 
     /**
-     * One count is used and pending auto-spin posts on handler3 are dropped before the turning
+     * One count is used and pending auto-spin posts on handler3 are dropped before the spinning
      * check, so a call while the wheel turns still costs a count.
      */
     public static void spinTo(LuckyWheelActivity activity, int sector) {
@@ -57,10 +57,10 @@ public class LuckyWheelActivity extends IdleTimerActivity {
         }
 
         LuckyWheelLayout layout = activity.wheelLayout;
-        // turning is set here and never cleared in this class; while it stays set no new animation
+        // spinning is set here and never cleared in this class; while it stays set no new animation
         // starts.
-        if (!layout.turning) {
-            layout.turning = true;
+        if (!layout.spinning) {
+            layout.spinning = true;
             // Three full turns plus the offset that stops on the target sector
             float degrees = 360.0F - 360.0F / layout.sectorCount * sector + 1080.0F;
             // Example: with 8 sectors and sector 2, 360 - 45 * 2 + 1080 = 1350 degrees. Pivot type
@@ -73,7 +73,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
             animation.setFillAfter(true);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setAnimationListener(new WheelAnimationListener(layout));
-            layout.wheelView.startAnimation(animation);
+            layout.wheelImage.startAnimation(animation);
         }
     }
 

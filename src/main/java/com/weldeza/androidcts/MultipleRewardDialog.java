@@ -52,7 +52,7 @@ public class MultipleRewardDialog extends IdleAdActivity {
         int configuredCoins;
         // The base is read under the manager's lock. 50 is used until the manager is initialized.
         synchronized (manager) {
-            configuredCoins = !manager.isInitialized() ? 50 : manager.rewardBase;
+            configuredCoins = !manager.initialized ? 50 : manager.rewardBase;
         }
         // Half the configured base plus 0 to 99. With the fallback of 50 that gives 25 plus 0..99,
         // so 25 to 124.

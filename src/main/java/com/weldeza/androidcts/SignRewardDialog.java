@@ -62,7 +62,7 @@ public class SignRewardDialog extends IdleAdActivity {
                 activity.rotateAnimator.cancel();
                 activity.rotateAnimator = null;
             }
-            activity.rewardRequest.showAd(activity);
+            activity.rewardRequest.show(activity);
         }
     }
 
