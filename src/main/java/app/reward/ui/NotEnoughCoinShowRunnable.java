@@ -20,8 +20,8 @@ public class NotEnoughCoinShowRunnable implements Runnable {
         dialog.failReason.setVisibility(View.VISIBLE);
         ExStatusView statusView = dialog.statusView2;
         // Clears the animation before hiding. INVISIBLE keeps the view's space in the layout.
-        statusView.loadingView.clearAnimation();
-        statusView.loadingView.setVisibility(View.INVISIBLE);
+        statusView.iconView.clearAnimation();
+        statusView.iconView.setVisibility(View.INVISIBLE);
         statusView.setBackgroundResource(statusView.backgroundRes);
     }
 }

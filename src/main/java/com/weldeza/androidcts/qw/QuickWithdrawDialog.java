@@ -28,7 +28,7 @@ import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.WechatLoginDialog;
 import com.weldeza.androidcts.abcde.R;
 
-import support.account.auth.token.TokenStore;
+import app.reward.ApiClient;
 import app.ui.ConfirmListener;
 import app.stats.Statistics;
 import app.util.ActivityUtils;
@@ -38,13 +38,13 @@ import app.reward.ui.ActivityViewRemover;
 import app.reward.ui.AppUtils;
 import app.ui.BaseActivity;
 import app.reward.ui.UserInfoStore;
-import support.app.core.earn.CenterHintRemover;
-import support.app.core.earn.EarnModeApi;
-import support.app.core.earn.EarnModeResponseCallback;
-import support.app.core.earn.LoadingDialog;
-import support.app.core.earn.ReportResponseCallback;
+import withdraw.ui.RemoveViewTask;
+import withdraw.ui.NetworkHelper;
+import withdraw.ui.EarnModeCallback;
+import withdraw.ui.LoadingDialog2;
+import withdraw.ui.ReportCallback;
 import support.app.core.earn.WatchButtonAnimationListener;
-import support.app.core.earn.WithdrawResponseCallback;
+import withdraw.ui.WithdrawCallback;
 
 import okhttp3.Request;
 
@@ -127,10 +127,10 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
             // withdrawing.
             if (activity.earnModeList.getSpeed()>99&&activity.earnModeList.getSpeed()<100){
                 activity.taskProgress.setValue(99);
-                activity.taskProgress.animateProgress(3000,activity.progressRatio,0.99f);
+                activity.taskProgress.startBatteryAnim(3000,activity.progressRatio,0.99f);
             }else {
                 activity.taskProgress.setValue((int)activity.earnModeList.getSpeed());
-                activity.taskProgress.animateProgress(3000, activity.progressRatio, activity.earnModeList.getSpeed() / 100);
+                activity.taskProgress.startBatteryAnim(3000, activity.progressRatio, activity.earnModeList.getSpeed() / 100);
             }
             // Kept as a fraction so the next refresh animates and counts from here. Example: speed
             // 62.5 becomes 0.625, and the next count starts at 62.5. In the 99–100 branch the
@@ -141,8 +141,8 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
 
     //加载快速提现信息
     public final void loadEarnMode(){
-        EarnModeApi api = new EarnModeApi();
-        EarnModeApi.EarnModeCallback callback = new EarnModeApi.EarnModeCallback() {
+        NetworkHelper api = new NetworkHelper();
+        EarnModeLoader callback = new EarnModeLoader() {
             @Override
             public void onSuccess(EarnModeList earnModeList) {
                 QuickWithdrawDialog.this.earnModeList=earnModeList;
@@ -157,9 +157,9 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
             }
         };
         EarnModeRequest request = new EarnModeRequest();
-        request.setToken(TokenStore.getToken());
-        Request httpRequest = new Request.Builder().url(request.buildUrl()).post(api.buildBody(request.params())).build();
-        api.getClient().newCall(httpRequest).enqueue(new EarnModeResponseCallback(api, callback));
+        request.setToken(ApiClient.instance.token);
+        Request httpRequest = new Request.Builder().url(request.buildUrl()).post(api.buildFormBody(request.params())).build();
+        api.getClient().newCall(httpRequest).enqueue(new EarnModeCallback(api, callback));
     }
 
     public final void showHint(String hint) {
@@ -189,7 +189,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
             if (hintHandler == null) {
                 hintHandler = new Handler(Looper.getMainLooper());
             }
-            hintHandler.postDelayed(new CenterHintRemover(this, hint, activity, container, hintView), 3000);
+            hintHandler.postDelayed(new RemoveViewTask(this, hint, activity, container, hintView), 3000);
             this.lastHint = hint;
             this.hintView = hintView;
         } catch (Exception e) {
@@ -243,9 +243,9 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(getCountdownText())) {
                     RewardManager.instance.reportEvent("sh_qu_cl",null);
                     Statistics.track("sh_qu_cl");
-                    final LoadingDialog loading = new LoadingDialog(this);
-                    loading.showLoading("");
-                    RewardAdManager.instance.showAd(this, new OnAdShowListener() {
+                    final LoadingDialog2 loading = new LoadingDialog2(this);
+                    loading.showWithMessage("");
+                    RewardAdManager.instance.showAd(this, new Reporter() {
                         @Override
                         public void onAdDismiss(AdInfo adInfo) {
                             super.onAdDismiss(adInfo);
@@ -253,32 +253,32 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             DaemonUtils.putLong("q_w_w_t",System.currentTimeMillis());
                             uiHandler.sendEmptyMessage(1);
                             //上传任务后台进度
-                            EarnModeApi api = new EarnModeApi();
+                            NetworkHelper api = new NetworkHelper();
                             String defaultEcpm=adInfo.getDefaultEcpm();
                             String ecpm=adInfo.getPreEcpm();
                             String reqId = adInfo.getRequestId();
                             String placementId=adInfo.getPlacementId();
-                            EarnModeApi.ReportCallback pd=new EarnModeApi.ReportCallback() {};
+                            NetworkHelper.ReportQuestion pd=new ReportHandler();
                             EarnModeReportRequest request = new EarnModeReportRequest();
-                            request.setToken(TokenStore.getToken());
+                            request.setToken(ApiClient.instance.token);
                             request.setDefaultEcpm(defaultEcpm);
                             request.setEcpm(ecpm);
                             request.setPlacementId(placementId);
                             request.setReqId(reqId);
                             Request httpRequest = new Request.Builder().url(request.buildUrl())
-                                    .post(api.buildBody(request.params())).build();
-                            api.getClient().newCall(httpRequest).enqueue(new ReportResponseCallback(api, pd));
+                                    .post(api.buildFormBody(request.params())).build();
+                            api.getClient().newCall(httpRequest).enqueue(new ReportCallback(api, pd));
                         }
                         @Override
                         public void onAdShowFail(AdInfo adInfo, AdError error) {
                             super.onAdShowFail(adInfo, error);
-                            loading.hideLoading();
+                            loading.dismissDelayed();
                             isAdPalying =false;
                         }
                         @Override
                         public void onAdShowSucceed(AdInfo adInfo) {
                             super.onAdShowSucceed(adInfo);
-                            loading.hideLoading();
+                            loading.dismissDelayed();
                             isAdPalying =false;
                             // Waits 500 ms, then attaches the hint to whatever activity is resumed
                             // at that moment. Any error while adding it is ignored.
@@ -312,37 +312,37 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                 BaseResult.UserInfo userInfo = UserInfoStore.instance.userInfo;
                 // Withdrawal needs a WeChat-bound user. Anyone else gets the login dialog instead.
                 if(userInfo!=null&& userInfo.isWechat==1){
-                    final LoadingDialog loading = new LoadingDialog(this);
-                    loading.showLoading("");
-                    RewardAdManager.instance.showAd(this, new OnAdShowListener() {
+                    final LoadingDialog2 loading = new LoadingDialog2(this);
+                    loading.showWithMessage("");
+                    RewardAdManager.instance.showAd(this, new Withdrawer() {
                         @Override
                         public void onAdDismiss(AdInfo adInfo) {
                             super.onAdDismiss(adInfo);
-                            EarnModeApi api = new EarnModeApi();
+                            NetworkHelper api = new NetworkHelper();
                             // The task id is read when the ad closes, from whatever list is
                             // current then.
                             String task_id=earnModeList.getTask_id()+"";
-                            EarnModeApi.WithdrawCallback pd=new EarnModeApi.WithdrawCallback() {};
+                            NetworkHelper.WithdrawRequest2 pd=new WithdrawHandler();
                             EarnModeWdRequest request = new EarnModeWdRequest();
-                            request.setToken(TokenStore.getToken());
+                            request.setToken(ApiClient.instance.token);
                             request.setTaskId(task_id);
                             request.setType("1");
                             request.setUniId("");
                             Request httpRequest = new Request.Builder().url(request.buildUrl())
-                                    .post(api.buildBody(request.params())).build();
-                            api.getClient().newCall(httpRequest).enqueue(new WithdrawResponseCallback(api, pd));
+                                    .post(api.buildFormBody(request.params())).build();
+                            api.getClient().newCall(httpRequest).enqueue(new WithdrawCallback(api, pd));
                         }
 
                         @Override
                         public void onAdShowFail(AdInfo adInfo, AdError error) {
                             super.onAdShowFail(adInfo, error);
-                            loading.hideLoading();
+                            loading.dismissDelayed();
                             isAdPalying =false;
                         }
                         @Override
                         public void onAdShowSucceed(AdInfo adInfo) {
                             super.onAdShowSucceed(adInfo);
-                            loading.hideLoading();
+                            loading.dismissDelayed();
                             isAdPalying =false;
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -419,6 +419,36 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * An earn-mode request of this dialog. EarnModeCallback reaches the dialog through it.
+     */
+    public abstract class EarnModeLoader extends NetworkHelper.EarnModeQuery {
+        public final QuickWithdrawDialog dialog = QuickWithdrawDialog.this;
 
+        public abstract void onSuccess(EarnModeList earnModeList);
 
+        public abstract void onFail(String data);
+    }
+
+    /**
+     * Ad listener of a progress video; its report request reaches the dialog through it.
+     */
+    public class Reporter extends OnAdShowListener {
+        public final QuickWithdrawDialog dialog = QuickWithdrawDialog.this;
+
+        public class ReportHandler extends NetworkHelper.ReportQuestion {
+            public final Reporter parent = Reporter.this;
+        }
+    }
+
+    /**
+     * Ad listener of a withdrawal video; its withdraw request reaches the dialog through it.
+     */
+    public class Withdrawer extends OnAdShowListener {
+        public final QuickWithdrawDialog dialog = QuickWithdrawDialog.this;
+
+        public class WithdrawHandler extends NetworkHelper.WithdrawRequest2 {
+            public final Withdrawer parent = Withdrawer.this;
+        }
+    }
 }
