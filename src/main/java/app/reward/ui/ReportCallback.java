@@ -1,13 +1,13 @@
 package app.reward.ui;
 
-import app.api.ResultListener;
+import app.reward.RewardListener;
 
 import com.weldeza.androidcts.RewardManager;
 
 /**
  * Hands the clock-receive report result to the main handler.
  */
-public class ReportCallback implements ResultListener {
+public class ReportCallback implements RewardListener {
 
     public final EcpmReportListener reporter;
 

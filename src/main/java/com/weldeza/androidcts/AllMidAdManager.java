@@ -56,9 +56,9 @@ public class AllMidAdManager {
             LocalAdParams adParams = new LocalAdParams();
             ad.unitId = slot.adId;
             adParams.setAdScene(slot.slotName);
-            int[] types = new int[]{slot.adType};
+            int[] types = new int[]{slot.width};
             // ORs the slot's ad types into one mask. With a single type the mask equals
-            // slot.adType.
+            // slot.width.
             int supportType = 0;
             if (types.length > 0) {
                 for (int index = 0; index < types.length; ++index) {
