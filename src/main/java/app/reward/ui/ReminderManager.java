@@ -15,7 +15,7 @@ public class ReminderManager {
     public Event.Id lastEventId;
     public long lastEventTime;
     public ReminderTrigger trigger;
-    public boolean pendingInit = false;
+    public boolean initialized = false;
     public boolean locked = false;
     public boolean canTrigger = true;
 
