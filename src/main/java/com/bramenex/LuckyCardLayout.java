@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.weldeza.androidcts.LuckyCardActivity;
-import com.weldeza.androidcts.LuckyCardActivity$CardListener;
+import com.weldeza.androidcts.LuckyCardActivity.CardListener;
 import com.weldeza.androidcts.MultipleRewardDialog;
 import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.abcde.R;
@@ -215,7 +215,7 @@ public class LuckyCardLayout extends FrameLayout {
         }
 
         /**
-         * The cast requires the listener to be a LuckyCardActivity$CardListener. On the final
+         * The cast requires the listener to be a LuckyCardActivity.CardListener. On the final
          * animation it reports the event, spends one chance, clears pending handler messages and
          * opens the confirm screen.
          */
@@ -224,7 +224,7 @@ public class LuckyCardLayout extends FrameLayout {
                 LuckyCardLayout cardLayout = adapter.getLayout();
                 OnCardListener cardListener = cardLayout.listener;
                 if (cardListener != null) {
-                    LuckyCardActivity activity = ((LuckyCardActivity$CardListener) cardListener).this$0;
+                    LuckyCardActivity activity = ((CardListener) cardListener).activity;
                     RewardManager.instance.reportEvent("lu_ca_cl", null);
                     Statistics.track("lu_ca_cl");
                     activity.updateCount(1);
@@ -250,7 +250,7 @@ public class LuckyCardLayout extends FrameLayout {
                 OnCardListener cardListener = layout.listener;
 
                 if (cardListener != null) {
-                    LuckyCardActivity activity = ((LuckyCardActivity$CardListener) cardListener).this$0;
+                    LuckyCardActivity activity = ((CardListener) cardListener).activity;
                     if (activity.remainingCount > 0) {
                         CardAdapter cardAdapter = activity.cardLayout.adapter;
                         // Clearing and notifying rebinds every card with a blank back.

@@ -18,7 +18,7 @@ import android.view.View;
 import com.baseutils.DeviceUtils.Unit;
 import com.weldeza.androidcts.GetCoinDialog;
 import com.weldeza.androidcts.IdiomActivity;
-import com.weldeza.androidcts.IdiomActivity$ActivityListener;
+import com.weldeza.androidcts.IdiomActivity.ActivityListener;
 
 import app.base.common.util.AccountStore;
 import app.reward.ui.IdiomDialogCallback;
@@ -217,9 +217,9 @@ public final class IdiomView extends View {
                     invalidate();
                     if (listener != null) {
                         Statistics.track("id_cl");
-                        // The listener must be an IdiomActivity$ActivityListener, or this cast
+                        // The listener must be an IdiomActivity.ActivityListener, or this cast
                         // throws ClassCastException.
-                        IdiomActivity activity = ((IdiomActivity$ActivityListener) listener).this$0;
+                        IdiomActivity activity = ((ActivityListener) listener).activity;
                         // show the coin dialog when the countdown runs out, otherwise go on
                         if (--activity.questionsLeft == 0) {
                             activity.questionsLeft = 3;
@@ -298,7 +298,7 @@ public final class IdiomView extends View {
     }
 
     /**
-     * This interface has no methods, and onTouchEvent expects the IdiomActivity$ActivityListener
+     * This interface has no methods, and onTouchEvent expects the IdiomActivity.ActivityListener
      * implementation.
      */
     public interface Listener {

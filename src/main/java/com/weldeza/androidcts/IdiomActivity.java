@@ -46,7 +46,7 @@ public class IdiomActivity extends IdleTimerActivity {
 		countView = this.findViewById(R.id.count);
 		countView.setText(String.valueOf(questionsLeft));
 		idiomView = (IdiomView) this.findViewById(R.id.idiom_view);
-		idiomView.setListener(new IdiomView.Listener() {
+		idiomView.setListener(new ActivityListener() {
 
 		});
 		// An interstitial is shown only in startup mode. Its callbacks add nothing beyond the
@@ -113,5 +113,12 @@ public class IdiomActivity extends IdleTimerActivity {
 		}
 		activity.solvedTotal++;
 		DaemonUtils.putInt("idiom_total", activity.solvedTotal);
+	}
+
+	/**
+	 * The quiz view's listener; IdiomView reaches this activity through it.
+	 */
+	public class ActivityListener implements IdiomView.Listener {
+		public final IdiomActivity activity = IdiomActivity.this;
 	}
 }

@@ -188,7 +188,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
             }
         });
         this.cardLayout = findViewById(R.id.lucky_card_layout);
-        this.cardLayout.setOnCardListener(new LuckyCardLayout.OnCardListener() {
+        this.cardLayout.setOnCardListener(new CardListener() {
         });
         // Loads or resets today's count and fills the label without using a draw. It needs
         // countText and cardLayout already found.
@@ -246,5 +246,12 @@ public class LuckyCardActivity extends IdleTimerActivity {
             });
         }
 
+    }
+
+    /**
+     * The card layout's listener; LuckyCardLayout reaches this activity through it.
+     */
+    public class CardListener implements LuckyCardLayout.OnCardListener {
+        public final LuckyCardActivity activity = LuckyCardActivity.this;
     }
 }

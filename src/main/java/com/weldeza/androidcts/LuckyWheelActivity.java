@@ -122,7 +122,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
                 }
             }
         });
-        this.wheelLayout.setOnWheelListener(new LuckyWheelLayout.OnWheelListener() {
+        this.wheelLayout.setOnWheelListener(new SpinListener() {
         });
         // A saved user choice wins. Without one, config "lu_wh_au" equal to 1, also its default,
         // turns auto on.
@@ -243,4 +243,10 @@ public class LuckyWheelActivity extends IdleTimerActivity {
         this.idleTimerActive = false;
     }
 
+    /**
+     * The wheel's listener; WheelAnimationListener reaches this activity through it.
+     */
+    public class SpinListener implements LuckyWheelLayout.OnWheelListener {
+        public final LuckyWheelActivity activity = LuckyWheelActivity.this;
+    }
 }
