@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mobads.sdk.api.IBasicCPUData;
-import com.newsui.bd.NewsAdapter$1;
-import com.newsui.bd.NewsAdapter$2;
 import com.weldeza.androidcts.abcde.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -48,8 +47,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
         viewHolder.layout.addView(view);
         // Registration happens on each bind, so interaction handling is tied to the view now
         // showing this data.
-        data.registerViewForInteraction(view, new NewsAdapter$1(this, view),
-                new NewsAdapter$2(this, view), new NewsCpuStatusCallback(this));
+        data.registerViewForInteraction(view, Collections.<View>singletonList(view),
+                Collections.<View>singletonList(view), new NewsCpuStatusCallback(this));
     }
 
     @Override
