@@ -38,7 +38,7 @@ public class IdleTimerActivity extends BaseActivity {
             }
             // Subclasses change the dialog tag through getIdleTag.
             GetCoinDialog.start(IdleTimerActivity.this, -1, -1, getIdleTag(), true,
-                    0L, new CoinDialogCallback(IdleTimerActivity.this));
+                    0L, new EmptyConfirmListener(IdleTimerActivity.this));
             return true;
         }
     });
@@ -62,7 +62,7 @@ public class IdleTimerActivity extends BaseActivity {
         if (container == null) {
             showingAd = false;
             if (closeListener != null) {
-                ((WalkFragment.OverlayCloseListener) closeListener).onOverlayClosed();
+                closeListener.onTimeout();
                 closeListener = null;
             }
             return;
@@ -85,7 +85,7 @@ public class IdleTimerActivity extends BaseActivity {
                 controller.release();
                 layout.removeView(overlay);
                 if (closeListener != null) {
-                    ((WalkFragment.OverlayCloseListener) closeListener).onOverlayClosed();
+                    closeListener.onTimeout();
                     closeListener = null;
                 }
             }
@@ -131,7 +131,7 @@ public class IdleTimerActivity extends BaseActivity {
                     public void run() {
                         showOverlay();
                     }
-                }, ConfigCache.INSTANCE.getLong("sp_de", 700L));
+                }, ConfigCache.instance.getLong("sp_de", 700L));
             }
         }
     }
@@ -143,9 +143,9 @@ public class IdleTimerActivity extends BaseActivity {
         // Prepared on stop when the tracker's startedCount is zero, so an ad can be ready by the
         // next resume.
         if (tracker.startedCount == 0 && PrivacyManager.isPrivacyAgreed()
-                && RewardManager.INSTANCE.isAdEnabled()) {
+                && RewardManager.instance.isAdEnabled()) {
             pendingSplash = true;
-            SplashAdManager manager = SplashAdManager.INSTANCE;
+            SplashAdManager manager = SplashAdManager.instance;
             // Loads only when no valid ad is held.
             if (manager.getValidAd() == null) {
                 manager.loadAd(this, false);
@@ -185,5 +185,6 @@ public class IdleTimerActivity extends BaseActivity {
     }
 
     public interface IdleTimeoutListener {
+        void onTimeout();
     }
 }

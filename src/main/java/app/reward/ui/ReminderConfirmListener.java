@@ -15,14 +15,14 @@ public class ReminderConfirmListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      ConfirmListener listener = this.activity.confirmListener;
+      ConfirmListener listener = this.activity.listener;
       // The listener is optional. Main opens before this activity finishes, and tracking runs
       // last.
       if (listener != null) {
          listener.onConfirm();
       }
 
-      ReminderActivity.openMainWithReminder(this.activity, true);
+      ReminderActivity.openMainActivity(this.activity, true);
       this.activity.finish();
       Statistics.track("re_cl", "yes");
    }

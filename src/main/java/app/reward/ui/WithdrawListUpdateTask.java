@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 
 import com.weldeza.androidcts.TiXianDetailsActivity;
 import com.weldeza.androidcts.TiXianDetailsActivity.DetailsAdapter;
-import com.weldeza.androidcts.TiXianDetailsActivity.ReloadListener;
+import com.weldeza.androidcts.ReloadListener;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class WithdrawListUpdateTask implements Runnable {
       } else {
          // Stored on the activity so a later empty result can refresh this adapter.
          DetailsAdapter newAdapter = activity.adapter = activity.new DetailsAdapter(records);
-         activity.listView.setAdapter(newAdapter);
+         activity.detailsList.setAdapter(newAdapter);
       }
    }
 }

@@ -4,7 +4,7 @@ import com.platform.ta.api.AdInfo;
 
 import app.reward.ApiClient;
 import app.reward.WithdrawCashTask;
-import app.main.ui.WithdrawListener;
+import app.reward.ui.WithdrawListener;
 
 /**
  * Outcome of the cash-out ad. Success and skip both submit the withdrawal, and only an ad error
@@ -29,7 +29,7 @@ public class CashOutCallback extends RewardManager.RewardCallback {
 
     @Override
     public void onSuccess(AdInfo adInfo) {
-        ApiClient client = ApiClient.INSTANCE;
+        ApiClient client = ApiClient.instance;
         client.handler.post(new WithdrawCashTask(client, 1, type, number, money, new CashOutFailListener(this)));
     }
 

@@ -46,7 +46,7 @@ public class IdiomActivity extends IdleTimerActivity {
 		countView = this.findViewById(R.id.count);
 		countView.setText(String.valueOf(questionsLeft));
 		idiomView = (IdiomView) this.findViewById(R.id.idiom_view);
-		idiomView.setListener(new IdiomView.Listener() {
+		idiomView.setListener(new ActivityListener() {
 
 		});
 		// An interstitial is shown only in startup mode. Its callbacks add nothing beyond the
@@ -76,7 +76,7 @@ public class IdiomActivity extends IdleTimerActivity {
 			DialogAdManager.instance.loadAd(this, true);
 		}
 
-		RewardManager.INSTANCE.reportEvent("sh_id", null);
+		RewardManager.instance.reportEvent("sh_id", null);
 		Statistics.track("sh_id");
 	}
 
@@ -100,18 +100,25 @@ public class IdiomActivity extends IdleTimerActivity {
 		IdiomView idiomView = activity.idiomView;
 		// The index advances only while another idiom exists. On the last one, the view stays as
 		// it is but the total still goes up.
-		int next = idiomView.index + 1;
+		int next = idiomView.wordIndex + 1;
 		// Move to the next idiom only while one is left
-		if (next >= 0 && next < idiomView.idiomList.size()) {
-			idiomView.index = next;
-			idiomView.answered = false;
-			idiomView.selectedText = "";
+		if (next >= 0 && next < idiomView.words.size()) {
+			idiomView.wordIndex = next;
+			idiomView.solved = false;
+			idiomView.selectedChar = "";
 			// Picks a new answer position from 0 to 3.
 			idiomView.answerIndex = new Random().nextInt(4);
-			idiomView.setupIdiom();
+			idiomView.refreshChoices();
 			idiomView.invalidate();
 		}
 		activity.solvedTotal++;
 		DaemonUtils.putInt("idiom_total", activity.solvedTotal);
+	}
+
+	/**
+	 * The quiz view's listener; IdiomView reaches this activity through it.
+	 */
+	public class ActivityListener implements IdiomView.Listener {
+		public final IdiomActivity activity = IdiomActivity.this;
 	}
 }

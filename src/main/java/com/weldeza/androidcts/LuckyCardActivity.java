@@ -188,7 +188,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
             }
         });
         this.cardLayout = findViewById(R.id.lucky_card_layout);
-        this.cardLayout.setOnCardListener(new LuckyCardLayout.OnCardListener() {
+        this.cardLayout.setOnCardListener(new CardListener() {
         });
         // Loads or resets today's count and fills the label without using a draw. It needs
         // countText and cardLayout already found.
@@ -234,9 +234,9 @@ public class LuckyCardActivity extends IdleTimerActivity {
         // toast. Nothing in this method turns them back on.
         if (this.remainingCount <= 0) {
             LuckyCardLayout layout = this.cardLayout;
-            layout.cardList.setEnabled(false);
+            layout.grid.setEnabled(false);
             LuckyCardLayout.CardAdapter adapter = layout.adapter;
-            adapter.disabled = true;
+            adapter.locked = true;
             adapter.notifyDataSetChanged();
             this.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,5 +246,12 @@ public class LuckyCardActivity extends IdleTimerActivity {
             });
         }
 
+    }
+
+    /**
+     * The card layout's listener; LuckyCardLayout reaches this activity through it.
+     */
+    public class CardListener implements LuckyCardLayout.OnCardListener {
+        public final LuckyCardActivity activity = LuckyCardActivity.this;
     }
 }

@@ -121,7 +121,7 @@ public class ReminderActivity extends ConfirmActivity {
 
 
         // Preloads a splash ad only when no valid one is cached.
-        SplashAdManager manager = SplashAdManager.INSTANCE;
+        SplashAdManager manager = SplashAdManager.instance;
         if (manager.getValidAd() == null) {
             manager.loadAd(this, false);
         }
@@ -165,7 +165,7 @@ public class ReminderActivity extends ConfirmActivity {
         bindReminderView();
 
         // The same show event goes to both the reward server and local statistics.
-        RewardManager.INSTANCE.reportEvent("sh_re", String.valueOf(reminderInfo.id));
+        RewardManager.instance.reportEvent("sh_re", String.valueOf(reminderInfo.id));
         Statistics.track("sh_re", reminderInfo.id);
     }
 
@@ -199,7 +199,7 @@ public class ReminderActivity extends ConfirmActivity {
         // Step reminder: percent of target, e.g. 3000 of 6000 steps gives "50"; a zero target
         // skips the division and shows the raw count.
         if (reminderInfo.id == 2) {
-            int cur = StepManager.getStepCount();
+            int cur = StepManager.INSTANCE.getStepCount();
             int target = DaemonUtils.getInt("target_steps", 0);
             if (target != 0) {
                 hintText = String.format(
@@ -216,7 +216,7 @@ public class ReminderActivity extends ConfirmActivity {
             hintText = "" + String.format(
                     Locale.getDefault(),
                     reminderInfo.hint,
-                    RewardManager.INSTANCE.getCashOutProgress());
+                    RewardManager.instance.getCashOutProgress());
         } else {
             hintText = reminderInfo.hint;
         }

@@ -79,8 +79,8 @@ public class TiXianResultDialog extends IdleAdActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        NotifyRewardDialog.show(TiXianResultDialog.this, count, true);
-                        TiXianResultDialog.this.notifyConfirm();
+                        NotifyRewardDialog.start2(TiXianResultDialog.this, count, true);
+                        TiXianResultDialog.this.confirmAction();
                         finish();
                     }
                 });
