@@ -5,14 +5,18 @@ package app.config;
  */
 public class DelayedTask implements Runnable {
 
+    public final ConfigCache.RetryBackoff backoff;
     public final Runnable task;
 
     public DelayedTask(ConfigCache.RetryBackoff backoff, Runnable runnable) {
+        this.backoff = backoff;
         this.task = runnable;
     }
 
     @Override
     public void run() {
+        // Frees the slot so a further failure can queue the next, longer wait.
+        backoff.pending = null;
         task.run();
     }
 }

@@ -1,5 +1,7 @@
 package app.reward;
 
+import app.api.ResultListener;
+
 import com.cydario.ClockReceiveRequest;
 import com.cydario.ClockReceiverResponse;
 import com.cydario.ClockReceiverResult;
@@ -14,16 +16,16 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Reports a clock-in reward claim. Both outcomes go to the same RewardListener: success through
+ * Reports a clock-in reward claim. Both outcomes go to the same ResultListener: success through
  * onReportSuccess, every failure through onResult(code, message).
  */
 public class ClockReceiveTask implements Runnable {
 
     public final ApiClient api;
     public final Map params;
-    public final RewardListener listener;
+    public final ResultListener listener;
 
-    public ClockReceiveTask(ApiClient api, Map params, RewardListener listener) {
+    public ClockReceiveTask(ApiClient api, Map params, ResultListener listener) {
         this.api = api;
         this.params = params;
         this.listener = listener;

@@ -1,4 +1,5 @@
 package app.reward;
 
 public interface WithdrawCallback {
+    void onFail(int code, String message);
 }

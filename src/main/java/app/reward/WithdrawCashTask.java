@@ -4,6 +4,7 @@ import com.cydario.GetCoinsResponse;
 import com.cydario.WithdrawRequest;
 import com.cydario.WithdrawResponse;
 import com.cydario.WithdrawResult;
+import com.weldeza.androidcts.CashOutFailListener;
 import com.weldeza.androidcts.RewardManager;
 
 import app.json.parser.JsonParser;
@@ -52,7 +53,7 @@ public class WithdrawCashTask implements Runnable {
         client.newCall(get).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ((RewardManager.CashOutTask.ResultListener) callback).onFailed(1001, e.getMessage());
+                callback.onFail(1001, e.getMessage());
             }
 
             @Override
@@ -64,7 +65,7 @@ public class WithdrawCashTask implements Runnable {
                     try {
                         getCashResponse = JsonParser.parseObject(responseString, WithdrawResponse.class);
                     } catch (Exception e) {
-                        ((RewardManager.CashOutTask.ResultListener) callback).onFailed(1000, "");
+                        callback.onFail(1000, "");
                         return;
                     }
                     if (getCashResponse.code == 1 && getCashResponse.data != null
@@ -78,15 +79,15 @@ public class WithdrawCashTask implements Runnable {
                         result.rewardCoins = dataList.baseReward;
                         result.setUserStatus(getCashResponse.user_status);
                         // The result is handed over on the manager's handler.
-                        RewardManager.CashOutTask.ResultListener listener = (RewardManager.CashOutTask.ResultListener) callback;
-                        RewardManager manager = listener.task.manager;
+                        CashOutFailListener listener = (CashOutFailListener) callback;
+                        RewardManager manager = listener.cashOutCallback.manager;
                         WithdrawSuccessTask successTask = new WithdrawSuccessTask(listener, result);
                         manager.mainHandler.post(successTask);
                     } else {
-                        ((RewardManager.CashOutTask.ResultListener) callback).onFailed(getCashResponse.code, getCashResponse.message);
+                        callback.onFail(getCashResponse.code, getCashResponse.message);
                     }
                 } else {
-                    ((RewardManager.CashOutTask.ResultListener) callback).onFailed(response.code(), response.message());
+                    callback.onFail(response.code(), response.message());
                 }
             }
         });

@@ -72,7 +72,7 @@ public class WithdrawConfigureTask implements Runnable {
                         result.setInfoList(getCashResponse.data.list);
                         // The result is handed over on the manager's handler.
                         MainThreadRewardCallback mainCallback = (MainThreadRewardCallback) callback;
-                        RewardManager manager = mainCallback.manager;
+                        RewardManager manager = mainCallback.rewardManager;
                         WithdrawInfoUpdater updater = new WithdrawInfoUpdater(mainCallback, result);
                         manager.mainHandler.post(updater);
                     } else {

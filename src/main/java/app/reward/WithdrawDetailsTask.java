@@ -84,7 +84,7 @@ public class WithdrawDetailsTask implements Runnable {
 
                         // The result is handed over on the manager's handler.
                         CashWithdrawCallback detailsCallback = (CashWithdrawCallback) callback;
-                        RewardManager manager = detailsCallback.manager;
+                        RewardManager manager = detailsCallback.rewardManager;
                         WithdrawDetailsRunnable detailsRunnable = new WithdrawDetailsRunnable(detailsCallback, result);
                         manager.mainHandler.post(detailsRunnable);
                     } else {

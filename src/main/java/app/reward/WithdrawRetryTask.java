@@ -41,7 +41,7 @@ public class WithdrawRetryTask implements Runnable {
         client.newCall(get).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ((CashObserver) callback).cashCallback.onFailed(e.getMessage());
+                ((CashObserver) callback).cashCallback.onError(e.getMessage());
             }
 
             @Override
@@ -53,16 +53,16 @@ public class WithdrawRetryTask implements Runnable {
                     try {
                         getCashResponse = JsonParser.parseObject(responseString, BaseResponse.class);
                     } catch (Exception e) {
-                        ((CashObserver) callback).cashCallback.onFailed("");
+                        ((CashObserver) callback).cashCallback.onError("");
                         return;
                     }
                     if (getCashResponse.code == 1) {
                         ((CashObserver) callback).cashCallback.onSuccess();
                     } else {
-                        ((CashObserver) callback).cashCallback.onFailed(getCashResponse.message);
+                        ((CashObserver) callback).cashCallback.onError(getCashResponse.message);
                     }
                 } else {
-                    ((CashObserver) callback).cashCallback.onFailed(response.message());
+                    ((CashObserver) callback).cashCallback.onError(response.message());
                 }
             }
         });

@@ -11,7 +11,7 @@ public class ClockUpFailCallback implements WithdrawListener {
     }
 
     @Override
-    public void showResult(int coin, final String message) {
+    public void onFail(int code, final String message) {
         // Switches to the UI thread. isAlive prevents toasting on or finishing a dialog that has
         // already gone.
         dialog.runOnUiThread(new Runnable() {
@@ -23,5 +23,10 @@ public class ClockUpFailCallback implements WithdrawListener {
                 }
             }
         });
+    }
+
+    @Override
+    public void OnWithdrawSuccess() {
+        dialog.runOnUiThread(new ClockUpResultRunnable(this));
     }
 }

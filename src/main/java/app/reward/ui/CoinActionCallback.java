@@ -5,8 +5,8 @@ package app.reward.ui;
  */
 public interface CoinActionCallback {
     /**
-     * onError carries a message string; onDismiss carries nothing.
+     * onError carries a message string; onSuccess carries nothing.
      */
-    void onDismiss();
+    void onSuccess();
     void onError(String errorMessage);
 }

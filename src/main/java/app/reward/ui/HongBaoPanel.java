@@ -185,7 +185,7 @@ public class HongBaoPanel {
             return bestSlotName;
         }
         // Reached when no unclaimed slot had more than 0 coins and left_top is claimed.
-        return RewardManager.instance.findDefaultSource();
+        return RewardManager.instance.findUnrewardedSource();
     }
 
     /**

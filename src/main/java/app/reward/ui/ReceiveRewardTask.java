@@ -54,7 +54,7 @@ public class ReceiveRewardTask implements Runnable {
          public void onFail(final int code, final String message) {
             rewardManager.mainHandler.post(new Runnable() {
                public void run() {
-                  callback.onError(message);
+                  callback.onFail(message);
                   Statistics.track("re_se_re", "receive", "fail", code, message);
                }
             });

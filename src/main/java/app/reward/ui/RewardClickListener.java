@@ -21,10 +21,10 @@ public class RewardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows loading before the request so the dialog reacts at once.
         dialog.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
-        RewardManager.RewardAdRequest request = RewardManager.instance.loadRewardAd(-1, rewardId,
+        RewardManager.RewardAdSession request = RewardManager.instance.createRewardSession(-1, rewardId,
                 new NotifyRewardLoadListener(dialog), 0.0F, new NotifyRewardShowListener(dialog, rewardId), true);
-        // Ties the request to this dialog, which its load and show listeners also use.
-        request.attach(dialog);
-        request.bind(dialog);
+        // Loads the ad and shows it over this dialog once loaded.
+        request.loadAd(dialog);
+        request.show(dialog);
     }
 }

@@ -91,7 +91,7 @@ public class RewardCoinsTask extends RewardManager.RewardCallback {
             public void onResult(final GetCoinsResult result) {
                 // Both server outcomes are posted to the reward manager's handler before the
                 // callback runs.
-                rewardManager.handler.post(new Runnable() {
+                rewardManager.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         RewardManager.handleCoinsResult(rewardManager, callback, result);
@@ -102,7 +102,7 @@ public class RewardCoinsTask extends RewardManager.RewardCallback {
 
             @Override
             public void onFail(final int httpCode, final String message) {
-                rewardManager.handler.post(new Runnable() {
+                rewardManager.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFail(message);

@@ -2,10 +2,13 @@ package app.reward.ui;
 
 import app.reward.ConfigureListener;
 
+import com.cydario.GetConfigureResult;
+
 import com.weldeza.androidcts.RewardManager;
 
 /**
- * Only keeps the manager. No listener methods are overridden here.
+ * Puts the predicted coins of a loaded reward ad into the manager's maxCoins; a failure keeps the
+ * figure it had.
  */
 public class RewardManagerHolder implements ConfigureListener {
 
@@ -13,5 +16,16 @@ public class RewardManagerHolder implements ConfigureListener {
 
     public RewardManagerHolder(RewardManager rewardManager) {
         this.rewardManager = rewardManager;
+    }
+
+    @Override
+    public void onReportSuccess(GetConfigureResult result) {
+        synchronized (rewardManager) {
+            rewardManager.maxCoins = result.maxCoins;
+        }
+    }
+
+    @Override
+    public void onFail(int code, String message) {
     }
 }

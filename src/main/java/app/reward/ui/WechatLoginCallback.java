@@ -10,7 +10,7 @@ public class WechatLoginCallback implements CoinActionCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onSuccess() {
         // Success is posted to the UI thread. onError runs on the caller's thread without
         // switching.
         dialog.runOnUiThread(new Runnable() {

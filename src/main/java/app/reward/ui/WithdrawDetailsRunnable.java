@@ -3,7 +3,7 @@ package app.reward.ui;
 import com.cydario.WithdrawDetailsResult;
 import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.TiXianDetailsActivity;
-import com.weldeza.androidcts.TiXianDetailsActivity.ReloadListener;
+import com.weldeza.androidcts.ReloadListener;
 
 import app.stats.Statistics;
 import app.util.DaemonUtils;

@@ -3,7 +3,7 @@ package app.reward.ui;
 import android.view.View;
 
 import com.weldeza.androidcts.TiXianDetailsActivity;
-import com.weldeza.androidcts.TiXianDetailsActivity.ReloadListener;
+import com.weldeza.androidcts.ReloadListener;
 
 public class WithdrawEmptyTask implements Runnable {
    public final ReloadListener owner;

@@ -23,8 +23,8 @@ public class WithdrawSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        CashOutCallback parent = parentCallback.owner;
-        WithdrawListener listener = parent.listener;
+        CashOutCallback parent = parentCallback.cashOutCallback;
+        WithdrawListener listener = parent.withdrawListener;
         BaseResult.UserInfo userInfo = result.userInfo;
         if (userInfo != null) {
             UserInfoCache.instance.update(userInfo);

@@ -1,5 +1,6 @@
 package app.reward.ui;
 
+import com.cydario.LoginResult;
 import com.weldeza.androidcts.RewardManager;
 
 import app.reward.LoginCallback;
@@ -12,6 +13,10 @@ public class WxLoginCallback implements LoginCallback {
    public WxLoginCallback(RewardManager rewardManager, CoinActionCallback callback) {
       this.rewardManager = rewardManager;
       this.callback = callback;
+   }
+
+   public void onLoginSuccess(LoginResult result) {
+      this.rewardManager.mainHandler.post(new LoginSuccessTask(this, result));
    }
 
    /**

@@ -49,6 +49,20 @@ public class WxLoginManager {
     httpClient.newCall(request).enqueue(responseCallback);
   }
 
+  /**
+   * Exchanges the auth code WeChat handed back for an access token; the reply goes to
+   * WxAccessTokenCallback, which then asks for the user info.
+   */
+  public void getAccessToken(String code, LoginListener listener) {
+    String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + appId + "&secret=" + appSecret
+            + "&code=" + code + "&grant_type=authorization_code";
+    Request request = new Request.Builder().url(url).get().build();
+    if (httpClient == null) {
+      httpClient = new OkHttpClient();
+    }
+    httpClient.newCall(request).enqueue(new WxAccessTokenCallback(this, listener));
+  }
+
   public static abstract class LoginDialogCallback {
     public abstract void onResponse(UserResponse result);
   }

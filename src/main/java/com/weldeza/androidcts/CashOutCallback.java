@@ -4,7 +4,7 @@ import com.platform.ta.api.AdInfo;
 
 import app.reward.ApiClient;
 import app.reward.WithdrawCashTask;
-import app.main.ui.WithdrawListener;
+import app.reward.ui.WithdrawListener;
 
 /**
  * Outcome of the cash-out ad. Success and skip both submit the withdrawal, and only an ad error

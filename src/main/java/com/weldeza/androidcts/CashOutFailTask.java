@@ -1,7 +1,7 @@
 package com.weldeza.androidcts;
 
 import app.stats.Statistics;
-import app.main.ui.WithdrawListener;
+import app.reward.ui.WithdrawListener;
 
 public class CashOutFailTask implements Runnable {
     public final CashOutFailListener failListener;

@@ -25,7 +25,9 @@ import app.reward.WalkInitTask;
 import app.reward.ui.AppUtils;
 import app.reward.ui.RewardCoinsTask;
 import app.reward.ui.UserInfoStore;
-import app.main.ui.WithdrawListener;
+import app.reward.ui.WithdrawDetailsCallback;
+import app.reward.ui.WithdrawEmptyTask;
+import app.reward.ui.WithdrawListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,10 @@ public class RewardManager {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean initialized = false;
+    /**
+     * Base coins of the double-the-prize dialog, read only once initialized.
+     */
+    public int rewardBase;
     /**
      * Filled lazily by getNumberForCode, or replaced wholesale by InitSuccessTask after a remote
      * init.
@@ -66,6 +72,18 @@ public class RewardManager {
         client.handler.post(new WalkInitTask(client, callback));
     }
 
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * A failed withdrawal-list load: the message and the empty-list text on the list screen.
+     */
+    public void showWithdrawError(WithdrawDetailsCallback callback, String message) {
+        ReloadListener listener = (ReloadListener) callback;
+        listener.activity.runOnUiThread(new WithdrawEmptyTask(listener, message));
+    }
+
     public void reportEvent(String eventName, String eventData) {
         ApiClient client = ApiClient.instance;
         client.handler.post(new LogTask(client, eventName, eventData));
@@ -78,8 +96,6 @@ public class RewardManager {
      */
     public int getNumberForCode(String codeName) {
         if (DaemonUtils.getPrefBoolean("isLocal", true)) {
-            // Writes the default back so the preference now holds an explicit value.
-            DaemonUtils.putPrefBoolean("isLocal", true);
             // Built only once per process. Later calls reuse this list.
             if (codeInfos == null) {
                 codeInfos = new ArrayList<CodeInfo>() {
@@ -202,7 +218,6 @@ public class RewardManager {
      */
     public DialogInfo findDialogInfo(int dialogId) {
         if (DaemonUtils.getPrefBoolean("isLocal", true)) {
-            DaemonUtils.putPrefBoolean("isLocal", true);
             if (dialogInfos == null) {
                 dialogInfos = new ArrayList<DialogInfo>() {
                     {

@@ -1,0 +1,12 @@
+package app.api;
+
+import com.cydario.ClockReceiverResult;
+
+/**
+ * Outcome of a clock-in ad report: onReportSuccess, or onResult with the failure code and message.
+ */
+public interface ResultListener {
+    void onReportSuccess(ClockReceiverResult result);
+
+    void onResult(int code, String message);
+}

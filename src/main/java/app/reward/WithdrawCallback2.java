@@ -1,0 +1,5 @@
+package app.reward;
+
+public interface WithdrawCallback2 {
+    void onWithdrawFailed(int code, String message);
+}

@@ -1,0 +1,7 @@
+package app.reward.ui;
+
+/**
+ * Who asked for the withdrawal list (the list screen's ReloadListener).
+ */
+public interface WithdrawDetailsCallback {
+}
