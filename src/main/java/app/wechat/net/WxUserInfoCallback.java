@@ -19,10 +19,11 @@ public class WxUserInfoCallback implements Callback {
   }
 
   /**
-   * A network failure leaves manager.callback set, so it receives nothing until notifyLoginFailed.
+   * A network failure reaches the dialog callback as a failed login.
    */
   @Override
   public void onFailure(Call call, IOException e) {
+    manager.notifyLoginFailed();
   }
 
   @Override
