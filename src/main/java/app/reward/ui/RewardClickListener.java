@@ -22,7 +22,7 @@ public class RewardClickListener implements View.OnClickListener {
         // Shows loading before the request so the dialog reacts at once.
         dialog.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
         RewardManager.RewardAdSession request = RewardManager.instance.createRewardSession(-1, rewardId,
-                new NotifyRewardLoadListener(dialog), 0.0F, new NotifyRewardShowListener(dialog, rewardId), true);
+                new NotifyRewardCoinsSource(dialog), 0.0F, new NotifyRewardCallback(dialog, rewardId), true);
         // Loads the ad and shows it over this dialog once loaded.
         request.loadAd(dialog);
         request.show(dialog);

@@ -27,7 +27,7 @@ public class WithdrawSuccessTask implements Runnable {
         WithdrawListener listener = parent.withdrawListener;
         BaseResult.UserInfo userInfo = result.userInfo;
         if (userInfo != null) {
-            UserInfoCache.instance.update(userInfo);
+            UserInfoStore.instance.saveUserInfo(userInfo);
             DaemonUtils.putPrefInt("total_coins", result.userInfo.coins);
         }
         // Written last, so "total_coins" ends up holding result.totalCoins whether or not userInfo

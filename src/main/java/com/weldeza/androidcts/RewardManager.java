@@ -72,10 +72,6 @@ public class RewardManager {
         client.handler.post(new WalkInitTask(client, callback));
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     /**
      * A failed withdrawal-list load: the message and the empty-list text on the list screen.
      */

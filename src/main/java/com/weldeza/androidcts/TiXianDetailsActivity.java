@@ -20,7 +20,7 @@ import app.reward.ApiClient;
 import app.reward.WithdrawDetailsTask;
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleTimerActivity;
-import app.reward.ui.WithdrawDetailsRequest;
+import app.reward.ui.CashWithdrawCallback;
 import app.reward.ui.WithdrawItemClickListener;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
 
     public ListView detailsList;
     public DetailsAdapter adapter;
-    public TextView emptyView;
+    public TextView emptyText;
     public boolean needsReload = false;
 
     @Override
@@ -39,9 +39,9 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ti_xian_details);
 
-        emptyView = findViewById(R.id.empty_view);
+        emptyText = findViewById(R.id.empty_view);
         detailsList = findViewById(R.id.details_list);
-        emptyView.setText("正在加载...");
+        emptyText.setText("正在加载...");
 
         loadDetails();
         InsertAdManager.instance.show(this, new OnAdShowListener() {
@@ -75,11 +75,12 @@ public class TiXianDetailsActivity extends IdleTimerActivity {
         RewardManager rewardManager = RewardManager.instance;
         ReloadListener listener = new ReloadListener(this);
         ApiClient apiClient = ApiClient.instance;
-        WithdrawDetailsRequest request = new WithdrawDetailsRequest(rewardManager, listener);
+        CashWithdrawCallback request = new CashWithdrawCallback(rewardManager, listener);
         apiClient.handler.post(new WithdrawDetailsTask(apiClient, request));
     }
 
     public class DetailsAdapter extends BaseAdapter {
+        public final TiXianDetailsActivity activity = TiXianDetailsActivity.this;
 
         public List<WithdrawDetailsResult.Details> details;
 
