@@ -13,14 +13,14 @@ public class BaseResponse implements Serializable {
     public UserStatus user_status;
 
     /**
-     * coins is the balance, isWechat 1 for a WeChat-bound user, tasks the task groups.
+     * coins is the balance, isWechat 1 for a WeChat-bound user, taskList the task groups.
      */
     public static class UserStatus implements Serializable {
         public int coins;
         public int isWechat;
         public String fullname;
-        public String headimage;
-        public List<Task> tasks;
+        public String headImage;
+        public List<Task> taskList;
 
         public static class Task implements Serializable {
             public Info task_info;

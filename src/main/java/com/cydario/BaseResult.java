@@ -21,8 +21,8 @@ public class BaseResult implements Serializable {
         userInfo.coins = status.coins;
         userInfo.isWechat = status.isWechat;
         userInfo.fullname = status.fullname;
-        userInfo.headImage = status.headimage;
-        userInfo.taskList = status.tasks;
+        userInfo.headImage = status.headImage;
+        userInfo.taskList = status.taskList;
     }
 
     /**
