@@ -3,7 +3,6 @@ package app.reward.ui;
 import app.api.ResultListener;
 
 import com.cydario.ClockReceiverResult;
-
 import com.weldeza.androidcts.RewardManager;
 
 /**

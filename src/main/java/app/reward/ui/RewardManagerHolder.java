@@ -3,7 +3,6 @@ package app.reward.ui;
 import app.reward.ConfigureListener;
 
 import com.cydario.GetConfigureResult;
-
 import com.weldeza.androidcts.RewardManager;
 
 /**
