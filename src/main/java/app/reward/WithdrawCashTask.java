@@ -53,7 +53,7 @@ public class WithdrawCashTask implements Runnable {
         client.newCall(get).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ((CashOutFailListener) callback).onFail(1001, e.getMessage());
+                callback.onFail(1001, e.getMessage());
             }
 
             @Override
@@ -65,7 +65,7 @@ public class WithdrawCashTask implements Runnable {
                     try {
                         getCashResponse = JsonParser.parseObject(responseString, WithdrawResponse.class);
                     } catch (Exception e) {
-                        ((CashOutFailListener) callback).onFail(1000, "");
+                        callback.onFail(1000, "");
                         return;
                     }
                     if (getCashResponse.code == 1 && getCashResponse.data != null
@@ -84,10 +84,10 @@ public class WithdrawCashTask implements Runnable {
                         WithdrawSuccessTask successTask = new WithdrawSuccessTask(listener, result);
                         manager.mainHandler.post(successTask);
                     } else {
-                        ((CashOutFailListener) callback).onFail(getCashResponse.code, getCashResponse.message);
+                        callback.onFail(getCashResponse.code, getCashResponse.message);
                     }
                 } else {
-                    ((CashOutFailListener) callback).onFail(response.code(), response.message());
+                    callback.onFail(response.code(), response.message());
                 }
             }
         });

@@ -23,7 +23,7 @@ public class RewardClickListener implements View.OnClickListener {
         dialog.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
         RewardManager.RewardAdSession request = RewardManager.instance.createRewardSession(-1, rewardId,
                 new NotifyRewardCoinsSource(dialog), 0.0F, new NotifyRewardCallback(dialog, rewardId), true);
-        // Ties the request to this dialog, which its load and show listeners also use.
+        // Loads the ad and shows it over this dialog once loaded.
         request.loadAd(dialog);
         request.show(dialog);
     }
