@@ -201,7 +201,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
 
     //冷却倒计时
     public final String getCountdownText() {
-        long startTimeMillis = DaemonUtils.getLong("q_w_w_t", 0L);
+        long startTimeMillis = DaemonUtils.getPrefLong("q_w_w_t", 0L);
         // A missing list or a middle time of 0 falls back to a 30-second cooldown.
         int middle = earnModeList==null||earnModeList.getMiddle_time()==0?30:earnModeList.getMiddle_time();
         int interval = middle;
@@ -250,7 +250,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                         public void onAdDismiss(AdInfo adInfo) {
                             super.onAdDismiss(adInfo);
                             //计时
-                            DaemonUtils.putLong("q_w_w_t",System.currentTimeMillis());
+                            DaemonUtils.putPrefLong("q_w_w_t",System.currentTimeMillis());
                             uiHandler.sendEmptyMessage(1);
                             //上传任务后台进度
                             NetworkHelper api = new NetworkHelper();
