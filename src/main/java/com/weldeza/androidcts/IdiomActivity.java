@@ -1,5 +1,7 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -24,6 +26,10 @@ import java.util.Random;
  */
 public class IdiomActivity extends IdleTimerActivity {
 	public static final int DEFAULT_CODE = 0;
+
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, IdiomActivity.class));
+	}
 
 	public int solvedTotal;
 	/**

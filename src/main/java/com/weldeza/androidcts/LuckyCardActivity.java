@@ -1,5 +1,7 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,6 +42,13 @@ public class LuckyCardActivity extends IdleTimerActivity {
     public ExSwitch autoSwitch;
 
     public boolean fromTask = false;
+
+    /**
+     * The card screen reads only isFromTask; it starts its auto play from its own switch.
+     */
+    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
+        activity.startActivity(new Intent(activity, LuckyCardActivity.class).putExtra("isFromTask", fromTask));
+    }
 
     /**
      * notifyAdDone always hops to the UI thread, so ad callbacks may call it from any thread.

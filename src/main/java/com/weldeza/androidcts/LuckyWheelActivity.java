@@ -1,5 +1,7 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,6 +46,11 @@ public class LuckyWheelActivity extends IdleTimerActivity {
     public ExSwitch autoSwitch;
 
     public boolean fromTask = false;
+
+    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
+        activity.startActivity(new Intent(activity, LuckyWheelActivity.class)
+                .putExtra("isFromTask", fromTask).putExtra("autoTurnOn", autoTurnOn));
+    }
 
     /**
      * One count is used and pending auto-spin posts on handler3 are dropped before the spinning

@@ -1,5 +1,6 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,6 +28,10 @@ public class TaskRewardActivity extends IdleTimerActivity {
     public String taskCode;
 
     public final static int ZERO = 0;
+
+    public static void start(Activity activity, String taskCode) {
+        activity.startActivity(new Intent(activity, TaskRewardActivity.class).putExtra("taskCode", taskCode));
+    }
 
     public static class DeliverData implements Serializable {
 
