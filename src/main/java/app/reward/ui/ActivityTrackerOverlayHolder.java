@@ -17,8 +17,9 @@ public class ActivityTrackerOverlayHolder implements MainActivity.BackHandler {
 
     @Override
     public boolean consumeBack() {
-        // Once removed, back is no longer consumed and normal handling goes on.
-        if (removed) {
+        // Once removed, here or by the panel's own button, back is no longer consumed and normal
+        // handling goes on.
+        if (removed || !view.isAttachedToWindow()) {
             return false;
         }
         try {

@@ -25,14 +25,20 @@ public class ClockInitManager {
         DaemonUtils.putPrefString("clock_init_date", AppUtils.getToday());
         ClockInitListener callback = new ClockInitListener() {
             @Override
-            public void onResult(ClockInitResult result) {
+            public void onResult(final ClockInitResult result) {
                 // The result is written under the manager's lock. Readers of clockInitResult
                 // should hold the same lock.
                 synchronized (ClockInitManager.this) {
                     clockInitResult = result;
                 }
                 if (listener != null) {
-                    listener.onResult(result);
+                    // Handed over on the main thread: the home tab's listener updates the clock view.
+                    RewardManager.instance.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onResult(result);
+                        }
+                    });
                 }
             }
 

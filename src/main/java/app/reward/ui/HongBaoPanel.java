@@ -406,9 +406,12 @@ public class HongBaoPanel {
                 }
             }
 
-            // Both branches overwrite what the countdown wrote: the coin count hides the title at
-            // 1000 coins or more, and below that the title is reset.
-            if (RewardManager.instance.getMaxCoins() >= 1000) {
+            // A waiting slot shows its countdown. A ready one shows the coin count at 1000 coins or
+            // more, and below that the title.
+            if (!ready) {
+                titleView.setVisibility(View.VISIBLE);
+                coinsLayout.setVisibility(View.GONE);
+            } else if (RewardManager.instance.getMaxCoins() >= 1000) {
                 titleView.setVisibility(View.GONE);
                 coinsLayout.setVisibility(View.VISIBLE);
                 coinsText.setText("" + RewardManager.instance.getMaxCoins());

@@ -19,7 +19,7 @@ public class PrivacyAgreeClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Stored first, so isPrivacyAgreed already reads true while init runs.
         DaemonUtils.putPrefBoolean("agree_privacy", true);
-        PrivacyUtils.init2(privacyManager.appContext);
+        PrivacyUtils.initTaSdk(privacyManager.appContext);
         AccountStore.init(privacyManager.appContext);
         // The host is dismissed only when init completes, and only if a callback is set.
         PrivacyUtils.runWhenReady(new PrivacyUtils.InitCallback() {

@@ -35,6 +35,8 @@ public class WalkFragment$StepGoalHolder$StepPickerOpener$StepDialogBackHandler 
         } catch (Exception ignored) {
         }
         this.dismissed = true;
+        // As on cancel, so the next opening preselects the saved goal.
+        this.opener.currentChoice = null;
         return true;
     }
 }
