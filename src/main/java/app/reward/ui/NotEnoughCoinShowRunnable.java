@@ -22,6 +22,6 @@ public class NotEnoughCoinShowRunnable implements Runnable {
         // Clears the animation before hiding. INVISIBLE keeps the view's space in the layout.
         statusView.iconView.clearAnimation();
         statusView.iconView.setVisibility(View.INVISIBLE);
-        statusView.setBackgroundResource(statusView.backgroundRes);
+        statusView.setBackgroundResource(statusView.errorIconRes);
     }
 }

@@ -22,7 +22,7 @@ public class WechatLoginResultRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the dialog through the nested callback's outer-instance chain.
-        final WechatLoginDialog dialog = parentCallback.this$1.this$0;
+        final WechatLoginDialog dialog = parentCallback.dialog;
         final UserResponse response = this.response;
         // Login succeeds only when both openid and unionid are non-empty. A null response takes
         // the failure path.

@@ -34,6 +34,14 @@ public class TaskTiXianDialog extends IdleAdActivity {
         RewardManager.instance.cashOut(this, type, money, cashId, new WithdrawDialogCallback(this, money));
     }
 
+    public final void onWithdrawFailed() {
+        confirmDialog();
+    }
+
+    public final void onWithdrawSucceeded() {
+        confirmAction();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
