@@ -11,7 +11,7 @@ import com.platform.ta.api.event.OnAdLoadListener;
 
 import app.util.Size;
 import app.reward.ui.AdSlots;
-import app.view.anim.util.AnimationHelper;
+import app.base.ui.AnimationHelper.AccountStore;
 
 /**
  * Process-wide holder of one cached mid ad and its load state.
@@ -45,7 +45,7 @@ public class AllMidAdManager {
                 change = false;
             }
             // The ad is sized to the screen, measured in dp.
-            Size screenSize = AnimationHelper.getScreenSize(context, Unit.DIP);
+            Size screenSize = AccountStore.getScreenSize(context, Unit.DIP);
             AdSlots.AdSlot slot;
             if (change) {
                 slot = AdSlots.allMid2Slot;
@@ -56,9 +56,9 @@ public class AllMidAdManager {
             LocalAdParams adParams = new LocalAdParams();
             ad.unitId = slot.adId;
             adParams.setAdScene(slot.slotName);
-            int[] types = new int[]{slot.adType};
+            int[] types = new int[]{slot.width};
             // ORs the slot's ad types into one mask. With a single type the mask equals
-            // slot.adType.
+            // slot.width.
             int supportType = 0;
             if (types.length > 0) {
                 for (int index = 0; index < types.length; ++index) {

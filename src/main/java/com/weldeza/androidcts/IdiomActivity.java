@@ -38,7 +38,7 @@ public class IdiomActivity extends IdleTimerActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_idiom);
-		int solvedCount = DaemonUtils.getInt("idiom_total",0);
+		int solvedCount = DaemonUtils.getPrefInt("idiom_total",0);
 		solvedTotal = solvedCount;
 		TextView configView = (TextView) findViewById(R.id.des_1);
 		configView.setText(new StringBuilder("1. 每答对").append(questionsLeft).append("道题将获得金币奖励；").toString());
@@ -46,7 +46,7 @@ public class IdiomActivity extends IdleTimerActivity {
 		countView = this.findViewById(R.id.count);
 		countView.setText(String.valueOf(questionsLeft));
 		idiomView = (IdiomView) this.findViewById(R.id.idiom_view);
-		idiomView.setListener(new IdiomView.Listener() {
+		idiomView.setListener(new ActivityListener() {
 
 		});
 		// An interstitial is shown only in startup mode. Its callbacks add nothing beyond the
@@ -112,6 +112,13 @@ public class IdiomActivity extends IdleTimerActivity {
 			idiomView.invalidate();
 		}
 		activity.solvedTotal++;
-		DaemonUtils.putInt("idiom_total", activity.solvedTotal);
+		DaemonUtils.putPrefInt("idiom_total", activity.solvedTotal);
+	}
+
+	/**
+	 * The quiz view's listener; IdiomView reaches this activity through it.
+	 */
+	public class ActivityListener implements IdiomView.Listener {
+		public final IdiomActivity activity = IdiomActivity.this;
 	}
 }

@@ -16,7 +16,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdShowListener;
 import com.weldeza.androidcts.abcde.R;
 
-import app.core.text.util.StringHelper;
+import app.lang.text.util.StringHelper;
 import app.prefs.Prefs;
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleTimerActivity;
@@ -188,7 +188,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
             }
         });
         this.cardLayout = findViewById(R.id.lucky_card_layout);
-        this.cardLayout.setOnCardListener(new LuckyCardLayout.OnCardListener() {
+        this.cardLayout.setOnCardListener(new CardListener() {
         });
         // Loads or resets today's count and fills the label without using a draw. It needs
         // countText and cardLayout already found.
@@ -229,7 +229,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
 
         this.remainingCount -= minus;
         Prefs.putPrefInt("lucky_card_count", this.remainingCount);
-        this.countText.setText(StringHelper.builder("今日剩余次数: ").append(this.remainingCount).toString());
+        this.countText.setText(StringHelper.newBuilder("今日剩余次数: ").append(this.remainingCount).toString());
         // At zero or below, the list and adapter are disabled and a tap on the layout shows a
         // toast. Nothing in this method turns them back on.
         if (this.remainingCount <= 0) {
@@ -246,5 +246,12 @@ public class LuckyCardActivity extends IdleTimerActivity {
             });
         }
 
+    }
+
+    /**
+     * The card layout's listener; LuckyCardLayout reaches this activity through it.
+     */
+    public class CardListener implements LuckyCardLayout.OnCardListener {
+        public final LuckyCardActivity activity = LuckyCardActivity.this;
     }
 }
