@@ -1,7 +1,5 @@
 package app.reward;
 
-import app.api.ResultListener;
-
 import com.cydario.ClockReceiveRequest;
 import com.cydario.ClockReceiverResponse;
 import com.cydario.ClockReceiverResult;
@@ -16,16 +14,16 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Reports a clock-in reward claim. Both outcomes go to the same ResultListener: success through
+ * Reports a clock-in reward claim. Both outcomes go to the same RewardListener: success through
  * onReportSuccess, every failure through onResult(code, message).
  */
 public class ClockReceiveTask implements Runnable {
 
     public final ApiClient api;
     public final Map params;
-    public final ResultListener listener;
+    public final RewardListener listener;
 
-    public ClockReceiveTask(ApiClient api, Map params, ResultListener listener) {
+    public ClockReceiveTask(ApiClient api, Map params, RewardListener listener) {
         this.api = api;
         this.params = params;
         this.listener = listener;

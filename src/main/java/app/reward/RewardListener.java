@@ -1,11 +1,11 @@
-package app.api;
+package app.reward;
 
 import com.cydario.ClockReceiverResult;
 
 /**
  * Outcome of a clock-in ad report: onReportSuccess, or onResult with the failure code and message.
  */
-public interface ResultListener {
+public interface RewardListener {
     void onReportSuccess(ClockReceiverResult result);
 
     void onResult(int code, String message);
