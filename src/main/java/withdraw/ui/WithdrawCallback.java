@@ -41,24 +41,22 @@ public class WithdrawCallback implements Callback {
                 return;
             }
             int code = response.code;
+            String message = response.message;
+            // owner must be a WithdrawHandler; any other WithdrawRequest2 throws
+            // ClassCastException here.
+            QuickWithdrawDialog.Withdrawer.WithdrawHandler handler =
+                    (QuickWithdrawDialog.Withdrawer.WithdrawHandler) owner;
             if (code == 1) {
-                String message = response.message;
-                // owner must be a WithdrawHandler; any other WithdrawRequest2 throws
-                // ClassCastException here.
-                QuickWithdrawDialog.Withdrawer.WithdrawHandler handler =
-                        (QuickWithdrawDialog.Withdrawer.WithdrawHandler) owner;
-                if (code == 1) {
-                    TiXianResultDialog.show(handler.parent.dialog, true, 0.3F, new QuietDialogListener(handler));
-                } else {
-                    if (code == 10001) {
-                        return;
-                    }
-                    AppUtils.showToast(handler.parent.dialog, message, 0);
+                TiXianResultDialog.show(handler.parent.dialog, true, Float.parseFloat(handler.parent.dialog.earnModeList.getMoney()), new QuietDialogListener(handler));
+            } else {
+                if (code == 10001) {
+                    return;
                 }
-                // The reload follows the result dialog so the list shows the state after the
-                // withdrawal.
-                handler.parent.dialog.loadEarnMode();
+                handler.parent.dialog.runOnUiThread(() -> AppUtils.showToast(handler.parent.dialog, message, 0));
             }
+            // The reload follows the result dialog so the list shows the state after the
+            // withdrawal.
+            handler.parent.dialog.loadEarnMode();
         }
     }
 

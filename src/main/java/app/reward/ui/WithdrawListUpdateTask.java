@@ -32,6 +32,7 @@ public class WithdrawListUpdateTask implements Runnable {
          }
       } else {
          // Stored on the activity so a later empty result can refresh this adapter.
+         activity.emptyText.setVisibility(View.GONE);
          DetailsAdapter newAdapter = activity.adapter = activity.new DetailsAdapter(records);
          activity.detailsList.setAdapter(newAdapter);
       }

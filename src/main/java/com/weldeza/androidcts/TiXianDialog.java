@@ -85,16 +85,14 @@ public class TiXianDialog extends IdleAdActivity {
                 isWechat = userInfo.isWechat == 1;
             }
             if (isWechat) {
-                if (!doNotShowEnoughDialog) {
-                    int money = info.money;
-                    int cashId = info.id;
-                    activity.findViewById(R.id.progress_layout).setVisibility(View.VISIBLE);
-                    activity.progressText = activity.findViewById(R.id.progress_text);
-                    activity.progressBar = activity.findViewById(R.id.progress_bar);
-                    activity.countDownTimer = new TiXianProgressTimer(activity, 6000, 30);
-                    activity.countDownTimer.start();
-                    RewardManager.instance.cashOut(activity, info.number, money, cashId, new TiXianCallback(activity, money));
-                }
+                int money = info.money;
+                int cashId = info.id;
+                activity.findViewById(R.id.progress_layout).setVisibility(View.VISIBLE);
+                activity.progressText = activity.findViewById(R.id.progress_text);
+                activity.progressBar = activity.findViewById(R.id.progress_bar);
+                activity.countDownTimer = new TiXianProgressTimer(activity, 6000, 30);
+                activity.countDownTimer.start();
+                RewardManager.instance.cashOut(activity, info.number, money, cashId, new TiXianCallback(activity, money));
             } else {
                 WechatLoginDialog.start(activity, new WithdrawConfirmListener2(activity, info));
             }

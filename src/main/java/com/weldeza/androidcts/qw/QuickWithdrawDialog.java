@@ -211,9 +211,6 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         // closed 12.4 s ago, so (30000 − 12400) / 1000 = 17 and the method returns "17".
         if (nowMillis - startTimeMillis < interval * 1000) {
             int delta = (int) ((interval * 1000 - (System.currentTimeMillis() - startTimeMillis)) / 1000);
-            if (delta > 60) {
-                delta = delta % 60;
-            }
             String countdownText = "" + delta;
             return countdownText;
         }
