@@ -12,7 +12,6 @@ import app.ui.BaseActivity;
 import com.weldeza.androidcts.GetCoinDialog;
 import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.SplashAdManager;
-import com.weldeza.androidcts.WalkFragment;
 
 /**
  * Base activity with an idle timer that opens a coin dialog after a quiet spell. It also has a

@@ -1,6 +1,7 @@
 package app.reward.ui;
 
 import com.cydario.WithdrawConfigureResponse;
+import com.weldeza.androidcts.RewardManager;
 import com.weldeza.androidcts.WalkFragment;
 
 import java.util.List;
@@ -12,8 +13,8 @@ public class WithdrawConfigListener implements WithdrawInfoCallback {
    }
 
    /**
-    * Only the first entry is stored, as the minimum coins and money. An empty list or a failure
-    * keeps the old values.
+    * Only the first entry is stored, as the minimum coins and money, and cash-out is marked open
+    * (RI reads it). An empty list or a failure keeps the old values.
     */
    public void onLoaded(List<WithdrawConfigureResponse.Data.Info> infos) {
       if (infos.isEmpty()) {
@@ -21,6 +22,7 @@ public class WithdrawConfigListener implements WithdrawInfoCallback {
       }
       DaemonUtils.putPrefInt("min_ti_xian_coins", infos.get(0).number);
       DaemonUtils.putPrefInt("min_ti_xian_money", infos.get(0).money);
+      RewardManager.instance.cashOutOpen = true;
    }
 
    public void onFail(String err) {

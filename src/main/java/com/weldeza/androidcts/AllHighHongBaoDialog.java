@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.kwad.sdk.R;
+import com.platform.ta.api.AdRender;
 
 import app.reward.ui.AllHighHongBaoAdListener;
 import app.reward.ui.AllHighCountdownTimer;
@@ -95,8 +96,9 @@ public class AllHighHongBaoDialog extends IdleAdActivity {
 			AllHighHongBaoAdListener listener = new AllHighHongBaoAdListener(dialog);
 			if (manager.state == AllHighAdManager.State.succeed) {
 				manager.state = AllHighAdManager.State.idle;
-				// no loaded ad is kept here that could be shown
-				throw null;
+				manager.ad.setShowListener(listener);
+				manager.ad.showAd(dialog, new AdRender());
+				return;
 			}
 			// When nothing has succeeded, the listener is told the show failed.
 			listener.onAdShowFail(null, null);

@@ -1,15 +1,22 @@
 package com.weldeza.androidcts;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.baseutils.DeviceUtils;
+import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 import com.platform.ta.api.AdRender;
 import com.platform.ta.api.NativeAdRender;
+import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdShowListener;
 import com.weldeza.androidcts.abcde.R;
 
 import app.ad.feed.api.callback.DislikeListener;
+import app.base.ui.AnimationHelper.AccountStore;
+import app.reward.ui.AdSlots;
+import app.reward.ui.ReminderAdLoadListener;
 import app.ui.ConfirmActivity;
 
 public class ReminderAdManager {
@@ -19,6 +26,23 @@ public class ReminderAdManager {
 
     public enum State {
         idle, succeed
+    }
+
+    /**
+     * Loads the native ad of the reminder slot, sized as the dialog ads are. ReminderAdLoadListener
+     * keeps the ad and the state before the listener hears the result.
+     */
+    public void loadAd(Context context, OnAdLoadListener listener) {
+        AdMore ad = new AdMore(null);
+        LocalAdParams adParams = new LocalAdParams();
+        ad.unitId = AdSlots.reminderSlot.adId;
+        adParams.setAdScene(AdSlots.reminderSlot.slotName);
+        adParams.setSupportAdType(AdSlots.reminderSlot.width);
+        adParams.setAdWidth(AccountStore.getScreenSize(context, DeviceUtils.Unit.DIP).width - 70);
+        adParams.setAdHeight(260);
+        ad.adParams = adParams;
+        ad.setLoadListener(new ReminderAdLoadListener(this, ad, listener));
+        ad.cacheAd(context, true);
     }
 
     public void showAd(ConfirmActivity activity, FrameLayout adContainer, OnAdShowListener listener, DislikeListener dislikeListener) {

@@ -422,6 +422,7 @@ public class RewardManager {
         public Activity activity;
         public boolean showPending = false;
         public boolean adLoaded = false;
+        public boolean loadFailed = false;
         public boolean rewarded = false;
 
         public RewardAdSession(RewardCallback callback, RewardListener listener) {
@@ -447,8 +448,10 @@ public class RewardManager {
                     @Override
                     public void onAdLoadFail(AdError adError) {
                         super.onAdLoadFail(adError);
-                        // A load failure is reported only if show was already requested.
+                        // A load failure is reported at once if show was already requested,
+                        // otherwise when show is called.
                         adLoaded = false;
+                        loadFailed = true;
                         if (showPending) {
                             callback.onError();
                         }
@@ -483,6 +486,8 @@ public class RewardManager {
 
             if (adLoaded) {
                 showAd();
+            } else if (loadFailed) {
+                callback.onError();
             } else {
                 showPending = true;
             }

@@ -131,7 +131,7 @@ public class SplashAdManager {
                         if (ps.delayMs <= 0 || now - ps.queuedAt >= ps.delayMs) {
                             ps.listener.onAdShowFail(null, null);
                         } else {
-                            new Handler(Looper.getMainLooper()).postDelayed(new SplashAdFailRunnable(SplashAdManager.this, ps), now - ps.queuedAt);
+                            new Handler(Looper.getMainLooper()).postDelayed(new SplashAdFailRunnable(SplashAdManager.this, ps), ps.delayMs - (now - ps.queuedAt));
                         }
                         iterator.remove();
                     }
