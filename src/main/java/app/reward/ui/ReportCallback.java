@@ -1,26 +1,21 @@
 package app.reward.ui;
 
-import app.api.ResultListener;
+import app.reward.RewardListener;
 
-import com.cydario.ClockReceiverResult;
 import com.weldeza.androidcts.RewardManager;
 
 /**
  * Hands the clock-receive report result to the main handler.
  */
-public class ReportCallback implements ResultListener {
+public class ReportCallback implements RewardListener {
 
     public final EcpmReportListener reporter;
 
     public void onResult(int errorCode, String errorMsg) {
         RewardManager manager = reporter.rewardManager;
-        // Every failure, whatever its code, goes on as a ReportFailRunnable.
+        // Every result, whatever its code, goes on as a ReportFailRunnable.
         Runnable runnable = new ReportFailRunnable(this, errorMsg, errorCode);
         manager.mainHandler.post(runnable);
-    }
-
-    public void onReportSuccess(ClockReceiverResult result) {
-        reporter.rewardManager.mainHandler.post(new ReportSuccessRunnable(this));
     }
 
     public ReportCallback(EcpmReportListener reporter) {
