@@ -2,6 +2,7 @@ package app.reward.ui;
 
 import app.reward.RewardListener;
 
+import com.cydario.ClockReceiverResult;
 import com.weldeza.androidcts.RewardManager;
 
 /**
@@ -13,9 +14,13 @@ public class ReportCallback implements RewardListener {
 
     public void onResult(int errorCode, String errorMsg) {
         RewardManager manager = reporter.rewardManager;
-        // Every result, whatever its code, goes on as a ReportFailRunnable.
+        // Every failure, whatever its code, goes on as a ReportFailRunnable.
         Runnable runnable = new ReportFailRunnable(this, errorMsg, errorCode);
         manager.mainHandler.post(runnable);
+    }
+
+    public void onReportSuccess(ClockReceiverResult result) {
+        reporter.rewardManager.mainHandler.post(new ReportSuccessRunnable(this));
     }
 
     public ReportCallback(EcpmReportListener reporter) {
