@@ -172,9 +172,10 @@ public class AdManagersTest {
     }
 
     @Test
-    public void allMidAndAllHighAdsAreLoadedBeforeTheirDialogsAskForThem() {
+    public void allMidAllHighAndReminderAdsAreLoadedBeforeTheirScreensAskForThem() {
         AllMidAdManager.INSTANCE.loadAd(RuntimeEnvironment.getApplication(), new OnAdLoadListener(), true);
         AllHighAdManager.INSTANCE.loadAd(RuntimeEnvironment.getApplication(), new OnAdLoadListener());
+        ReminderAdManager.INSTANCE.loadAd(RuntimeEnvironment.getApplication(), new OnAdLoadListener());
         idle();
         AllMidDialog allMid = Robolectric.setupActivity(AllMidDialog.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -185,6 +186,11 @@ public class AdManagersTest {
         idle();
         assertNotNull(find(allHigh.getWindow().getDecorView(), "关闭 ×"));
         assertFalse(allHigh.isFinishing());
+        ConfirmActivity reminder = Robolectric.setupActivity(ConfirmActivity.class);
+        FrameLayout adLayout = new FrameLayout(reminder);
+        reminder.setContentView(adLayout);
+        ReminderAdManager.INSTANCE.showAd(reminder, adLayout, new OnAdShowListener(), null);
+        assertEquals("广告 · reminder", ((TextView) adLayout.findViewById(R.id.ad_title)).getText().toString());
     }
 
     private static void idle() {
