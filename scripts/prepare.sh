@@ -33,7 +33,9 @@ android_custom_package=com.weldeza.androidcts.abcde
 PROPS
 
 cd "$t/standin"
-echo "127.0.0.1 localhost $(echo $hosts)" > hosts
+# A loopback address of this checkout's own, so that two checkouts can test at the same time.
+n=$(echo "$PWD" | cksum | cut -d' ' -f1)
+printf "127.1.%d.%d %s\n127.0.0.1 localhost\n" $((n / 256 % 250 + 1)) $((n % 250 + 1)) "$(echo $hosts)" > hosts
 if [ ! -f trust.p12 ]; then
     san=$(printf 'dns:%s,' $hosts)
     keytool -genkeypair -keystore server.p12 -storetype PKCS12 -storepass standin -alias standin -keyalg RSA \

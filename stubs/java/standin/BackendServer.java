@@ -26,6 +26,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -106,7 +108,11 @@ public final class BackendServer {
             kmf.init(keys, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            // Listens where the JVM's hosts file sends the app's hosts (a loopback address per checkout).
+            String hosts = System.getProperty("jdk.net.hosts.file");
+            InetAddress at = hosts == null ? InetAddress.getLoopbackAddress()
+                    : InetAddress.getByName(new String(Files.readAllBytes(Paths.get(hosts))).trim().split("\\s+")[0]);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(at, 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", BackendServer::serve);
             s.start();
