@@ -8,10 +8,10 @@ public class LuckyWheelStartTask implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.isAlive()) {
+        if (!activity.isAlive() || activity.remainingCount <= 0) {
             return;
         }
-        // Spins with the value 2, but only if the activity is still alive.
+        // Spins with the value 2, but only if the activity is still alive and a count is left.
         LuckyWheelActivity.spinTo(activity, 2);
     }
 

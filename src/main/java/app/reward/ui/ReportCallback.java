@@ -1,6 +1,6 @@
 package app.reward.ui;
 
-import app.reward.RewardListener;
+import app.api.ResultListener;
 
 import com.cydario.ClockReceiverResult;
 import com.weldeza.androidcts.RewardManager;
@@ -8,7 +8,7 @@ import com.weldeza.androidcts.RewardManager;
 /**
  * Hands the clock-receive report result to the main handler.
  */
-public class ReportCallback implements RewardListener {
+public class ReportCallback implements ResultListener {
 
     public final EcpmReportListener reporter;
 

@@ -18,9 +18,10 @@ public class HtmlActivity extends IdleTimerActivity {
 
 	@Override
 	public void onBackPressed() {
-		// The WebView is destroyed after the back press is handled. The field is nulled so
-		// onDestroy does not destroy it a second time.
+		// The WebView is destroyed after the back press is handled, unless the press was ignored
+		// (an ad showing). The field is nulled so onDestroy does not destroy it a second time.
 		super.onBackPressed();
+		if (!isFinishing()) return;
 		if (webView != null) {
 			webView.clearView();
 			webView.removeAllViews();

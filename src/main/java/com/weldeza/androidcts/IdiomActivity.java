@@ -1,5 +1,7 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -93,6 +95,10 @@ public class IdiomActivity extends IdleTimerActivity {
 		super.onResume();
 		long delay = ConfigCache.instance.getLong("gu_de_no", 15000L);
 		startIdleTimer(delay);
+	}
+
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, IdiomActivity.class));
 	}
 
 	public static void nextIdiom(IdiomActivity activity) {

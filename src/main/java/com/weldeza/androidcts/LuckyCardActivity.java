@@ -1,5 +1,7 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,6 +48,13 @@ public class LuckyCardActivity extends IdleTimerActivity {
      */
     public static void notifyAdDone(LuckyCardActivity activity) {
         activity.runOnUiThread(new LuckyCardAutoStartTask((activity)));
+    }
+
+    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
+        Intent intent = new Intent(activity, LuckyCardActivity.class);
+        intent.putExtra("isFromTask", fromTask);
+        intent.putExtra("autoTurnOn", autoTurnOn);
+        activity.startActivity(intent);
     }
 
     /**

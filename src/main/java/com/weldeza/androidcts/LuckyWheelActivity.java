@@ -1,5 +1,7 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,6 +77,13 @@ public class LuckyWheelActivity extends IdleTimerActivity {
             animation.setAnimationListener(new WheelAnimationListener(layout));
             layout.wheelImage.startAnimation(animation);
         }
+    }
+
+    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
+        Intent intent = new Intent(activity, LuckyWheelActivity.class);
+        intent.putExtra("isFromTask", fromTask);
+        intent.putExtra("autoTurnOn", autoTurnOn);
+        activity.startActivity(intent);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,12 +20,20 @@ import app.reward.ui.IdleAdActivity;
 import app.reward.ui.TaskProgressCloseListener;
 import app.reward.ui.TaskProgressCloseListener2;
 import app.reward.ui.UserInfoStore;
+import app.ui.ConfirmActivity;
+import app.ui.ConfirmListener;
 import app.lang.text.util.StringHelper;
 
 /**
  * Like TaskDialog, but each item also shows progress and a done or not-done status.
  */
 public class TaskProgressDialog extends IdleAdActivity {
+
+    public static void startFrom(Activity activity, String taskCode, ConfirmListener listener) {
+        Intent intent = ConfirmActivity.createIntent(activity, TaskProgressDialog.class, listener);
+        intent.putExtra("taskCode", taskCode);
+        activity.startActivity(intent);
+    }
 
     @Override
     public boolean interceptBack() {

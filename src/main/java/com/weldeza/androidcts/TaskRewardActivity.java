@@ -1,5 +1,6 @@
 package com.weldeza.androidcts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -91,6 +92,12 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
     }
 
+    public static void start(Activity activity, String taskCode) {
+        Intent intent = new Intent(activity, TaskRewardActivity.class);
+        intent.putExtra("taskCode", taskCode);
+        activity.startActivity(intent);
+    }
+
     public final void openTiXianDialog(int type, int cashId, int money) {
         String key = taskCode + "_task_reward";
         DaemonUtils.putPrefString(key, type + "_" + cashId + "_" + money);
@@ -107,6 +114,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
             @Override
             public void onConfirm() {
+                DaemonUtils.putPrefString(key, null);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -137,6 +145,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
             @Override
             public void onConfirm() {
+                DaemonUtils.putPrefString(key, null);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
