@@ -27,6 +27,10 @@ import java.util.Random;
 public class IdiomActivity extends IdleTimerActivity {
 	public static final int DEFAULT_CODE = 0;
 
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, IdiomActivity.class));
+	}
+
 	public int solvedTotal;
 	/**
 	 * The number of questions per reward. It is shown both in the rule text and in the counter.
@@ -95,10 +99,6 @@ public class IdiomActivity extends IdleTimerActivity {
 		super.onResume();
 		long delay = ConfigCache.instance.getLong("gu_de_no", 15000L);
 		startIdleTimer(delay);
-	}
-
-	public static void start(Activity activity) {
-		activity.startActivity(new Intent(activity, IdiomActivity.class));
 	}
 
 	public static void nextIdiom(IdiomActivity activity) {

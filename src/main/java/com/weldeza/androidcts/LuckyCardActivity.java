@@ -43,18 +43,16 @@ public class LuckyCardActivity extends IdleTimerActivity {
 
     public boolean fromTask = false;
 
+    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
+        activity.startActivity(new Intent(activity, LuckyCardActivity.class)
+                .putExtra("isFromTask", fromTask).putExtra("autoTurnOn", autoTurnOn));
+    }
+
     /**
      * notifyAdDone always hops to the UI thread, so ad callbacks may call it from any thread.
      */
     public static void notifyAdDone(LuckyCardActivity activity) {
         activity.runOnUiThread(new LuckyCardAutoStartTask((activity)));
-    }
-
-    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
-        Intent intent = new Intent(activity, LuckyCardActivity.class);
-        intent.putExtra("isFromTask", fromTask);
-        intent.putExtra("autoTurnOn", autoTurnOn);
-        activity.startActivity(intent);
     }
 
     /**

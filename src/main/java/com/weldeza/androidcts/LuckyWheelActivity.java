@@ -47,6 +47,11 @@ public class LuckyWheelActivity extends IdleTimerActivity {
 
     public boolean fromTask = false;
 
+    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
+        activity.startActivity(new Intent(activity, LuckyWheelActivity.class)
+                .putExtra("isFromTask", fromTask).putExtra("autoTurnOn", autoTurnOn));
+    }
+
     /**
      * One count is used and pending auto-spin posts on handler3 are dropped before the spinning
      * check, so a call while the wheel turns still costs a count.
@@ -77,13 +82,6 @@ public class LuckyWheelActivity extends IdleTimerActivity {
             animation.setAnimationListener(new WheelAnimationListener(layout));
             layout.wheelImage.startAnimation(animation);
         }
-    }
-
-    public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
-        Intent intent = new Intent(activity, LuckyWheelActivity.class);
-        intent.putExtra("isFromTask", fromTask);
-        intent.putExtra("autoTurnOn", autoTurnOn);
-        activity.startActivity(intent);
     }
 
     /**

@@ -20,9 +20,9 @@ import app.reward.ui.IdleAdActivity;
 import app.reward.ui.TaskProgressCloseListener;
 import app.reward.ui.TaskProgressCloseListener2;
 import app.reward.ui.UserInfoStore;
+import app.lang.text.util.StringHelper;
 import app.ui.ConfirmActivity;
 import app.ui.ConfirmListener;
-import app.lang.text.util.StringHelper;
 
 /**
  * Like TaskDialog, but each item also shows progress and a done or not-done status.

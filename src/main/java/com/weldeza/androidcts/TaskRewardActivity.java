@@ -29,6 +29,10 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
     public final static int ZERO = 0;
 
+    public static void start(Activity activity, String taskCode) {
+        activity.startActivity(new Intent(activity, TaskRewardActivity.class).putExtra("taskCode", taskCode));
+    }
+
     public static class DeliverData implements Serializable {
 
         private String code;
@@ -90,12 +94,6 @@ public class TaskRewardActivity extends IdleTimerActivity {
             }
         }
 
-    }
-
-    public static void start(Activity activity, String taskCode) {
-        Intent intent = new Intent(activity, TaskRewardActivity.class);
-        intent.putExtra("taskCode", taskCode);
-        activity.startActivity(intent);
     }
 
     public final void openTiXianDialog(int type, int cashId, int money) {
