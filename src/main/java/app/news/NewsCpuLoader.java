@@ -45,10 +45,11 @@ public class NewsCpuLoader {
                     @Override
                     public void run() {
                         // Retries the same page after each of the first three errors; the fourth
-                        // error stops. loading is not cleared here, so loadNextPage then starts
-                        // nothing.
+                        // error stops, and the next refresh or scroll may load again.
                         errorCount++;
                         if (errorCount > 3) {
+                            loading = false;
+                            ((NewsChannelFragment.LoadCallback) listener).fragment.swipeRefresh.setRefreshing(false);
                             return;
                         }
                         // Re-requests the current page id, so a successful retry still matches
@@ -83,14 +84,14 @@ public class NewsCpuLoader {
                             } else {
                                 refreshed = false;
                             }
-                            // After a refresh the list was just cleared, so start is 0 and the new
-                            // rows are reported from position 0.
+                            // After a refresh the list was just cleared and refilled, so every row
+                            // is reported as changed.
                             int start = fragment.items.size();
                             int count = list.size();
                             fragment.items.addAll(list);
                             RecyclerView.Adapter adapter = fragment.adapter;
                             if (refreshed) {
-                                adapter.notifyItemRangeChanged(start, count);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 adapter.notifyItemRangeInserted(start, count);
                             }

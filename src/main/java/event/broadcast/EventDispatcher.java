@@ -194,5 +194,9 @@ public class EventDispatcher {
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         context.registerReceiver(receiver, filter);
+        // Package broadcasts carry "package:" data, so they match only a filter with that scheme.
+        IntentFilter packageFilter = new IntentFilter(filter);
+        packageFilter.addDataScheme("package");
+        context.registerReceiver(receiver, packageFilter);
     }
 }

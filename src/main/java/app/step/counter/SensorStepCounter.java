@@ -25,12 +25,12 @@ public class SensorStepCounter extends StepCounterBase {
     lastSteps = store.getInt(dateKey + "_step_counter", -1);
     stepOffset = store.getInt(dateKey + "_offsets", 0);
     Handler main = new Handler(Looper.getMainLooper());
-    // If no sensor reading arrives within 2 s, a reading of 1 is recorded so that the count gets
-    // seeded.
+    // If no sensor reading arrives within 2 s on a day without a stored reading, a reading of 1
+    // is recorded so that the count gets seeded.
     main.postDelayed(new Runnable() {
       @Override
       public void run() {
-        if (!firstReading) {
+        if (!firstReading || lastSteps != -1) {
           return;
         }
         recordSteps(1);
