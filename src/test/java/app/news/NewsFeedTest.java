@@ -1,0 +1,56 @@
+package app.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldeza.androidcts.NewsActivity;
+import com.weldeza.androidcts.abcde.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+    @Test
+    public void channelShowsAPageAndLoadsTheNextWhenScrolledToTheEnd() {
+        app.platform.core.base.AppContextHolder.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.list_layout);
+        NewsItemView first = (NewsItemView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals("频道 1022 第 1 页第 1 条", first.titleView.getText().toString());
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.smoothScrollToPosition(19);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals(40, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshAfterTwoPagesReplacesTheListWithTheNewPage() {
+        app.platform.core.base.AppContextHolder.appContext = org.robolectric.RuntimeEnvironment.getApplication();
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.list_layout);
+        list.smoothScrollToPosition(19);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        activity.findViewById(R.id.news_refresh_layout).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals(20, list.getAdapter().getItemCount());
+        NewsItemView first = (NewsItemView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals("频道 1022 第 3 页第 1 条", first.titleView.getText().toString());
+    }
+}
