@@ -1,0 +1,97 @@
+package com.weldeza.androidcts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.weldeza.androidcts.abcde.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.reward.ApiClient;
+import app.reward.ui.PrivacyManager;
+import app.reward.ui.PrivacyUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        Home.freshProcess();
+    }
+
+    @Test
+    public void firstStartShowsThePrivacyPanelWhoseLinksOpenTheBrowser() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertNotNull(activity.firstViewContainer.findViewById(R.id.agree));
+        activity.findViewById(R.id.privacy_tv).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("privacy.do"));
+    }
+
+    @Test
+    public void agreeingStartsTheSdksAndEndsOnTheTabs() throws Exception {
+        MainActivity activity = Home.startToTabs().get();
+
+        assertTrue(PrivacyManager.isPrivacyAgreed());
+        assertTrue(PrivacyUtils.taInited && PrivacyUtils.umengInited);
+        assertEquals("pkg=com.weldeza.androidcts.abcde&ver=19&v=15", ApiClient.instance.commonQuery);
+        assertEquals(2, activity.tabLayout.getTabCount());
+        assertNotNull(activity.findViewById(R.id.cur_step));
+    }
+
+    @Test
+    public void denyingClosesTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.findViewById(R.id.deny).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(PrivacyManager.isPrivacyAgreed());
+    }
+
+    @Test
+    public void backGoesToTheWalkTabThenWarnsOnceAndExitsOnTheSecond() throws Exception {
+        MainActivity activity = Home.startToTabs().get();
+        ViewPager pager = activity.findViewById(R.id.tab_pager);
+        activity.tabLayout.g(1).e.performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        activity.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        activity.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundShowsTheSplashAdOverTheTabs() throws Exception {
+        ActivityController<MainActivity> controller = Home.startToTabs();
+        MainActivity activity = controller.get();
+
+        controller.pause().stop().restart().start().resume();
+        Home.run(1000);
+        assertTrue(activity.showingAd);
+        Home.closeAd(activity.getWindow().getDecorView());
+        Home.run(500);
+
+        assertFalse(activity.showingAd);
+    }
+}

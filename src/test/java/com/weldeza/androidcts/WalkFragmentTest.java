@@ -1,0 +1,52 @@
+package com.weldeza.androidcts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weldeza.androidcts.abcde.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import app.util.DaemonUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalkFragmentTest {
+
+    @Before
+    public void setUp() {
+        Home.freshProcess();
+    }
+
+    @Test
+    public void walkTabShowsStepsAndCoinsAndKeepsTheGoalPicked() throws Exception {
+        MainActivity activity = Home.startToTabs().get();
+        assertEquals("0", text(activity, R.id.cur_step));
+        assertEquals("已获得: 0金币 (约0.00元)", text(activity, R.id.cur_yu_er));
+
+        activity.findViewById(R.id.set_steps).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View picker = windows.get(windows.size() - 1);
+        ((ViewGroup) picker.findViewById(R.id.row_3)).getChildAt(0).performClick();
+        picker.findViewById(R.id.agree).performClick();
+
+        assertEquals(10000, DaemonUtils.getPrefInt("target_steps", 0));
+        assertEquals("10000步", text(activity, R.id.set_steps));
+        assertEquals("今日走路进度: 0%", text(activity, R.id.steps_progress));
+        assertTrue(activity.findViewById(R.id.steps_progress).isShown());
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
