@@ -201,12 +201,13 @@ public class LuckyCardActivity extends IdleTimerActivity {
         // countText and cardLayout already found.
         this.updateCount(0);
         // In startup mode the interstitial comes first and the auto start waits for its callback;
-        // otherwise the auto start task is posted right away.
+        // otherwise the auto start task runs now and puts the flip off by 500 ms, until the cards
+        // are laid out.
         if (PrivacyManager.isStartupMode()) {
             long startTime = System.currentTimeMillis();
             InsertAdManager.instance.show(this, new LuckyCardActivity.AdShowCallback(this, startTime));
         } else {
-            this.waitingForAd = true;
+            this.waitingForAd = false;
             runOnUiThread(new LuckyCardAutoStartTask(this));
         }
 

@@ -1,0 +1,48 @@
+package com.weldeza.androidcts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.weldeza.androidcts.abcde.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuckyCardActivityTest {
+    @Test
+    public void opensACardByItselfThenNineMakeARound() {
+        Screens.user();
+        Activity home = Robolectric.setupActivity(Activity.class);
+        LuckyCardActivity.start(home, true, true);
+        LuckyCardActivity cards = Screens.next(home, LuckyCardActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("今日剩余次数: 99", ((TextView) cards.findViewById(R.id.count)).getText().toString());
+        assertEquals(1, cards.cardLayout.adapter.openedCards.size());
+
+        for (int i = 0; i < 9; i++) {
+            if (!cards.cardLayout.adapter.openedCards.contains(i)) {
+                cards.cardLayout.grid.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+        }
+
+        assertEquals("今日剩余次数: 91", ((TextView) cards.findViewById(R.id.count)).getText().toString());
+        assertTrue(cards.cardLayout.adapter.openedCards.isEmpty());
+        int rewards = 0;
+        for (Intent started; (started = shadowOf(cards).getNextStartedActivity()) != null; ) {
+            if (started.getComponent().getClassName().equals(MultipleRewardDialog.class.getName())) rewards++;
+        }
+        assertEquals(9, rewards);
+    }
+}
