@@ -43,11 +43,9 @@ public class LuckyCardActivity extends IdleTimerActivity {
 
     public boolean fromTask = false;
 
-    /**
-     * The card screen reads only isFromTask; it starts its auto play from its own switch.
-     */
     public static void start(Activity activity, boolean fromTask, boolean autoTurnOn) {
-        activity.startActivity(new Intent(activity, LuckyCardActivity.class).putExtra("isFromTask", fromTask));
+        activity.startActivity(new Intent(activity, LuckyCardActivity.class)
+                .putExtra("isFromTask", fromTask).putExtra("autoTurnOn", autoTurnOn));
     }
 
     /**

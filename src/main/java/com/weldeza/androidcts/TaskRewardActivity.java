@@ -112,6 +112,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
             @Override
             public void onConfirm() {
+                DaemonUtils.putPrefString(key, null);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -142,6 +143,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
             @Override
             public void onConfirm() {
+                DaemonUtils.putPrefString(key, null);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
