@@ -42,6 +42,14 @@ final class Home {
         RewardManager.instance.codeInfos = RewardManager.instance.timerCodeInfos = null;
         RewardManager.instance.dialogInfos = null;
         RewardStateHolder.instance.enabled = SignRewardManager.instance.enabled = false;
+        // Loads whose answers were still queued on the main looper when an earlier test ended.
+        RewardAdManager.instance.loadState = RewardAdManager.State.idle;
+        RewardAdManager.instance.pendingLoads.clear();
+        SplashAdManager.instance.state = SplashAdManager.State.idle;
+        SplashAdManager.instance.pendingShows.clear();
+        DialogAdManager.instance.state = DialogAdManager.State.idle;
+        InsertAdManager.instance.state = InsertAdManager.State.idle;
+        InsertAdManager.instance.pendingLoads.clear();
     }
 
     /** Runs the main looper for the given time, giving the network threads time to answer. */

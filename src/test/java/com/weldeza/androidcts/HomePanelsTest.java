@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.weldeza.androidcts.abcde.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,8 @@ import standin.BackendServer;
 public class HomePanelsTest {
 
     @Before
-    public void setUp() {
+    @After
+    public void freshProcess() {
         Home.freshProcess();
     }
 

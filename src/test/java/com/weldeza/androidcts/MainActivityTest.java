@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.weldeza.androidcts.abcde.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,8 @@ import app.reward.ui.PrivacyUtils;
 public class MainActivityTest {
 
     @Before
-    public void setUp() {
+    @After
+    public void freshProcess() {
         Home.freshProcess();
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.weldeza.androidcts.abcde.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,8 @@ import app.util.DaemonUtils;
 public class WalkFragmentTest {
 
     @Before
-    public void setUp() {
+    @After
+    public void freshProcess() {
         Home.freshProcess();
     }
 
