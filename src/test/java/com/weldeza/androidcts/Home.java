@@ -94,4 +94,11 @@ final class Home {
         }
         return false;
     }
+
+    /** Whether the server stand-in has received the event (log.do). */
+    static boolean reported(String code) {
+        synchronized (BackendServer.class) {
+            return BackendServer.events.stream().anyMatch(event -> event.split(" ")[1].equals(code));
+        }
+    }
 }

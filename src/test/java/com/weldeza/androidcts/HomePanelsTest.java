@@ -97,7 +97,7 @@ public class HomePanelsTest {
     }
 
     @Test
-    public void firstStartPromptsTheNewcomerRedPacketThenTheSignRewardThenCoinsWhenIdle() throws Exception {
+    public void firstStartPromptsTheNewcomerRedPacketThenTheSignRewardThenTheInterstitialAndCoinsWhenIdle() throws Exception {
         ActivityController<MainActivity> controller = Home.startToTabs();
         MainActivity activity = controller.get();
         assertEquals(NewerRewardDialog.class.getName(), lastStarted(activity));
@@ -107,6 +107,7 @@ public class HomePanelsTest {
 
         Home.run(5000);
         assertEquals(GetCoinDialog.class.getName(), lastStarted(activity));
+        Home.until(() -> Home.reported("sh_in_ho"));
     }
 
     @Test

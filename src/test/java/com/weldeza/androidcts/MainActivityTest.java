@@ -81,6 +81,7 @@ public class MainActivityTest {
         activity.onBackPressed();
 
         assertTrue(activity.isFinishing());
+        Home.until(() -> Home.reported("re_ba_ou"));
     }
 
     @Test
