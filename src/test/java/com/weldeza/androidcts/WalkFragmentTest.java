@@ -1,6 +1,7 @@
 package com.weldeza.androidcts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -37,8 +39,7 @@ public class WalkFragmentTest {
         assertEquals("已获得: 0金币 (约0.00元)", text(activity, R.id.cur_yu_er));
 
         activity.findViewById(R.id.set_steps).performClick();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        View picker = windows.get(windows.size() - 1);
+        View picker = lastWindow(activity);
         ((ViewGroup) picker.findViewById(R.id.row_3)).getChildAt(0).performClick();
         picker.findViewById(R.id.agree).performClick();
 
@@ -46,6 +47,27 @@ public class WalkFragmentTest {
         assertEquals("10000步", text(activity, R.id.set_steps));
         assertEquals("今日走路进度: 0%", text(activity, R.id.steps_progress));
         assertTrue(activity.findViewById(R.id.steps_progress).isShown());
+    }
+
+    @Test
+    public void howToPanelClosesByItsButtonAndBackThenReachesTheTabs() throws Exception {
+        MainActivity activity = Home.startToTabs().get();
+        activity.findViewById(R.id.earn_hint).performClick();
+        View panel = lastWindow(activity);
+        Home.run(100);
+        assertTrue(panel.isAttachedToWindow());
+
+        panel.findViewById(R.id.agree).performClick();
+        Home.run(100);
+        activity.onBackPressed();
+
+        assertFalse(panel.isAttachedToWindow());
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    static View lastWindow(MainActivity activity) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return windows.get(windows.size() - 1);
     }
 
     static String text(MainActivity activity, int id) {
