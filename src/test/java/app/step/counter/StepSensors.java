@@ -1,0 +1,41 @@
+package app.step.counter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import app.platform.core.base.AppContextHolder;
+import app.prefs.Prefs;
+import app.reward.ui.PrivacyUtils;
+
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** A device with one step sensor, and step counting started as after privacy consent. */
+public final class StepSensors {
+    private static Sensor sensor;
+
+    public static Application start(int sensorType) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.appContext = app;
+        MMKV.initialize(app);
+        Prefs.putPrefBoolean("agree_privacy", true);
+        sensor = ShadowSensor.newInstance(sensorType);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(sensor);
+        StepManager.INSTANCE.context = null; // a new process: the sensor is not registered yet
+        PrivacyUtils.init2(app);
+        return app;
+    }
+
+    public static void send(float value) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
+                .sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{value}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
