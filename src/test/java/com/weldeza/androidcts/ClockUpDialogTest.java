@@ -3,7 +3,6 @@ package com.weldeza.androidcts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydario.BaseResult;
@@ -36,9 +35,9 @@ public class ClockUpDialogTest {
             String watched = video + "/3";
             Screens.waitFor(() -> watched.equals(clock.speedText.getText().toString()));
             if (video < 3) {
-                // A video starts a 30 s cool-down, during which a tap shows no video.
+                // A video starts a 30 s cool-down, during which a tap shows a hint, not a video.
                 clock.okContainer.performClick();
-                assertEquals(1, ((ViewGroup) clock.findViewById(android.R.id.content)).getChildCount());
+                assertEquals("冷却中,可观看其他视频赚钱", clock.hintText);
                 ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
             }
         }

@@ -30,10 +30,11 @@ public class LuckyCardActivityTest {
         assertEquals("今日剩余次数: 99", ((TextView) cards.findViewById(R.id.count)).getText().toString());
         assertEquals(1, cards.cardLayout.adapter.openedCards.size());
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0, taps = 0; taps < 8; i++) {
             if (!cards.cardLayout.adapter.openedCards.contains(i)) {
                 cards.cardLayout.grid.getChildAt(i).performClick();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                taps++;
             }
         }
 
