@@ -47,7 +47,7 @@ public class HomePanelsTest {
         }
         TextView title = slot.findViewById(com.kwad.sdk.R.id.text);
         String wait = title.getText().toString();
-        assertTrue(wait.matches("0[34]:[0-5][0-9]"));
+        assertTrue(wait, wait.matches("0[45]:[0-5][0-9]"));
         assertEquals(View.VISIBLE, title.getVisibility());
         slot.performClick();
         assertEquals("时间未到，请稍等...", ShadowToast.getTextOfLatestToast());
