@@ -12,7 +12,6 @@ import com.cydario.ActiveIndexRequest;
 import com.cydario.ActiveIndexResponse;
 import com.cydario.InitResult;
 import com.cydario.WithdrawResult;
-import com.tencent.mmkv.MMKV;
 import com.weldeza.androidcts.RewardAdManager;
 import com.weldeza.androidcts.RewardManager;
 
@@ -90,7 +89,8 @@ public class BackendTest {
 
     @Test
     public void remoteConfigIsReadThroughTheGetters() throws Exception {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
+        // The app's start (WalkApplication) loaded it before the server stand-in was up: load anew.
+        ConfigCache.instance.initialized = false;
         ConfigCache.instance.load();
         await(() -> ConfigCache.instance.getInt("gu_de_me", 0) != 0);
         assertEquals(10000, ConfigCache.instance.getInt("gu_de_me", 0));
