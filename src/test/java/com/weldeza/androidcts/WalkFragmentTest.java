@@ -33,7 +33,7 @@ public class WalkFragmentTest {
     }
 
     @Test
-    public void walkTabShowsStepsAndCoinsAndKeepsTheGoalPicked() throws Exception {
+    public void walkTabShowsStepsAndCoinsKeepsTheGoalPickedAndOpensWithdrawAndTiles() throws Exception {
         MainActivity activity = Home.startToTabs().get();
         assertEquals("0", text(activity, R.id.cur_step));
         assertEquals("已获得: 0金币 (约0.00元)", text(activity, R.id.cur_yu_er));
@@ -47,6 +47,11 @@ public class WalkFragmentTest {
         assertEquals("10000步", text(activity, R.id.set_steps));
         assertEquals("今日走路进度: 0%", text(activity, R.id.steps_progress));
         assertTrue(activity.findViewById(R.id.steps_progress).isShown());
+
+        activity.findViewById(R.id.go_to_ti_xian).performClick();
+        assertEquals(TiXianDialog.class.getName(), HomePanelsTest.lastStarted(activity));
+        ((ViewGroup) activity.findViewById(R.id.recommend_line_1)).getChildAt(0).performClick();
+        assertEquals(LuckyWheelActivity.class.getName(), HomePanelsTest.lastStarted(activity));
     }
 
     @Test
