@@ -25,7 +25,6 @@ final class Screens {
     static BackendServer.User user() {
         BackendServer.start();
         BackendServer.reset();
-        AccountStore.init(RuntimeEnvironment.getApplication());
         // As the start sets it once privacy is agreed: the stored token, "" before a login.
         ApiClient.instance.token = AccountStore.getToken();
         return BackendServer.user(null);
