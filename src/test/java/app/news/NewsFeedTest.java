@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 public class NewsFeedTest {
     @Test
     public void channelShowsAPageAndLoadsTheNextWhenScrolledToTheEnd() {
-        app.platform.core.base.AppContextHolder.appContext = org.robolectric.RuntimeEnvironment.getApplication();
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.list_layout);
@@ -39,7 +38,6 @@ public class NewsFeedTest {
 
     @Test
     public void refreshAfterTwoPagesReplacesTheListWithTheNewPage() {
-        app.platform.core.base.AppContextHolder.appContext = org.robolectric.RuntimeEnvironment.getApplication();
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.list_layout);

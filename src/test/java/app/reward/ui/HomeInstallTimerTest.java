@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.platform.core.base.AppContextHolder;
 import app.prefs.Prefs;
 
 import com.weldeza.androidcts.InstallOpenDialog;
@@ -31,7 +30,6 @@ public class HomeInstallTimerTest {
     public void aMinuteAfterTheCheckIsArmedTheInstalledPromptOpensAndLeadsToTheApp() {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.appContext = app;
         Prefs.putPrefBoolean("agree_privacy", true);
         PrivacyUtils.initTaSdk(app); // the timer is armed from the ad SDK's init callback
         HomeInstallTimer.instance.context = app;

@@ -12,6 +12,7 @@ import app.reward.ui.NotificationHelper;
 
 import com.weldeza.androidcts.abcde.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepCountingTest {
+    @After
+    public void endProcess() {
+        StepSensors.end();
+    }
+
 
     @Test
     public void counterReadingsAreStoredAsTodaysStepsAndShownInTheNotification() {
@@ -52,7 +58,6 @@ public class StepCountingTest {
     public void aCounterQuietAtStartKeepsTheStoredDay() {
         Calendar c = Calendar.getInstance();
         String today = c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DAY_OF_MONTH);
-        StepSensors.start(Sensor.TYPE_STEP_DETECTOR); // opens the store; the counter test follows
         StepStore store = new StepStore();
         store.saveInt(today + "_step_counter", 12000);
         store.saveOffset(today, -10195);

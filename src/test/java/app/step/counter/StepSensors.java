@@ -7,11 +7,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
-import app.platform.core.base.AppContextHolder;
 import app.prefs.Prefs;
 import app.reward.ui.PrivacyUtils;
-
-import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -23,14 +20,19 @@ public final class StepSensors {
 
     public static Application start(int sensorType) {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.appContext = app;
-        MMKV.initialize(app);
         Prefs.putPrefBoolean("agree_privacy", true);
+        end(); // a new process: no counter registered yet
         sensor = ShadowSensor.newInstance(sensorType);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(sensor);
-        StepManager.INSTANCE.context = null; // a new process: the sensor is not registered yet
         PrivacyUtils.init2(app);
         return app;
+    }
+
+    /** The process ends: the next test starts without a registered counter. */
+    public static void end() {
+        StepManager.INSTANCE.context = null;
+        StepManager.INSTANCE.counter = null;
+        StepManager.INSTANCE.stepCount = 0;
     }
 
     public static void send(float value) {
