@@ -42,6 +42,14 @@ final class Home {
         RewardManager.instance.codeInfos = RewardManager.instance.timerCodeInfos = null;
         RewardManager.instance.dialogInfos = null;
         RewardStateHolder.instance.enabled = SignRewardManager.instance.enabled = false;
+        // Loads whose answers were still queued on the main looper when an earlier test ended.
+        RewardAdManager.instance.loadState = RewardAdManager.State.idle;
+        RewardAdManager.instance.pendingLoads.clear();
+        SplashAdManager.instance.state = SplashAdManager.State.idle;
+        SplashAdManager.instance.pendingShows.clear();
+        DialogAdManager.instance.state = DialogAdManager.State.idle;
+        InsertAdManager.instance.state = InsertAdManager.State.idle;
+        InsertAdManager.instance.pendingLoads.clear();
     }
 
     /** Runs the main looper for the given time, giving the network threads time to answer. */
@@ -85,5 +93,12 @@ final class Home {
             }
         }
         return false;
+    }
+
+    /** Whether the server stand-in has received the event (log.do). */
+    static boolean reported(String code) {
+        synchronized (BackendServer.class) {
+            return BackendServer.events.stream().anyMatch(event -> event.split(" ")[1].equals(code));
+        }
     }
 }
