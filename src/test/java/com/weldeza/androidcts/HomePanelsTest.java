@@ -47,7 +47,7 @@ public class HomePanelsTest {
         }
         TextView title = slot.findViewById(com.kwad.sdk.R.id.text);
         String wait = title.getText().toString();
-        assertTrue(wait.matches("0[34]:[0-5][0-9]"));
+        assertTrue(wait, wait.matches("0[45]:[0-5][0-9]"));
         assertEquals(View.VISIBLE, title.getVisibility());
         slot.performClick();
         assertEquals("时间未到，请稍等...", ShadowToast.getTextOfLatestToast());
@@ -97,7 +97,7 @@ public class HomePanelsTest {
     }
 
     @Test
-    public void firstStartPromptsTheNewcomerRedPacketThenTheSignRewardThenCoinsWhenIdle() throws Exception {
+    public void firstStartPromptsTheNewcomerRedPacketThenTheSignRewardThenTheInterstitialAndCoinsWhenIdle() throws Exception {
         ActivityController<MainActivity> controller = Home.startToTabs();
         MainActivity activity = controller.get();
         assertEquals(NewerRewardDialog.class.getName(), lastStarted(activity));
@@ -107,6 +107,7 @@ public class HomePanelsTest {
 
         Home.run(5000);
         assertEquals(GetCoinDialog.class.getName(), lastStarted(activity));
+        Home.until(() -> Home.reported("sh_in_ho"));
     }
 
     @Test
