@@ -375,8 +375,8 @@ public final class BackendServer {
             case "2":
                 // A coin reward is handed over with the page (GetCoinDialog claims it); cash waits for cash_out.do.
                 if (!cash) info.put("stat", "3");
-                String data = JSON.toJSONString(obj("code", cash ? code : "" + reward, "type", cash ? "1" : "2",
-                        "money", "" + (cash ? reward : reward / 100), "cashId", cash ? num(code) : 0, "finish", 2));
+                String data = JSON.toJSONString(obj("code", code, "type", cash ? "1" : "2",
+                        "money", "" + reward, "cashId", cash ? num(code) : 0, "finish", 2));
                 return html(page + "<button onclick='androidNative.deliver(" + JSON.toJSONString(data) + ")'>领取奖励</button>");
             default:
                 return html(page + "<p>奖励已领取</p>");

@@ -4,6 +4,8 @@ import com.cydario.GetCoinsRequest;
 import com.cydario.GetCoinsResponse;
 import com.cydario.GetCoinsResult;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
@@ -46,12 +48,12 @@ public class GetCoinsTask implements Runnable {
         }
         // Every param is also repeated in the query string.
         StringBuilder builder = new StringBuilder();
-        // Each pair gets a '&' prefix and goes after commonQuery, with no encoding in this loop.
+        // Each pair gets a '&' prefix and goes after commonQuery, its value URL-encoded.
         // Example: {coins=10} appends "&coins=10".
         if (params != null && !params.isEmpty()) {
             Set<String> keys = params.keySet();
             for (String key : keys) {
-                builder.append("&").append(key).append("=").append(params.get(key));
+                builder.append("&").append(key).append("=").append(Uri.encode(String.valueOf(params.get(key))));
             }
         }
         Request req = new Request.Builder()

@@ -172,7 +172,9 @@ public class AdManagersTest {
     }
 
     @Test
-    public void allMidAllHighAndReminderAdsAreLoadedBeforeTheirScreensAskForThem() {
+    public void allMidAllHighAndReminderAdsAreLoadedBeforeTheirScreensAskForThem() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
         AllMidAdManager.INSTANCE.loadAd(RuntimeEnvironment.getApplication(), new OnAdLoadListener(), true);
         AllHighAdManager.INSTANCE.loadAd(RuntimeEnvironment.getApplication(), new OnAdLoadListener());
         ReminderAdManager.INSTANCE.loadAd(RuntimeEnvironment.getApplication(), new OnAdLoadListener());
@@ -180,7 +182,13 @@ public class AdManagersTest {
         AllMidDialog allMid = Robolectric.setupActivity(AllMidDialog.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(AllMidAdManager.State.idle, AllMidAdManager.INSTANCE.state);
-        assertNotNull(find(allMid.getWindow().getDecorView(), "关闭 ×"));
+        // Closing the all-mid ad claims its coins (its unit id goes into receive.do's query).
+        find(allMid.getWindow().getDecorView(), "关闭 ×").performClick();
+        for (int i = 0; i < 50 && BackendServer.user(null).coins == 0; i++) {
+            idle();
+            Thread.sleep(100);
+        }
+        assertTrue(BackendServer.user(null).coins > 0);
         AllHighHongBaoDialog allHigh = Robolectric.setupActivity(AllHighHongBaoDialog.class);
         AllHighHongBaoDialog.requestRewardAd(allHigh);
         idle();

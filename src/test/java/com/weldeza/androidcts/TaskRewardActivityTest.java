@@ -49,7 +49,8 @@ public class TaskRewardActivityTest {
         packet.findViewById(R.id.get_reward).performClick();
         Screens.closeAd(packet);
         Screens.waitFor(packet::isFinishing);
-        assertTrue(user.coins > 0);
+        // The group's reward: 1000 coins.
+        assertEquals(1000, user.coins);
         NotifyRewardDialog notify = Screens.next(packet, NotifyRewardDialog.class);
         Screens.waitFor(() -> notify.finished);
         assertEquals("+" + user.coins, ((TextView) notify.findViewById(R.id.get_coin_hint)).getText().toString());
