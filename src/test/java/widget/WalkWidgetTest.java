@@ -18,7 +18,6 @@ import app.step.counter.StepSensors;
 import com.weldeza.androidcts.abcde.R;
 import com.weldeza.androidcts.widget.WalkWidget;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WalkWidgetTest.ProviderUpdates.class)
 public class WalkWidgetTest {
-    @After
-    public void endProcess() {
-        StepSensors.end();
-    }
-
     /** As Android's widget service does (Robolectric drops it): an update by provider reaches its widgets. */
     @Implements(AppWidgetManager.class)
     public static class ProviderUpdates extends ShadowAppWidgetManager {

@@ -91,6 +91,7 @@ public class BackendTest {
     @Test
     public void remoteConfigIsReadThroughTheGetters() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        ConfigCache.instance.initialized = false; // the start loaded it before the server was up
         ConfigCache.instance.load();
         await(() -> ConfigCache.instance.getInt("gu_de_me", 0) != 0);
         assertEquals(10000, ConfigCache.instance.getInt("gu_de_me", 0));

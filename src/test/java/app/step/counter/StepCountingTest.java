@@ -12,7 +12,6 @@ import app.reward.ui.NotificationHelper;
 
 import com.weldeza.androidcts.abcde.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepCountingTest {
-    @After
-    public void endProcess() {
-        StepSensors.end();
-    }
-
 
     @Test
     public void counterReadingsAreStoredAsTodaysStepsAndShownInTheNotification() {

@@ -21,18 +21,11 @@ public final class StepSensors {
     public static Application start(int sensorType) {
         Application app = RuntimeEnvironment.getApplication();
         Prefs.putPrefBoolean("agree_privacy", true);
-        end(); // a new process: no counter registered yet
+        StepManager.INSTANCE.context = null; // a new process: no counter registered yet
         sensor = ShadowSensor.newInstance(sensorType);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(sensor);
         PrivacyUtils.init2(app);
         return app;
-    }
-
-    /** The process ends: the next test starts without a registered counter. */
-    public static void end() {
-        StepManager.INSTANCE.context = null;
-        StepManager.INSTANCE.counter = null;
-        StepManager.INSTANCE.stepCount = 0;
     }
 
     public static void send(float value) {

@@ -12,8 +12,6 @@ import app.util.DaemonUtils;
 
 import com.weldeza.androidcts.abcde.R;
 
-import event.broadcast.EventDispatcher;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,6 @@ public class ReminderTest {
     public void homePressOpensTheStepReminderWithItsAdTextAndWayBack() throws Exception {
         ActivityController<MainActivity> main = Home.startToTabs();
         Application app = RuntimeEnvironment.getApplication();
-        EventDispatcher.instance.registered = false; // registered for an earlier test's process
-        EventDispatcher.instance.register(app);
         DaemonUtils.putPrefInt("target_steps", 6000);
         for (int id : new int[]{9, 4, 7}) {
             DaemonUtils.putPrefBoolean("reminder_enable_" + id, false); // turned off in the reminder settings
