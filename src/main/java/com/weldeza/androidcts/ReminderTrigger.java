@@ -18,12 +18,12 @@ import app.ui.ConfirmActivity;
 public class ReminderTrigger {
 
     public enum State {
-        idle, start, cancel
+        start, cancel
     }
 
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public State state = State.idle;
+    public State state = State.cancel;
     /** Set while the screen is locked: nothing opens until the unlock. */
     public boolean adInProgress;
     /** One reminder per unlock. */

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.util.DaemonUtils;
 
 import com.weldeza.androidcts.abcde.R;
+import com.weldeza.androidcts.widget.WalkWidget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +36,11 @@ public class ReminderTest {
     }
 
     @Test
-    public void homePressOpensTheStepReminderWithItsAdTextAndWayBack() throws Exception {
+    public void homePressOffersTheWidgetAndOpensTheStepReminderWithItsAdTextAndWayBack() throws Exception {
         ActivityController<MainActivity> main = Home.startToTabs();
         Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
         DaemonUtils.putPrefInt("target_steps", 6000);
         for (int id : new int[]{9, 4, 7}) {
             DaemonUtils.putPrefBoolean("reminder_enable_" + id, false); // turned off in the reminder settings
@@ -42,6 +48,8 @@ public class ReminderTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, widgets.getAppWidgetIds(new ComponentName(app, WalkWidget.class)).length); // pinned
         ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES); // then the reminder ad loads and waits for an unlock
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
