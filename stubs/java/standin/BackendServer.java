@@ -152,6 +152,7 @@ public final class BackendServer {
             ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png"
                     : answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+            System.out.println("standin: " + ex.getRequestURI().getPath() + " answered " + (answer == null ? 404 : 200));
             ex.getResponseBody().write(body);
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +188,7 @@ public final class BackendServer {
             case "/active/activeReport.do":
             case "/common/active.do":
                 devices.computeIfAbsent(p.get("androidid") + "", k -> new HashMap<>()).putAll(p);
-                return ok(null, "data", obj("level", Integer.getInteger("standin.level", 0)));
+                return ok(null, "data", obj("level", setting("level", 0)));
             case "/cloud/confWalk.do":
                 return "com.weldeza.androidcts.abcde".equals(p.get("packageName"))
                         ? obj("code", 1, "msg", "ok", "data", CONFIG) : obj("code", 2, "msg", "unknown package");
@@ -225,12 +226,19 @@ public final class BackendServer {
         dialogs.add(obj("id", 2, "des", des, "closable", 0, "show", u.signDays.contains(today()) ? 0 : 1, "ad", 1));
         dialogs.add(obj("id", 4, "des", "打卡赚现金", "closable", 1, "show", 1, "ad", 0));
         return list(u, obj("others", others, "timer", timer, "dialogs", dialogs,
-                "config", obj("ih", 1, "it", 1, "cl", 1, "as", 0, "qw", 1, "na", 0, "hg", 1, "ri", 0)));
+                "config", obj("ih", setting("ih", 1), "it", setting("it", 1), "cl", setting("cl", 1),
+                        "as", setting("as", 0), "qw", setting("qw", 1), "na", setting("na", 0),
+                        "hg", setting("hg", 1), "ri", setting("ri", 0))));
     }
 
-    /** Coins of one rewarded-ad view from its eCPM (yuan per thousand views): 50 per yuan of eCPM, 100..90000. */
+    /** A setting of this server: the system property standin.NAME, else the given default. */
+    static int setting(String name, int fallback) {
+        return Integer.getInteger("standin." + name, fallback);
+    }
+
+    /** Coins of one rewarded-ad view from its eCPM (ecpm in fen, defaultEcpm in yuan): 50 per yuan, 100..90000. */
     static int predict(Map<String, String> p) {
-        float ecpm = flt(p.get("ecpm")) > 0 ? flt(p.get("ecpm")) : flt(p.get("defaultEcpm"));
+        float ecpm = flt(p.get("ecpm")) > 0 ? flt(p.get("ecpm")) / 100 : flt(p.get("defaultEcpm"));
         return Math.max(100, Math.min(90000, Math.round(ecpm * 50)));
     }
 
@@ -320,7 +328,9 @@ public final class BackendServer {
             u.newTierUsed |= id == 1001;
         }
         withdraw(u, 1, money);
-        return list(u, obj("money", number, "allmoney", u.coins, "baseReward", 0));
+        int bonus = setting("baseReward", 0);
+        u.coins += bonus;
+        return list(u, obj("money", number, "allmoney", u.coins, "baseReward", bonus));
     }
 
     /** Records a payout: paid at once, or failed (stat 5, retryable) past the day's payout count. */

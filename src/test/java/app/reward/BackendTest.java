@@ -51,8 +51,8 @@ public class BackendTest {
         // No answer of one test may land in another: wait for the app's calls still in flight.
         await(() -> ApiClient.instance.getClient().dispatcher().runningCallsCount() == 0
                 && ApiClient.instance.handler.getLooper().getQueue().isIdle());
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         BackendServer.start();
+        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
         BackendServer.reset();
         manager.codeInfos = manager.timerCodeInfos = null;
         manager.dialogInfos = null;
@@ -89,9 +89,7 @@ public class BackendTest {
 
     @Test
     public void remoteConfigIsReadThroughTheGetters() throws Exception {
-        // The app's start (WalkApplication) loaded it before the server stand-in was up: load anew.
-        ConfigCache.instance.initialized = false;
-        ConfigCache.instance.load();
+        // Loaded by the app's start (WalkApplication), which comes up after the server stand-in.
         await(() -> ConfigCache.instance.getInt("gu_de_me", 0) != 0);
         assertEquals(10000, ConfigCache.instance.getInt("gu_de_me", 0));
         assertEquals("签到提醒", ConfigCache.instance.getString("si_re_ti", null));
@@ -127,7 +125,7 @@ public class BackendTest {
     public void loadedRewardAdSetsThePredictedCoins() throws Exception {
         RewardAdManager.instance.requestAd(Robolectric.setupActivity(BaseActivity.class), null);
         await(() -> manager.maxCoins != 90000);
-        assertEquals(23100, manager.getMaxCoins()); // the stand-in ad's eCPM 462 predicts 23100 coins
+        assertEquals(231, manager.getMaxCoins()); // the stand-in ad's eCPM 462 fen (4.62 yuan) predicts 231 coins
     }
 
     @Test

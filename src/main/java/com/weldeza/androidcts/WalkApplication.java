@@ -15,7 +15,8 @@ import event.broadcast.EventDispatcher;
 
 /**
  * The process start: the start-up steps the code has, in the order their readers need them.
- * The ad SDK starts only after privacy consent; its init callback runs PrivacyUtils.init2.
+ * The ad SDK starts only after privacy consent; its init callback runs PrivacyUtils.init2, which a
+ * start with consent already stored runs at once too.
  */
 public class WalkApplication extends Application {
 
@@ -31,6 +32,7 @@ public class WalkApplication extends Application {
         UMManager.getInstance().preInit(this, "YOUR_UMENG_APP_KEY", ChannelReader.instance.channel);
         if (PrivacyManager.isPrivacyAgreed()) {
             PrivacyUtils.initTaSdk(this);
+            PrivacyUtils.init2(this);
         }
     }
 }

@@ -53,8 +53,7 @@ public final class AppRun {
 
     /** A first start: consent, the splash ad closed, then the "me" tab. */
     public static MeFragment meTab() throws InterruptedException {
-        BackendServer.start();
-        BackendServer.reset();
+        Home.freshProcess();
         screens.clear();
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.agree).performClick();
@@ -73,7 +72,7 @@ public final class AppRun {
     public static <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Intent[] intent = new Intent[1];
         until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && intent[0].getComponent().getClassName().equals(type.getName()));
+                && intent[0].getComponent() != null && intent[0].getComponent().getClassName().equals(type.getName()));
         return open(Robolectric.buildActivity(type, intent[0]));
     }
 

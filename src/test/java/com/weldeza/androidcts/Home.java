@@ -36,6 +36,7 @@ final class Home {
         PrivacyUtils.state.done = false;
         PrivacyUtils.state.pendingCallbacks.clear();
         ReminderManager.instance.initialized = false;
+        ReminderManager.instance.trigger = null;
         ReminderManager.instance.canTrigger = true;
         ActivityTracker.INSTANCE.startedCount = 0;
         RewardManager.instance.configInfo = null;

@@ -56,6 +56,24 @@ public class HomePanelsTest {
     }
 
     @Test
+    public void withAdsOffTheTabsComeAtOnceAndAClaimIsCreditedLocally() throws Exception {
+        System.setProperty("standin.na", "1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.agree).performClick();
+        Home.until(() -> activity.tabsInitialized);
+        int coins = RewardManager.instance.getTotalCoins();
+
+        activity.findViewById(R.id.hong_bao_1).performClick();
+        Activity dialog = Robolectric.buildActivity(GetCoinDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.get_reward).performClick();
+        Home.until(dialog::isFinishing);
+
+        assertEquals(coins + 100, RewardManager.instance.getTotalCoins());
+        assertEquals(0, BackendServer.user("").coins);
+        System.clearProperty("standin.na");
+    }
+
+    @Test
     public void taskPanelShowsTheGroupsOfTheUsersStatus() throws Exception {
         MainActivity activity = Home.startToTabs().get();
         ViewGroup groups = activity.findViewById(R.id.task_list);

@@ -19,11 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import app.reward.ApiClient;
 import app.reward.ui.PrivacyManager;
 import app.reward.ui.PrivacyUtils;
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -82,6 +87,32 @@ public class MainActivityTest {
 
         assertTrue(activity.isFinishing());
         Home.until(() -> Home.reported("re_ba_ou"));
+    }
+
+    @Test
+    @Config(application = ConsentGiven.class)
+    public void aColdStartAfterConsentExitsOnADoubleBackBeforeTheBackendAnswers() throws Exception {
+        BackendServer.stop();
+        // A backend that takes the connections and does not answer yet.
+        try (ServerSocket slow = new ServerSocket(443, 50, InetAddress.getByName("api.alpha.example"))) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Home.run(1000);
+            Home.closeAd(activity.getWindow().getDecorView());
+            Home.until(() -> activity.tabsInitialized);
+            activity.onBackPressed();
+            activity.onBackPressed();
+
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    /** The app started anew after consent was given in an earlier run. */
+    public static class ConsentGiven extends WalkApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("spu_id", MODE_PRIVATE).edit().putBoolean("agree_privacy", true).commit();
+            super.onCreate();
+        }
     }
 
     @Test

@@ -54,16 +54,42 @@ public class ReminderTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedActivity();
-        } while (!ReminderActivity.class.getName().equals(started.getComponent().getClassName()));
-        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, started).setup().get();
+        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, next(app, ReminderActivity.class)).setup().get();
         assertEquals("今日步数", ((TextView) reminder.findViewById(R.id.title)).getText().toString());
         assertEquals("今日步数目标已完成0%，继续加油吧", ((TextView) reminder.findViewById(R.id.hint)).getText().toString());
         assertEquals(View.VISIBLE, reminder.findViewById(R.id.dialog_close_layout).getVisibility()); // the ad shows
         reminder.findViewById(R.id.ok).performClick();
 
         assertEquals(2, shadowOf(reminder).getNextStartedActivity().getIntExtra("reminder_id", -1));
+    }
+
+    @Test
+    public void withNoReminderAdTheRedPacketReminderOpensAndLeadsToTheMidRedPacket() throws Exception {
+        System.setProperty("standin.nofill", "reminder");
+        ActivityController<MainActivity> main = Home.startToTabs();
+        Application app = RuntimeEnvironment.getApplication();
+        main.pause().stop();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        ReminderHongBaoActivity hongBao = Robolectric.buildActivity(ReminderHongBaoActivity.class,
+                next(app, ReminderHongBaoActivity.class)).setup().get();
+        hongBao.findViewById(R.id.ok).performClick();
+        main.newIntent(next(app, MainActivity.class)).start().resume();
+        Home.run(1000);
+        Home.closeAd(main.get().getWindow().getDecorView()); // the splash ad shown on coming back
+        Home.run(1000);
+        next(app, AllMidDialog.class);
+        System.clearProperty("standin.nofill");
+    }
+
+    static Intent next(Application app, Class<?> type) {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+        } while (!type.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 }

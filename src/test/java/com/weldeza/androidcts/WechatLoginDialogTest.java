@@ -69,6 +69,25 @@ public class WechatLoginDialogTest {
     }
 
     @Test
+    public void aWithdrawalThatEarnsABonusShowsItsCoins() throws Exception {
+        System.setProperty("standin.baseReward", "500");
+        MeFragment me = meTab();
+        BackendServer.user(null).coins = 5000;
+        me.getView().findViewById(R.id.ti_xian_details).performClick(); // the list brings the balance
+        TiXianDetailsActivity details = next(TiXianDetailsActivity.class);
+        until(() -> text(details, R.id.empty_view).equals("还没有提现记录"));
+        details.finish();
+        me.getView().findViewById(R.id.ti_xian).performClick();
+        TiXianDialog withdraw = next(TiXianDialog.class);
+        tap(withdraw, "0.3元");
+        wechatLogin(next(WechatLoginDialog.class), "wx-code-2");
+        tap(withdraw, "关闭 ×");
+
+        assertEquals("+500金币", text(next(TiXianRewardDialog.class), R.id.coins));
+        System.clearProperty("standin.baseReward");
+    }
+
+    @Test
     public void withoutWechatTheLoginFailsAndTheOpenerHearsCancel() throws Exception {
         List<String> heard = new ArrayList<>();
         WechatLoginDialog dialog = Robolectric.buildActivity(WechatLoginDialog.class, ConfirmActivity.createIntent(

@@ -20,6 +20,9 @@ import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdRewardListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.ad.feed.api.callback.DislikeListener;
 
 public class AdMore {
@@ -65,8 +68,23 @@ public class AdMore {
         return adParams != null ? adParams.adScene : null;
     }
 
-    /** The ad served is the highest type the request supports; its eCPM (100-2099 fen) follows from the unit id. */
+    /**
+     * The ad served is the highest type the request supports; its eCPM (100-2099 fen) follows from the unit id.
+     * Units and scenes named in the system property standin.nofill (comma-separated) get no ad.
+     */
     private void answerLoad() {
+        List<String> noFill = Arrays.asList(System.getProperty("standin.nofill", "").split(","));
+        if (noFill.contains(unitId) || noFill.contains(scene())) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (loadListener != null) {
+                        loadListener.onAdLoadFail(new AdError(40004, "no fill"));
+                    }
+                }
+            });
+            return;
+        }
         int adType = adParams != null ? Integer.highestOneBit(adParams.supportAdType) : 0;
         int ecpmFen = 100 + Math.floorMod(String.valueOf(unitId).hashCode(), 2000);
         info = new AdInfo(unitId, scene() + "-" + (++requestCount), adType, ecpmFen);
@@ -125,6 +143,10 @@ public class AdMore {
             closeView = adView.findViewById(nativeRender.logoLayoutId);
         } else {
             FrameLayout frame = new FrameLayout(activity);
+            if (shown != null && shown.getAdType() == 512) {
+                // A full-screen video ad: its root carries the SDK's id, which the app looks up by name.
+                frame.setId(activity.getResources().getIdentifier("tt_reward_full_root", "id", activity.getPackageName()));
+            }
             frame.setBackgroundColor(fullScreen ? Color.DKGRAY : Color.LTGRAY);
             TextView text = new TextView(activity);
             text.setText("广告 · " + scene() + " · " + unitId);
@@ -134,7 +156,7 @@ public class AdMore {
             ((TextView) closeView).setText("关闭 ×");
             ((TextView) closeView).setTextColor(text.getCurrentTextColor());
             closeView.setPadding(24, 24, 24, 24);
-            frame.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            frame.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
             frame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
