@@ -56,14 +56,21 @@ public class HomePanelsTest {
     }
 
     @Test
-    public void taskPanelShowsTheGroupsOfTheUsersStatus() throws Exception {
+    public void taskPanelShowsTheGroupsOfTheUsersStatusAtFullWidth() throws Exception {
         MainActivity activity = Home.startToTabs().get();
         ViewGroup groups = activity.findViewById(R.id.task_list);
 
         assertEquals(2, groups.getChildCount());
         assertEquals("新人提现任务", text(groups.getChildAt(0), R.id.task_name));
+        TextView name = groups.getChildAt(0).findViewById(R.id.task_name);
+        assertTrue(name.getWidth() >= name.getPaint().measureText("新人提现任务"));
         ViewGroup rows = groups.getChildAt(1).findViewById(R.id.task_group);
         assertEquals("玩大转盘2次", text(rows.getChildAt(0), R.id.task_item_name));
+        // The button's background lies under all of its text.
+        View button = rows.getChildAt(0).findViewById(R.id.do_task);
+        View background = rows.getChildAt(0).findViewById(R.id.do_task_bg);
+        assertEquals(button.getWidth(), background.getWidth());
+        assertEquals(button.getHeight(), background.getHeight());
         rows.getChildAt(0).performClick();
         Intent wheel = shadowOf(activity).getNextStartedActivity();
         assertEquals(LuckyWheelActivity.class.getName(), wheel.getComponent().getClassName());
