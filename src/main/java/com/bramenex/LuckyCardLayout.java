@@ -172,6 +172,8 @@ public class LuckyCardLayout extends FrameLayout {
 
             // Unopened cards get a blank back so a reused view never shows another card's reward.
             if (!openedCards.contains(position)) {
+                holder.frontView.setAlpha(1);
+                holder.frontView.setRotationY(0);
                 holder.backImage.setBackgroundDrawable(null);
                 holder.backText.setText(null);
             } else {
@@ -253,7 +255,7 @@ public class LuckyCardLayout extends FrameLayout {
                     LuckyCardActivity activity = ((CardListener) cardListener).activity;
                     if (activity.remainingCount > 0) {
                         CardAdapter cardAdapter = activity.cardLayout.adapter;
-                        // Clearing and notifying rebinds every card with a blank back.
+                        // Clearing and notifying rebinds every card closed: front shown, back blank.
                         cardAdapter.openedCards.clear();
                         cardAdapter.notifyDataSetChanged();
                     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.weldeza.androidcts.abcde.R;
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LuckyCardActivityTest {
     @Test
-    public void opensACardByItselfThenNineMakeARound() {
+    public void opensACardByItselfThenNineMakeARoundAndTheNextBeginsClosed() {
         Screens.user();
         Activity home = Robolectric.setupActivity(Activity.class);
         LuckyCardActivity.start(home, true, true);
@@ -45,5 +46,16 @@ public class LuckyCardActivityTest {
             if (started.getComponent().getClassName().equals(MultipleRewardDialog.class.getName())) rewards++;
         }
         assertEquals(9, rewards);
+
+        // The next round begins closed, and a tap flips a card again.
+        for (int i = 0; i < 9; i++) {
+            View front = cards.cardLayout.grid.getChildAt(i).findViewById(R.id.card_front_view);
+            assertTrue(front.getAlpha() == 1 && front.getRotationY() == 0);
+        }
+        View card = cards.cardLayout.grid.getChildAt(4);
+        card.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, card.findViewById(R.id.card_front_view).getAlpha(), 0);
+        assertEquals("+金币", ((TextView) card.findViewById(R.id.card_back_text)).getText().toString());
     }
 }
