@@ -18,6 +18,7 @@ public class SensorStepCounter extends StepCounterBase {
   public int lastSteps;
   public int stepOffset;
   public boolean firstReading = true;
+  public boolean timerSeed;
 
   public SensorStepCounter(@NonNull Context context, @Nullable StepManager.StepListener listener) {
     super(context, listener);
@@ -26,7 +27,7 @@ public class SensorStepCounter extends StepCounterBase {
     stepOffset = store.getInt(dateKey + "_offsets", 0);
     Handler main = new Handler(Looper.getMainLooper());
     // If no sensor reading arrives within 2 s on a day without a stored reading, a reading of 1
-    // is recorded so that the count gets seeded.
+    // seeds the count, and the first real reading then seeds the offset anew.
     main.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -34,6 +35,7 @@ public class SensorStepCounter extends StepCounterBase {
           return;
         }
         recordSteps(1);
+        timerSeed = true;
       }
     }, 2 * 1000);
   }
@@ -53,13 +55,17 @@ public class SensorStepCounter extends StepCounterBase {
       //首次0，只能随机
       stepOffset = -steps + computeDailyTarget();
       store.saveOffset(dateKey, stepOffset);
+    } else if (timerSeed) {
+      // The count goes on from the one the timer's seed shows.
+      stepOffset += lastSteps - steps;
+      store.saveOffset(dateKey, stepOffset);
     } else if (firstReading && steps < lastSteps) {
       //读数比上次小（计数器被重置），把上次读数累加到偏移
       stepOffset += lastSteps;
       store.saveOffset(dateKey, stepOffset);
     }
     stepCount = stepOffset + steps;
-    firstReading = false;
+    firstReading = timerSeed = false;
     lastSteps = steps;
     store.prefs.edit().putInt(dateKey + "_step_counter", steps).apply();
     store.saveInt(dateKey, stepCount);

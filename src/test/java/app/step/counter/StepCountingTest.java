@@ -63,4 +63,15 @@ public class StepCountingTest {
 
         assertEquals(1855, store.getInt(today, 0));
     }
+
+    @Test
+    public void aCounterReportingLateGoesOnFromTheTimersSeed() {
+        StepSensors.start(Sensor.TYPE_STEP_COUNTER);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int shown = StepManager.INSTANCE.stepCount;
+        StepSensors.send(52340);
+        StepSensors.send(52345);
+
+        assertEquals(shown + 5, new StepStore().getInt(StepManager.INSTANCE.counter.dateKey, 0));
+    }
 }
