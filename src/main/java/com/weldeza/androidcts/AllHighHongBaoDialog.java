@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.kwad.sdk.R;
 import com.platform.ta.api.AdRender;
+import com.platform.ta.api.event.OnAdLoadListener;
 
 import app.reward.ui.AllHighHongBaoAdListener;
 import app.reward.ui.AllHighCountdownTimer;
@@ -41,6 +42,8 @@ public class AllHighHongBaoDialog extends IdleAdActivity {
 		rewardView = findViewById(com.weldeza.androidcts.abcde.R.id.get_reward);
 		rewardView.setOnClickListener(new HongBaoOpenListener(this));
 		countdownText = findViewById(com.weldeza.androidcts.abcde.R.id.countdown_text);
+		// The ad loads as the screen opens, for the countdown's end or the tap to show.
+		AllHighAdManager.INSTANCE.loadAd(this, new OnAdLoadListener());
 		// 5 * 1000 ms with 1000 ms ticks, which gives five one-second ticks.
 		countDownTimer = new AllHighCountdownTimer(AllHighHongBaoDialog.this, 5 * 1000, 1000);
 		countDownTimer.start();
