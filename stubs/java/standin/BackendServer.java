@@ -244,7 +244,8 @@ public final class BackendServer {
 
     static Object receive(User u, Map<String, String> p) {
         int code = num(p.get("code")), number = num(p.get("number")), cap = predict(p);
-        Integer fixed = CODES.get(code);
+        JSONObject group = group(u, "" + code);
+        Integer fixed = group != null ? group.getInteger("reward") : CODES.get(code); // a task group pays its reward
         int coins = Math.round((fixed != null ? fixed : number > 0 ? Math.min(number, cap) : cap / 2)
                 * (1 + Math.max(0, flt(p.get("doubles")))));
         if (!today().equals(u.coinsDay)) {

@@ -15,6 +15,7 @@ import com.weldeza.androidcts.abcde.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -50,6 +51,7 @@ public class StepCountingTest {
 
     @Test
     public void aCounterQuietAtStartKeepsTheStoredDay() {
+        RuntimeEnvironment.getApplication(); // the app's start: its stores open
         Calendar c = Calendar.getInstance();
         String today = c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DAY_OF_MONTH);
         StepStore store = new StepStore();

@@ -25,6 +25,7 @@ final class Screens {
     static BackendServer.User user() {
         BackendServer.start();
         BackendServer.reset();
+        RuntimeEnvironment.getApplication(); // the app starts with its server up
         // As the start sets it once privacy is agreed: the stored token, "" before a login.
         ApiClient.instance.token = AccountStore.getToken();
         return BackendServer.user(null);
