@@ -35,8 +35,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import standin.BackendServer;
-
 /** Drives the app as a person would: start, tabs, the screens it opens, taps on texts. */
 public final class AppRun {
     static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
