@@ -32,8 +32,7 @@ public class ClockInitManager {
                     clockInitResult = result;
                 }
                 if (listener != null) {
-                    // Handed over on the main thread: the home tab's listener updates the clock
-                    // view.
+                    // Handed over on the main thread: the home tab's listener updates the clock view.
                     RewardManager.instance.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
