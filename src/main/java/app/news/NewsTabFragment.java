@@ -66,7 +66,7 @@ public class NewsTabFragment extends BaseFragment {
             TabInfo info = new TabInfo(tabTitles[k], -1, fragment);
             infos.add(info);
         }
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getFragmentManager(), infos);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), infos);
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);
     }

@@ -51,4 +51,14 @@ public class NewsFeedTest {
         NewsItemView first = (NewsItemView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("频道 1022 第 3 页第 1 条", first.titleView.getText().toString());
     }
+
+    @Test
+    public void aRecreatedScreenShowsTheFirstPageOnTheTabsItShows() {
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = activity.findViewById(R.id.news_fragment);
+        RecyclerView list = tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.list_layout);
+        NewsItemView first = (NewsItemView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals("频道 1022 第 1 页第 1 条", first.titleView.getText().toString());
+    }
 }
