@@ -14,6 +14,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -120,6 +121,12 @@ public class ConfigCache {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                // A network error goes the way of an answer without a body: reported, then retried.
+                try {
+                    onResponse(call, new Response.Builder().request(call.request()).protocol(Protocol.HTTP_1_1)
+                            .code(0).message(String.valueOf(e.getMessage())).build());
+                } catch (IOException ignore) {
+                }
             }
 
             @Override

@@ -96,6 +96,21 @@ public class BackendTest {
     }
 
     @Test
+    public void aConfigRequestThatFailsOfflineIsTriedAgain() throws Exception {
+        ConfigCache cache = ConfigCache.instance;
+        BooleanSupplier answered = () -> cache.httpClient.dispatcher().runningCallsCount() == 0;
+        await(answered); // the start's own request
+        cache.config = null;
+        BackendServer.stop();
+        cache.fetchRemote();
+        await(answered);
+        BackendServer.start();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the first retry waits 3 s
+        await(() -> cache.getInt("gu_de_me", 0) != 0);
+        assertEquals(10000, cache.getInt("gu_de_me", 0));
+    }
+
+    @Test
     public void rewardClaimsAddToTheShownBalanceARefusedOneReachesOnFail() throws Exception {
         BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
         for (int i = 1; i <= 2; i++) {
