@@ -40,8 +40,8 @@ public class WxAccessTokenCallback implements Callback {
         return;
       }
       // onSuccess fires before the user-info request starts, so listeners must not wait for the
-      // profile at this point.
-      if (tokenBean != null) {
+      // profile at this point. WeChat's error answer (errcode, errmsg) has no token and fails here.
+      if (tokenBean != null && tokenBean.getAccess_token() != null) {
         callback.onSuccess(tokenBean.getAccess_token(), tokenBean.getOpenid());
         // The user info reaches manager.callback, not this listener.
         WxLoginManager.getInstance().getWXUserInfo(tokenBean.getAccess_token(),
