@@ -50,6 +50,7 @@ public class NewsCpuLoader {
                         if (errorCount > 3) {
                             loading = false;
                             ((NewsChannelFragment.LoadCallback) listener).fragment.swipeRefresh.setRefreshing(false);
+                            ((NewsChannelFragment.LoadCallback) listener).fragment.refreshIcon.clearAnimation();
                             return;
                         }
                         // Re-requests the current page id, so a successful retry still matches
