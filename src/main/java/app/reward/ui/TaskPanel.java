@@ -139,6 +139,8 @@ public class TaskPanel {
             if (!TextUtils.equals(task.task_info.stat, "2")) {
                 rewardView.setVisibility(View.INVISIBLE);
                 rewardBg.setVisibility(View.INVISIBLE);
+                infoLayout.setBackgroundResource(0);
+                descText.setVisibility(View.VISIBLE);
                 for (BaseResponse.UserStatus.Task.Item item : task.task_list) {
                     TaskItemHolder holder = itemHolders.get(item.getId());
                     // A new item id inflates a row and appends it. A known id rebinds its existing
