@@ -26,12 +26,16 @@ public abstract class StepCounterBase {
   public final SensorEventListener sensorListener = new SensorEventListener() {
     @Override
     public void onSensorChanged(final SensorEvent event) {
+      // The framework reuses the event object for later readings, so this reading's values are
+      // kept and put back into it when the posted runnable reads it.
+      final float[] values = event.values.clone();
       handler.post(new Runnable() {
         @Override
         public void run() {
           if (checkDateChange()) {
             StepCounterBase.this.reset();
           }
+          System.arraycopy(values, 0, event.values, 0, values.length);
           onSensorEvent(event);
         }
       });
