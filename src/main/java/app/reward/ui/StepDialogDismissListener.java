@@ -32,6 +32,8 @@ public class StepDialogDismissListener implements MainActivity.BackHandler {
             windowManager.removeView(dialogView);
         } catch (Exception ignored) {
         }
+        // Cleared as on cancel, so the next opening marks the stored goal again.
+        opener.selectedStepView = null;
         return dismissed = true;
     }
 }

@@ -30,6 +30,8 @@ public class StepGoalDialogOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The window lets touches through, so a tap while it shows must not add a second one.
+        if (panel.dialogShowing) return;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;

@@ -29,6 +29,10 @@ public class WalkFragment$StepGoalHolder$StepPickerOpener implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        // The window lets touches through, so a tap while it shows must not add a second one.
+        if (owner.dialogShowing) {
+            return;
+        }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

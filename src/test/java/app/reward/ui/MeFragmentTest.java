@@ -6,6 +6,7 @@ import static com.weldeza.androidcts.AppRun.meTab;
 import static com.weldeza.androidcts.AppRun.next;
 import static com.weldeza.androidcts.AppRun.tap;
 import static com.weldeza.androidcts.AppRun.text;
+import static com.weldeza.androidcts.WalkFragmentTest.lastWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 
 import com.weldeza.androidcts.FeedbackActivity;
 import com.weldeza.androidcts.HtmlActivity;
+import com.weldeza.androidcts.MainActivity;
 import com.weldeza.androidcts.NotEnoughCoinDialog;
 import com.weldeza.androidcts.NotifyRewardDialog;
 import com.weldeza.androidcts.TiXianDialog;
@@ -75,5 +77,22 @@ public class MeFragmentTest {
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("提现很快");
         feedback.findViewById(R.id.submit).performClick();
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void theGoalPickerOpensOnceAndAChoiceClosedByBackIsNotSaved() throws Exception {
+        MeFragment me = meTab();
+        MainActivity main = (MainActivity) me.getActivity();
+        View setSteps = me.getView().findViewById(R.id.set_steps);
+        setSteps.performClick();
+        View picker = lastWindow(main);
+        setSteps.performClick();
+        assertEquals(picker, lastWindow(main));
+
+        tap(picker, "1000步");
+        main.onBackPressed();
+        setSteps.performClick();
+        tap(lastWindow(main), "确定");
+        assertEquals(3000, DaemonUtils.getPrefInt("target_steps", 0));
     }
 }

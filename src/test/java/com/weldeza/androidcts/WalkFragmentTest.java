@@ -55,6 +55,21 @@ public class WalkFragmentTest {
     }
 
     @Test
+    public void theGoalPickerOpensOnceAndAChoiceClosedByBackIsNotSaved() throws Exception {
+        MainActivity activity = Home.startToTabs().get();
+        activity.findViewById(R.id.set_steps).performClick();
+        View picker = lastWindow(activity);
+        activity.findViewById(R.id.set_steps).performClick();
+        assertEquals(picker, lastWindow(activity));
+
+        ((ViewGroup) picker.findViewById(R.id.row_1)).getChildAt(1).performClick();
+        activity.onBackPressed();
+        activity.findViewById(R.id.set_steps).performClick();
+        lastWindow(activity).findViewById(R.id.agree).performClick();
+        assertEquals(3000, DaemonUtils.getPrefInt("target_steps", 0));
+    }
+
+    @Test
     public void howToPanelClosesByItsButtonAndBackThenReachesTheTabs() throws Exception {
         MainActivity activity = Home.startToTabs().get();
         activity.findViewById(R.id.earn_hint).performClick();
@@ -70,7 +85,7 @@ public class WalkFragmentTest {
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
     }
 
-    static View lastWindow(MainActivity activity) {
+    public static View lastWindow(MainActivity activity) {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
         return windows.get(windows.size() - 1);
     }
