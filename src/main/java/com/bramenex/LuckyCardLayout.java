@@ -246,8 +246,8 @@ public class LuckyCardLayout extends FrameLayout {
                 }
             }
 
-            // All nine cards are open: start a new round while chances remain
-            if (adapter.openedCards.size() == 9) {
+            // All cards are open and the flip has ended: start a new round while chances remain
+            if (adapter.pendingAnimations == 0 && adapter.openedCards.size() == adapter.getCount()) {
                 LuckyCardLayout layout = adapter.getLayout();
                 OnCardListener cardListener = layout.listener;
 

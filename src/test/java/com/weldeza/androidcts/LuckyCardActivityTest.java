@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.weldeza.androidcts.abcde.R;
 
+import app.prefs.Prefs;
+import app.reward.ui.AppUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,5 +60,22 @@ public class LuckyCardActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, card.findViewById(R.id.card_front_view).getAlpha(), 0);
         assertEquals("+金币", ((TextView) card.findViewById(R.id.card_back_text)).getText().toString());
+    }
+
+    @Test
+    public void theLastChanceLeavesTheNineCardsOpen() {
+        Screens.user();
+        Prefs.putPrefString("lucky_card_date", AppUtils.getToday());
+        Prefs.putPrefInt("lucky_card_count", 9);
+        Activity home = Robolectric.setupActivity(Activity.class);
+        LuckyCardActivity.start(home, false, false);
+        LuckyCardActivity cards = Screens.next(home, LuckyCardActivity.class);
+        for (int i = 0; i < 9; i++) {
+            cards.cardLayout.grid.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+
+        assertEquals("今日剩余次数: 0", ((TextView) cards.findViewById(R.id.count)).getText().toString());
+        assertEquals(9, cards.cardLayout.adapter.openedCards.size());
     }
 }
