@@ -101,8 +101,8 @@ public final class IdiomView extends View {
                 } catch (Exception ignored) {
                 }
             }
-            Log.d("wordAsset", "word: " + words.get(0));
             if (!words.isEmpty()) {
+                Log.d("wordAsset", "word: " + words.get(0));
                 wordIndex = 0;
             }
 
@@ -132,7 +132,10 @@ public final class IdiomView extends View {
         Random random = new Random();
         // answerIndex must be set before refreshChoices, which reads it together with wordIndex.
         answerIndex = random.nextInt(4);
-        refreshChoices();
+        // Without a word list there is nothing to ask, and the view shows empty cells.
+        if (wordIndex >= 0) {
+            refreshChoices();
+        }
     }
 
     @Override
@@ -184,7 +187,7 @@ public final class IdiomView extends View {
                             float ty = y + cellSize - (cellSize - 100) / 2f;
                             canvas.drawText(selectedChar, tx, ty - 10, redPaint);
                         }
-                    } else if (col == 0) {
+                    } else if (col == 0 && wordIndex >= 0) {
                         float tx = x + (cellSize - 100) / 2f;
                         float ty = y + cellSize - (cellSize - 100) / 2f;
                         canvas.drawText(getWord().charAt(row) + "", tx, ty - 10, textPaint);
