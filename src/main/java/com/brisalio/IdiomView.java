@@ -153,10 +153,14 @@ public final class IdiomView extends View {
                 // Column 0 uses bitmapA and the other columns use bitmapB.
                 if (col == 0) {
                     rect = new Rect(x, y, x + cellSize, y + cellSize);
-                    canvas.drawBitmap(bitmapA, null, rect, null);
+                    if (bitmapA != null) {
+                        canvas.drawBitmap(bitmapA, null, rect, null);
+                    }
                 } else {
                     rect = new Rect(x, y, x + cellSize, y + cellSize);
-                    canvas.drawBitmap(bitmapB, null, rect, null);
+                    if (bitmapB != null) {
+                        canvas.drawBitmap(bitmapB, null, rect, null);
+                    }
                 }
             }
         }
@@ -202,7 +206,9 @@ public final class IdiomView extends View {
             int x = padding + i * (cellSize + padding);
             Rect rect = new Rect(x, optionY, x + cellSize, optionY + cellSize);
             optionRects[i] = rect;
-            canvas.drawBitmap(bitmapA, null, rect, null);
+            if (bitmapA != null) {
+                canvas.drawBitmap(bitmapA, null, rect, null);
+            }
             String ch = optionChars[i] + "";
             float tx = x + (cellSize - 100) / 2f;
             float ty = optionY + cellSize - (cellSize - 100) / 2f;
