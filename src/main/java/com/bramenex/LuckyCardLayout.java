@@ -62,9 +62,9 @@ public class LuckyCardLayout extends FrameLayout {
         super(context, attrs, 0);
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.LuckyCardLayout);
-            frontResId = array.getResourceId(3, -1);
+            frontResId = array.getResourceId(3, 0);
             frontText = array.getString(4);
-            backResId = array.getResourceId(0, -1);
+            backResId = array.getResourceId(0, 0);
             backText = array.getString(1);
 
 

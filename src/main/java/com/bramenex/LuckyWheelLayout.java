@@ -26,8 +26,8 @@ public class LuckyWheelLayout extends FrameLayout {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.LuckyWheelLayout);
             sectorCount = array.getInteger(1, 0);
-            int wheelSrc = array.getResourceId(2, -1);
-            int arrowSrc = array.getResourceId(0, -1);
+            int wheelSrc = array.getResourceId(2, 0);
+            int arrowSrc = array.getResourceId(0, 0);
             int width = array.getDimensionPixelSize(4, -1);
             int height = array.getDimensionPixelSize(3, -1);
             wheelImage = new ImageView(getContext());
