@@ -195,8 +195,7 @@ public abstract class PluginRequest<P extends Plugin> {
     }
 
     public boolean isCancelled() {
-        // Reads status without the lock, unlike getStatus.
-        return this.status == -7;
+        return this.getStatus() == -7;
     }
 
     @Nullable
