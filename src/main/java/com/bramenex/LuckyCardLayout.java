@@ -62,9 +62,9 @@ public class LuckyCardLayout extends FrameLayout {
         super(context, attrs, 0);
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.LuckyCardLayout);
-            frontResId = array.getResourceId(3, -1);
+            frontResId = array.getResourceId(3, 0);
             frontText = array.getString(4);
-            backResId = array.getResourceId(0, -1);
+            backResId = array.getResourceId(0, 0);
             backText = array.getString(1);
 
 
@@ -246,8 +246,8 @@ public class LuckyCardLayout extends FrameLayout {
                 }
             }
 
-            // All nine cards are open: start a new round while chances remain
-            if (adapter.openedCards.size() == 9) {
+            // All cards are open and the flip has ended: start a new round while chances remain
+            if (adapter.pendingAnimations == 0 && adapter.openedCards.size() == adapter.getCount()) {
                 LuckyCardLayout layout = adapter.getLayout();
                 OnCardListener cardListener = layout.listener;
 
