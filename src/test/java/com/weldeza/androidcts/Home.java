@@ -45,6 +45,7 @@ final class Home {
         RewardStateHolder.instance.enabled = SignRewardManager.instance.enabled = false;
         // Loads whose answers were still queued on the main looper when an earlier test ended.
         RewardAdManager.instance.loadState = RewardAdManager.State.idle;
+        RewardAdManager.instance.ad = null;
         RewardAdManager.instance.pendingLoads.clear();
         SplashAdManager.instance.state = SplashAdManager.State.idle;
         SplashAdManager.instance.pendingShows.clear();

@@ -345,12 +345,12 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void run() {
                                     AppUtils.showToast("打款中，看个视频休息一下吧");
+                                    // Shown only once the video shows, since its close sends the request.
+                                    showHint("打款中，看个视频休息一下吧");
                                 }
                             });
                         }
                     },null);
-                    // Shown at once, without waiting for the ad result.
-                    showHint("打款中，看个视频休息一下吧");
                 }else{
                     WechatLoginDialog.start(this, new ConfirmListener() {
                         @Override

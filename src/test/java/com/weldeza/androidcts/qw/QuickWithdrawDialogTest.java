@@ -1,6 +1,7 @@
 package com.weldeza.androidcts.qw;
 
 import static com.weldeza.androidcts.AppRun.back;
+import static com.weldeza.androidcts.AppRun.find;
 import static com.weldeza.androidcts.AppRun.meTab;
 import static com.weldeza.androidcts.AppRun.next;
 import static com.weldeza.androidcts.AppRun.tap;
@@ -8,6 +9,11 @@ import static com.weldeza.androidcts.AppRun.text;
 import static com.weldeza.androidcts.AppRun.until;
 import static com.weldeza.androidcts.AppRun.wechatLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.weldeza.androidcts.TiXianResultDialog;
 import com.weldeza.androidcts.WechatLoginDialog;
@@ -43,5 +49,28 @@ public class QuickWithdrawDialogTest {
         assertEquals("提现0.30元成功", text(next(TiXianResultDialog.class), R.id.ti_xian_hint));
         assertEquals(30, user.withdrawals.getJSONObject(0).getIntValue("money"));
         until(() -> text(dialog, R.id.process_tv).equals("0.00"));
+    }
+
+    @Test
+    public void aWithdrawalWhoseVideoFailsToShowIsNotToldAsPaying() throws Exception {
+        System.setProperty("standin.nofill", "reward");
+        try {
+            tap(meTab().getView(), "快速提现");
+            BackendServer.user(null).quickSpeed = 100;
+            QuickWithdrawDialog dialog = next(QuickWithdrawDialog.class);
+            until(() -> text(dialog, R.id.process_tv).equals("100.00"));
+            dialog.findViewById(R.id.watch_ad_layout).performClick();
+            wechatLogin(next(WechatLoginDialog.class), "wx-code-4");
+            back(dialog);
+            dialog.findViewById(R.id.watch_ad_layout).performClick();
+            // One task at a time: the button's looping animation would run the clock past the hint's 3 s.
+            for (int i = 0; i < 50 && dialog.isAdPalying; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertFalse(dialog.isAdPalying);
+            assertNull(find(dialog.getWindow().getDecorView(), "打款中，看个视频休息一下吧"));
+        } finally {
+            System.clearProperty("standin.nofill");
+        }
     }
 }
