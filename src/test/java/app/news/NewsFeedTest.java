@@ -1,10 +1,12 @@
 package app.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,22 @@ public class NewsFeedTest {
         assertEquals(20, list.getAdapter().getItemCount());
         NewsItemView first = (NewsItemView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("频道 1022 第 3 页第 1 条", first.titleView.getText().toString());
+    }
+
+    @Test
+    public void redPacketCountdownShowsMinutesAndSecondsLeftInAHalfHourTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+            TextView timer = activity.findViewById(R.id.hong_bao_layout).findViewById(com.kwad.sdk.R.id.text);
+            for (int i = 0; i < 100 && !timer.getText().toString().contains(":"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00:"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

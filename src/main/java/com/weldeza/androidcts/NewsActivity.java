@@ -25,6 +25,7 @@ import app.ui.ConfirmListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -148,6 +149,8 @@ public class NewsActivity extends IdleTimerActivity {
             if ((remainTime -= 1000) > 1000) {
                 hongBaoHolder.expired = false;
                 SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                // A span of time, not a time of day: read in UTC, so no zone offset is added.
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 hongBaoHolder.timerText.setText(format.format(new Date(remainTime)));
             } else {
                 hongBaoHolder.expired = true;
