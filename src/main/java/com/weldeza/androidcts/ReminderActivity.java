@@ -142,7 +142,7 @@ public class ReminderActivity extends ConfirmActivity {
                     if (info.getShowCount() < info.maxCount) {
                         if (!AppUtils.isInTimeRange(info.startTime, info.endTime)) {
                             long delay = AppUtils.millisUntil(curTime, info.endTime);
-                            if (delay >= 0 && scheduler.nextDelay > delay) {
+                            if (delay >= 0 && (scheduler.nextDelay < 0 || scheduler.nextDelay > delay)) {
                                 scheduler.nextDelay = delay;
                             }
                             continue;
@@ -208,7 +208,7 @@ public class ReminderActivity extends ConfirmActivity {
                         "" + cur * 100 / target);
             } else {
                 hintText = String.format(Locale.getDefault(),
-                        "今日完成步数: %s%%",
+                        "今日完成步数: %s",
                         "" + cur);
             }
         } else if (reminderInfo.id == 4) {
@@ -265,7 +265,7 @@ public class ReminderActivity extends ConfirmActivity {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    if (pausedAt == 0L) { // 在这过程中，停留了超过规定秒数，视为用户有意为之的停留，有效展示
+                    if (pausedAt == 0L && !resumeHandled) { // 在这过程中，停留了超过规定秒数，视为用户有意为之的停留，有效展示
                         resumeHandled = true;
                         reminderInfo.addShowCount();
                         if (!shownOnce) {
