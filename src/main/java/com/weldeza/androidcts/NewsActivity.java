@@ -169,4 +169,14 @@ public class NewsActivity extends IdleTimerActivity {
         super.onResume();
         startIdleTimer(ConfigCache.instance.getLong("gu_de_no", 15000));
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The timer thread would otherwise tick on and update the views of a closed screen.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 }
