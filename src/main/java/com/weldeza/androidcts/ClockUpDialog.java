@@ -363,6 +363,16 @@ public class ClockUpDialog extends IdleAdActivity {
 		return true;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The cool-down timer goes with the screen, or it ticks on until the cool-down ends.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+	}
+
 
 	/**
 	 * Shows a centered hint for three seconds on whichever activity is resumed, which is not
