@@ -416,6 +416,13 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The cooldown label stops re-posting with the screen.
+        uiHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * An earn-mode request of this dialog. EarnModeCallback reaches the dialog through it.
      */
