@@ -42,10 +42,13 @@ public class PersonalActivity extends IdleTimerActivity {
                     try {
                         URL url = new URL(userInfo.getHeadImage());
                         URLConnection conn = url.openConnection();
-                        InputStream in = conn.getInputStream();
-                        // decodeStream yields null for data that is not an image, which clears the
-                        // view when applied.
-                        final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        final Bitmap bitmap;
+                        // Closed once read, or on an error, so the connection is let go.
+                        try (InputStream in = conn.getInputStream()) {
+                            // decodeStream yields null for data that is not an image, which clears the
+                            // view when applied.
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                         // Views may only be touched on the UI thread, so the bitmap is handed back
                         // there.
                         runOnUiThread(new Runnable() {
