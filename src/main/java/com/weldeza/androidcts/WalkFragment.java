@@ -98,6 +98,7 @@ public class WalkFragment extends BaseFragment {
     public ClockWidget progressAnimManager;
     public ImageView walkManView;
     public AnimationDrawable walkManAnimation;
+    public View howToView;
 
     /**
      * Registered in onShown and removed in onHidden, so step updates touch the views only while
@@ -162,6 +163,7 @@ public class WalkFragment extends BaseFragment {
                 contentView.findViewById(R.id.agree).setOnClickListener(
                         new OverlayRemoveClickListener(WalkFragment.this, wm, contentView));
                 wm.addView(contentView, layoutParams);
+                howToView = contentView;
                 // Only MainActivity has a backHandler slot. Under any other host the panel closes
                 // only through its agree button.
                 if (getActivity() instanceof MainActivity) {
@@ -287,6 +289,15 @@ public class WalkFragment extends BaseFragment {
         if (!RewardManager.instance.isAdEnabled()) {
             layoutView.findViewById(R.id.earn_hint).setVisibility(View.INVISIBLE);
             layoutView.findViewById(R.id.step_dh_hint).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A how-to panel still open goes with the view, or its window outlives the activity.
+        if (howToView != null && howToView.isAttachedToWindow()) {
+            ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(howToView);
         }
     }
 
