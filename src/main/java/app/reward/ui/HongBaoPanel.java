@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -399,6 +400,8 @@ public class HongBaoPanel {
                 if (endTime > 1000L) {
                     ready = false;
                     SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                    // A span of time, not a time of day: read in UTC, so no zone offset is added.
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     titleView.setText(formatter.format(new Date(endTime)));
                 } else {
                     ready = true;

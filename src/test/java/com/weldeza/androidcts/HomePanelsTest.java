@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 import standin.BackendServer;
 
 /** The panels of the walk tab and the prompts it opens on start. */
@@ -31,10 +33,13 @@ public class HomePanelsTest {
     @After
     public void freshProcess() {
         Home.freshProcess();
+        TimeZone.setDefault(null);
     }
 
     @Test
     public void redPacketSlotOpensTheCoinDialogAndCountsDownAfterItsSecondClaim() throws Exception {
+        // A zone half an hour off a whole hour, where a wait read as a time of day would be wrong.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         MainActivity activity = Home.startToTabs().get();
         View slot = activity.findViewById(R.id.hong_bao_1);
 
