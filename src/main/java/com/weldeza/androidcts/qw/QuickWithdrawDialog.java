@@ -376,14 +376,14 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_q_w);
         watchAdLayout = findViewById(R.id.watch_ad_layout);
-        taskProgress = (LVBattery) findViewById(R.id.progress_task);
+        taskProgress = findViewById(R.id.progress_task);
         closeButton = findViewById(R.id.close_button);
         TextView subTitle1 = findViewById(R.id.sub_title);
-        clickButtonAnimation = (LottieAnimationView) findViewById(R.id.click_button);
-        subTitle2 = (TextView) findViewById(R.id.sub_title2);
+        clickButtonAnimation = findViewById(R.id.click_button);
+        subTitle2 = findViewById(R.id.sub_title2);
 
-        tv_wd = (TextView) findViewById(R.id.wd_tv);
-        processText = (DcTextViewRunNumber) findViewById(R.id.process_tv);
+        tv_wd = findViewById(R.id.wd_tv);
+        processText = findViewById(R.id.process_tv);
 
         watchAdLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
