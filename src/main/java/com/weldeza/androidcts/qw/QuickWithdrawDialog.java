@@ -203,16 +203,14 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
     public final String getCountdownText() {
         long startTimeMillis = DaemonUtils.getPrefLong("q_w_w_t", 0L);
         // A missing list or a middle time of 0 falls back to a 30-second cooldown.
-        int middle = earnModeList==null||earnModeList.getMiddle_time()==0?30:earnModeList.getMiddle_time();
-        int interval = middle;
+        int interval = earnModeList==null||earnModeList.getMiddle_time()==0?30:earnModeList.getMiddle_time();
         long nowMillis = System.currentTimeMillis();
         // Cooldown check. The start time comes from the ad-dismiss handler, and a missing value
         // reads as 0, so there is no cooldown on first use. Example: middle time 30, last ad
         // closed 12.4 s ago, so (30000 − 12400) / 1000 = 17 and the method returns "17".
         if (nowMillis - startTimeMillis < interval * 1000) {
             int delta = (int) ((interval * 1000 - (System.currentTimeMillis() - startTimeMillis)) / 1000);
-            String countdownText = "" + delta;
-            return countdownText;
+            return "" + delta;
         }
         // Null means the cooldown is over. Callers test for that with TextUtils.isEmpty.
         return null;
