@@ -62,9 +62,9 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
 
     public LVBattery taskProgress;
     //btn
-    public TextView tv_wd;
+    public TextView withdrawLabel;
     //金额
-    public TextView subTitle2;
+    public TextView moneyText;
     //进度数字
     public DcTextViewRunNumber processText;
 
@@ -75,7 +75,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
 
     public static final int ZERO_STATE = 0;
 
-    public  boolean isAdPalying = false;
+    public boolean isAdLoading = false;
 
     public Handler uiHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -87,12 +87,12 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
             } else if (msg.what == 1) {
                 String cooling = getCountdownText();
                 if (!TextUtils.isEmpty(cooling)) {
-                    tv_wd.setText(cooling);
+                    withdrawLabel.setText(cooling);
                     // Re-posts itself while a cooldown remains. When the cooldown ends the label
                     // returns to "提现" and the ticking stops.
                     uiHandler.sendEmptyMessageDelayed(1, 1000L);
                 } else {
-                    tv_wd.setText("提现");
+                    withdrawLabel.setText("提现");
                 }
             }
         }
@@ -104,7 +104,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
             String subTitlehtml = "<font color='#FF0000'> <big>" + activity.earnModeList.getMoney() + "元 " + "</big></font>";
             subTitlehtml += "<font color='black'>" + " 无限送" + "</font>";
             Spanned subTitleText = Html.fromHtml(subTitlehtml);
-            activity.subTitle2.setText(subTitleText);
+            activity.moneyText.setText(subTitleText);
             // count the progress number up from the previous ratio to the new speed
             DcTextViewRunNumber processText = activity.processText;
             // The number counts up from the last shown percentage, not from zero.
@@ -223,12 +223,12 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         } else if(v == watchAdLayout){
             // Guards against launching a second ad while one is pending. Every path that does not
             // show an ad clears the flag. The ad paths clear it on show success or failure.
-            if(isAdPalying)return;
-            isAdPalying = true;
+            if(isAdLoading)return;
+            isAdLoading = true;
             if(earnModeList==null){
                 //系统错误，关闭重试
                 showHint("系统错误，关闭重试");
-                isAdPalying=false;
+                isAdLoading=false;
                 return;
             }
 
@@ -253,7 +253,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             String ecpm=adInfo.getPreEcpm();
                             String reqId = adInfo.getRequestId();
                             String placementId=adInfo.getPlacementId();
-                            NetworkHelper.ReportQuestion pd=new ReportHandler();
+                            NetworkHelper.ReportQuestion reportHandler=new ReportHandler();
                             EarnModeReportRequest request = new EarnModeReportRequest();
                             request.setToken(ApiClient.instance.token);
                             request.setDefaultEcpm(defaultEcpm);
@@ -262,19 +262,19 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             request.setReqId(reqId);
                             Request httpRequest = new Request.Builder().url(request.buildUrl())
                                     .post(api.buildFormBody(request.params())).build();
-                            api.getClient().newCall(httpRequest).enqueue(new ReportCallback(api, pd));
+                            api.getClient().newCall(httpRequest).enqueue(new ReportCallback(api, reportHandler));
                         }
                         @Override
                         public void onAdShowFail(AdInfo adInfo, AdError error) {
                             super.onAdShowFail(adInfo, error);
                             loading.dismissDelayed();
-                            isAdPalying =false;
+                            isAdLoading =false;
                         }
                         @Override
                         public void onAdShowSucceed(AdInfo adInfo) {
                             super.onAdShowSucceed(adInfo);
                             loading.dismissDelayed();
-                            isAdPalying =false;
+                            isAdLoading =false;
                             // Waits 500 ms, then attaches the hint to whatever activity is resumed
                             // at that moment. Any error while adding it is ignored.
                             QuickWithdrawDialog.this.runSafely(new Runnable() {
@@ -301,7 +301,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
 
                 }else{
                     showHint("冷却中,可观看其他视频赚钱");
-                    isAdPalying =false;
+                    isAdLoading =false;
                 }
             }else{
                 BaseResult.UserInfo userInfo = UserInfoStore.instance.userInfo;
@@ -316,29 +316,29 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             NetworkHelper api = new NetworkHelper();
                             // The task id is read when the ad closes, from whatever list is
                             // current then.
-                            String task_id=earnModeList.getTask_id()+"";
-                            NetworkHelper.WithdrawRequest2 pd=new WithdrawHandler();
+                            String taskId=earnModeList.getTask_id()+"";
+                            NetworkHelper.WithdrawRequest2 withdrawHandler=new WithdrawHandler();
                             EarnModeWdRequest request = new EarnModeWdRequest();
                             request.setToken(ApiClient.instance.token);
-                            request.setTaskId(task_id);
+                            request.setTaskId(taskId);
                             request.setType("1");
                             request.setUniId("");
                             Request httpRequest = new Request.Builder().url(request.buildUrl())
                                     .post(api.buildFormBody(request.params())).build();
-                            api.getClient().newCall(httpRequest).enqueue(new WithdrawCallback(api, pd));
+                            api.getClient().newCall(httpRequest).enqueue(new WithdrawCallback(api, withdrawHandler));
                         }
 
                         @Override
                         public void onAdShowFail(AdInfo adInfo, AdError error) {
                             super.onAdShowFail(adInfo, error);
                             loading.dismissDelayed();
-                            isAdPalying =false;
+                            isAdLoading =false;
                         }
                         @Override
                         public void onAdShowSucceed(AdInfo adInfo) {
                             super.onAdShowSucceed(adInfo);
                             loading.dismissDelayed();
-                            isAdPalying =false;
+                            isAdLoading =false;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -362,7 +362,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                     // Makes onResume reload the data once after returning from login, so the new
                     // state is picked up.
                     pendingRefresh = true;
-                    isAdPalying = false;
+                    isAdLoading = false;
                 }
             }
         }
@@ -378,9 +378,9 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         closeButton = findViewById(R.id.close_button);
         TextView subTitle1 = findViewById(R.id.sub_title);
         clickButtonAnimation = findViewById(R.id.click_button);
-        subTitle2 = findViewById(R.id.sub_title2);
+        moneyText = findViewById(R.id.sub_title2);
 
-        tv_wd = findViewById(R.id.wd_tv);
+        withdrawLabel = findViewById(R.id.wd_tv);
         processText = findViewById(R.id.process_tv);
 
         watchAdLayout.setOnClickListener(this);

@@ -64,10 +64,10 @@ public class QuickWithdrawDialogTest {
             back(dialog);
             dialog.findViewById(R.id.watch_ad_layout).performClick();
             // One task at a time: the button's looping animation would run the clock past the hint's 3 s.
-            for (int i = 0; i < 50 && dialog.isAdPalying; i++) {
+            for (int i = 0; i < 50 && dialog.isAdLoading; i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-            assertFalse(dialog.isAdPalying);
+            assertFalse(dialog.isAdLoading);
             assertNull(find(dialog.getWindow().getDecorView(), "打款中，看个视频休息一下吧"));
         } finally {
             System.clearProperty("standin.nofill");
