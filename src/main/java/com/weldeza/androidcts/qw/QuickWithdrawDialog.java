@@ -101,10 +101,10 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
     public static void refreshView(QuickWithdrawDialog activity) {
         if (activity.earnModeList != null) {
             //无限送 元
-            String subTitlehtml = "<font color='#FF0000'> <big>" + activity.earnModeList.getMoney() + "元 " + "</big></font>";
-            subTitlehtml += "<font color='black'>" + " 无限送" + "</font>";
-            Spanned subTitleText = Html.fromHtml(subTitlehtml);
-            activity.moneyText.setText(subTitleText);
+            String moneyHtml = "<font color='#FF0000'> <big>" + activity.earnModeList.getMoney() + "元 " + "</big></font>";
+            moneyHtml += "<font color='black'>" + " 无限送" + "</font>";
+            Spanned moneyLine = Html.fromHtml(moneyHtml);
+            activity.moneyText.setText(moneyLine);
             // count the progress number up from the previous ratio to the new speed
             DcTextViewRunNumber processText = activity.processText;
             // The number counts up from the last shown percentage, not from zero.
