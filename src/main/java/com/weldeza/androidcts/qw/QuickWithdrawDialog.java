@@ -376,7 +376,6 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         watchAdLayout = findViewById(R.id.watch_ad_layout);
         taskProgress = findViewById(R.id.progress_task);
         closeButton = findViewById(R.id.close_button);
-        TextView subTitle1 = findViewById(R.id.sub_title);
         clickButtonAnimation = findViewById(R.id.click_button);
         moneyText = findViewById(R.id.sub_title2);
 
