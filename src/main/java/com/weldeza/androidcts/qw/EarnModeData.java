@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class EarnModeData implements Serializable {
 
-
     private EarnModeList list;
 
     public EarnModeList getList() {

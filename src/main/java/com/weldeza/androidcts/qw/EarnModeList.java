@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One earn-mode entry. Getter and setter names keep the underscores, so a mapper that goes by
  * property name uses keys such as cash_id and rv_num.
  */
-public class  EarnModeList implements Serializable {
+public class EarnModeList implements Serializable {
 
     private int cash_id;
     private int cashout_times;

@@ -13,13 +13,11 @@ public abstract class HttpQuestionRequest implements Serializable {
     public static final int VERSION = 13;
     private int v = VERSION;
 
-
     public abstract String buildUrl();
 
     public String getHost() {
         return "https://dati.questionapp.example";
     }
-
 
     public Map<String, String> headers() {
         return null;

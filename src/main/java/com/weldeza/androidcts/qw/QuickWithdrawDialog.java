@@ -51,7 +51,6 @@ import okhttp3.Request;
 /**
  * 快速提现
  */
-
 public class QuickWithdrawDialog extends BaseActivity implements View.OnClickListener {
     public View closeButton;
     public LottieAnimationView clickButtonAnimation;
@@ -400,8 +399,6 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
         //加载快速提现信息
         loadEarnMode();
     }
-
-
 
     @Override
     public void onResume() {
