@@ -61,7 +61,7 @@ public class LuckyCardLayout extends FrameLayout {
     public LuckyCardLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.LuckyCardLayout);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, com.bramenex.R.styleable.LuckyCardLayout);
             frontResId = array.getResourceId(3, 0);
             frontText = array.getString(4);
             backResId = array.getResourceId(0, 0);

@@ -24,7 +24,7 @@ public class LuckyWheelLayout extends FrameLayout {
      */
     public final void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.LuckyWheelLayout);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.LuckyWheelLayout);
             sectorCount = array.getInteger(1, 0);
             int wheelSrc = array.getResourceId(2, 0);
             int arrowSrc = array.getResourceId(0, 0);

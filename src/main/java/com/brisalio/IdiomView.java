@@ -61,7 +61,7 @@ public final class IdiomView extends View {
         if (attrs != null) {
             // TypedArray indices follow viewAttrs order: 0 topOffset, 1 bitmapB, 3 wordAsset, 4
             // bitmapA, 5 padding.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.viewAttrs);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.viewAttrs);
             // Screen width minus 100dp, for example 1080px at density 3 gives 780. Without attrs,
             // viewSize stays 0.
             viewSize = (int) (AccountStore.getScreenSize(context, Unit.PX).width

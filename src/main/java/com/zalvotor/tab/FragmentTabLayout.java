@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zalvotor.R$styleable;
+import com.zalvotor.R;
 
 import app.ui.tabs.TabPagerAdapter;
 import i.m.a.a.y.d;
@@ -28,7 +28,7 @@ public class FragmentTabLayout extends d {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R$styleable.tabLayoutAttrs);
+            TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.tabLayoutAttrs);
             // Index 0 is the only entry in tabLayoutAttrs.
             tabStyleRes = ta.getResourceId(0, -1);
             ta.recycle();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalvotor.R$styleable;
 import com.weldeza.androidcts.abcde.R;
 
 public class ExLoadingView extends ExFrameLayout {
@@ -29,7 +28,7 @@ public class ExLoadingView extends ExFrameLayout {
         String text = null;
         // Without attrs the label keeps the text and color from the inflated layout.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.loadingAttrs);
+            TypedArray ta = context.obtainStyledAttributes(attrs, com.zalvotor.R.styleable.loadingAttrs);
             text = ta.getString(0);
             // The color is applied only when the attribute is present; otherwise the layout's own
             // color is kept.

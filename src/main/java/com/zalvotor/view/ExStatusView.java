@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalvotor.R$styleable;
 import com.weldeza.androidcts.abcde.R;
 
 public class ExStatusView extends ExFrameLayout {
@@ -24,7 +23,7 @@ public class ExStatusView extends ExFrameLayout {
     public ExStatusView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.statusAttrs);
+            TypedArray ta = context.obtainStyledAttributes(attrs, com.zalvotor.R.styleable.statusAttrs);
             // Index 1 is the error icon and index 0 the empty icon. Each stays -1 if unset, but
             // without attrs all four fields stay 0.
             errorIconRes = ta.getResourceId(1, -1);

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.baseutils.DeviceUtils;
-import com.zalvotor.R$styleable;
+import com.zalvotor.R;
 
 import app.platform.core.base.AppContextHolder;
 import app.util.Size;
@@ -61,7 +61,7 @@ public class AccountStore {
      * its background.
      */
     public static void applyAttributes(View view, Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.roundAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundAttrs);
         if (a.hasValue(0) || a.hasValue(5)) {
             float radius = a.getDimension(2, 0f);
             float topLeft = a.getDimension(3, radius);

@@ -1,7 +1,0 @@
-package com.cydario;
-
-/**
- * Final and empty; declares no members to reference.
- */
-public final class R$color {
-}

@@ -1,7 +1,0 @@
-package com.cydario;
-
-/**
- * Declares no members; being final, it cannot be subclassed.
- */
-public final class R$dimen {
-}
