@@ -50,8 +50,8 @@ public final class IdiomView extends View {
     public final char[] optionChars = new char[4];
     public boolean solved = false;
     public int viewSize;
-    public Bitmap bitmapA;
-    public Bitmap bitmapB;
+    public Bitmap firstCellBitmap;
+    public Bitmap cellBitmap;
     public Listener listener;
     public List<String> words = new ArrayList<>();
     public int wordIndex = -1;
@@ -59,21 +59,21 @@ public final class IdiomView extends View {
     public IdiomView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            // TypedArray indices follow viewAttrs order: 0 topOffset, 1 bitmapB, 3 wordAsset, 4
-            // bitmapA, 5 padding.
+            // TypedArray indices follow viewAttrs order: 0 topOffset, 1 cellBitmap, 3 wordAsset, 4
+            // firstCellBitmap, 5 padding.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.viewAttrs);
             // Screen width minus 100dp, for example 1080px at density 3 gives 780. Without attrs,
             // viewSize stays 0.
             viewSize = (int) (AccountStore.getScreenSize(context, Unit.PX).width
                     - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0F, getResources().getDisplayMetrics()));
 
-            int bitmapARes = typedArray.getResourceId(4, -1);
-            if (bitmapARes != -1) {
-                bitmapA = BitmapFactory.decodeResource(getResources(), bitmapARes);
+            int firstCellRes = typedArray.getResourceId(4, -1);
+            if (firstCellRes != -1) {
+                firstCellBitmap = BitmapFactory.decodeResource(getResources(), firstCellRes);
             }
-            int bitmapBRes = typedArray.getResourceId(1, -1);
-            if (bitmapBRes != -1) {
-                bitmapB = BitmapFactory.decodeResource(getResources(), bitmapBRes);
+            int cellRes = typedArray.getResourceId(1, -1);
+            if (cellRes != -1) {
+                cellBitmap = BitmapFactory.decodeResource(getResources(), cellRes);
             }
 
             // Here -1 marks an unset attribute, and the offset then falls back to 20dp.
@@ -150,16 +150,16 @@ public final class IdiomView extends View {
                 int x = padding + col * (cellSize + padding);
                 int y = padding + row * (cellSize + padding);
                 Rect rect;
-                // Column 0 uses bitmapA and the other columns use bitmapB.
+                // Column 0 uses firstCellBitmap and the other columns use cellBitmap.
                 if (col == 0) {
                     rect = new Rect(x, y, x + cellSize, y + cellSize);
-                    if (bitmapA != null) {
-                        canvas.drawBitmap(bitmapA, null, rect, null);
+                    if (firstCellBitmap != null) {
+                        canvas.drawBitmap(firstCellBitmap, null, rect, null);
                     }
                 } else {
                     rect = new Rect(x, y, x + cellSize, y + cellSize);
-                    if (bitmapB != null) {
-                        canvas.drawBitmap(bitmapB, null, rect, null);
+                    if (cellBitmap != null) {
+                        canvas.drawBitmap(cellBitmap, null, rect, null);
                     }
                 }
             }
@@ -206,8 +206,8 @@ public final class IdiomView extends View {
             int x = padding + i * (cellSize + padding);
             Rect rect = new Rect(x, optionY, x + cellSize, optionY + cellSize);
             optionRects[i] = rect;
-            if (bitmapA != null) {
-                canvas.drawBitmap(bitmapA, null, rect, null);
+            if (firstCellBitmap != null) {
+                canvas.drawBitmap(firstCellBitmap, null, rect, null);
             }
             String ch = optionChars[i] + "";
             float tx = x + (cellSize - 100) / 2f;
@@ -255,9 +255,9 @@ public final class IdiomView extends View {
         for (int i = 0; i < 3; i++) {
             Random rd = new Random();
             // 每次随机出汉字的两个字节
-            int heightByte = 176 + Math.abs(rd.nextInt(39));
+            int highByte = 176 + Math.abs(rd.nextInt(39));
             int lowByte = 161 + Math.abs(rd.nextInt(93));
-            byte[] bytes = {heightByte > 0xff ? (byte) (heightByte & 0xff) : (byte) heightByte, lowByte > 0xff ? (byte) (lowByte & 0xff) : (byte) lowByte};
+            byte[] bytes = {highByte > 0xff ? (byte) (highByte & 0xff) : (byte) highByte, lowByte > 0xff ? (byte) (lowByte & 0xff) : (byte) lowByte};
             try {
                 // Each two-byte pair is decoded as GBK, and three pairs are expected to give three
                 // characters.
