@@ -40,11 +40,11 @@ public class LuckyWheelLayout extends FrameLayout {
             arrow.setBackgroundResource(arrowSrc);
             // The arrow is a quarter of the wheel, e.g. 400px gives 100px; an unset side wraps
             // content.
-            LayoutParams params1 = new LayoutParams(width != -1 ? width / 4 : LayoutParams.WRAP_CONTENT,
+            LayoutParams arrowParams = new LayoutParams(width != -1 ? width / 4 : LayoutParams.WRAP_CONTENT,
                     height != -1 ? height / 4 : LayoutParams.WRAP_CONTENT);
-            params1.gravity = Gravity.CENTER;
+            arrowParams.gravity = Gravity.CENTER;
             // Added after the wheel so it draws on top.
-            addView(arrow, params1);
+            addView(arrow, arrowParams);
             array.recycle();
         }
     }

@@ -23,8 +23,8 @@ import com.weldeza.androidcts.abcde.R;
 public class ExLoadingView extends ExFrameLayout {
     public ExLoadingView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        boolean customize_text = false;
-        int text_color = Color.WHITE;
+        boolean hasTextColor = false;
+        int textColor = Color.WHITE;
         String text = null;
         // Without attrs the label keeps the text and color from the inflated layout.
         if (attrs != null) {
@@ -33,8 +33,8 @@ public class ExLoadingView extends ExFrameLayout {
             // The color is applied only when the attribute is present; otherwise the layout's own
             // color is kept.
             if (ta.hasValue(1)) {
-                customize_text = true;
-                text_color = ta.getColor(1, Color.WHITE);
+                hasTextColor = true;
+                textColor = ta.getColor(1, Color.WHITE);
             }
             ta.recycle();
         }
@@ -45,8 +45,8 @@ public class ExLoadingView extends ExFrameLayout {
         if (!TextUtils.isEmpty(text)) {
             ((TextView)loadLayout.findViewById(R.id.text)).setText(text);
         }
-        if (customize_text) {
-            ((TextView)loadLayout.findViewById(R.id.text)).setTextColor(text_color);
+        if (hasTextColor) {
+            ((TextView)loadLayout.findViewById(R.id.text)).setTextColor(textColor);
         }
         FrameLayout.LayoutParams lp  = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;

@@ -87,7 +87,7 @@ public class ScanningImageView extends View {
         super.onDraw(canvas);
         // The separate layer makes DST_ATOP blend only with the gradient, not with what the parent
         // drew beneath.
-        int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(),
+        int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(),
                 bitmapPaint, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(cacheBitmap, shimmerX, 0, bitmapPaint);
         if (srcBitmap != null) {
@@ -96,7 +96,7 @@ public class ScanningImageView extends View {
             // Reset so the next frame's gradient is drawn with normal blending.
             bitmapPaint.setXfermode(null);
         }
-        canvas.restoreToCount(sc);
+        canvas.restoreToCount(saveCount);
     }
 
     public void setAnimatorListener(Animator.AnimatorListener listener) {
