@@ -15,7 +15,7 @@ public class ExFrameLayout extends FrameLayout {
     public ExFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Runs after super so the view is fully constructed before AccountStore reads attrs.
-        AccountStore.applyAttributes(ExFrameLayout.this, context, attrs);
+        AccountStore.applyAttributes(this, context, attrs);
     }
 
 }

@@ -16,7 +16,7 @@ public class ExLinearLayout extends LinearLayout {
         super(context, attrs);
 
         // Runs after super so the view is fully constructed before AccountStore reads attrs.
-        AccountStore.applyAttributes(ExLinearLayout.this, context, attrs);
+        AccountStore.applyAttributes(this, context, attrs);
     }
 
 }

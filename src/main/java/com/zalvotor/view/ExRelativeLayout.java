@@ -16,7 +16,7 @@ public class ExRelativeLayout extends RelativeLayout {
         super(context, attrs);
 
         // Runs after super so the view is fully constructed before AccountStore reads attrs.
-        AccountStore.applyAttributes(ExRelativeLayout.this, context, attrs);
+        AccountStore.applyAttributes(this, context, attrs);
     }
 
 }

@@ -13,6 +13,6 @@ public class ExTextView extends androidx.appcompat.widget.AppCompatTextView {
         super(context, attrs);
 
         // Runs after the AppCompat constructor so attrs are applied to a fully built view.
-        AccountStore.applyAttributes(ExTextView.this, context, attrs);
+        AccountStore.applyAttributes(this, context, attrs);
     }
 }
