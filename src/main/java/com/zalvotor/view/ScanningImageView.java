@@ -58,7 +58,7 @@ public class ScanningImageView extends View {
         // shows after the next size change.
         LinearGradient gradient = new LinearGradient(0, 0,
                 getWidth(), getHeight(),
-                new int[]{0x00000000, highlightColor, 0x00000000},
+                new int[]{Color.TRANSPARENT, highlightColor, Color.TRANSPARENT},
                 new float[]{0.3f, 0.5f, 0.7f},
                 Shader.TileMode.CLAMP);
 
