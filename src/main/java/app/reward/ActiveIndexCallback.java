@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.ActiveIndexResponse;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public class ActiveIndexCallback implements okhttp3.Callback {
             String res = body.string();
             ActiveIndexResponse activeIndexResponse;
             try {
-                activeIndexResponse = i.b.a.a.parseObject(res, ActiveIndexResponse.class);
+                activeIndexResponse = JSON.parseObject(res, ActiveIndexResponse.class);
                 // With a null listener the response is parsed and then discarded.
                 if (listener != null) {
                     listener.onResult(activeIndexResponse);

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.alibaba.fastjson.JSON;
 import com.platform.library.utils.CommonDeviceUtil;
 import com.cydario.ActiveReportRequest;
 import com.cydario.ActiveReportResponse;
@@ -73,7 +74,7 @@ public class ApiClient {
 
     // Serializes the object to JSON and sends each top-level field as a form part.
     public final RequestBody toMultipartBody(Object obj) {
-        String json = i.b.a.a.toJSONString(obj);
+        String json = JSON.toJSONString(obj);
         JSONObject jsonObject = null;
         try {
             // If the JSON cannot be parsed, the body is sent with no parts instead of throwing.
@@ -142,7 +143,7 @@ public class ApiClient {
                     String res = body.string();
                     ActiveReportResponse reportResponse;
                     try {
-                        reportResponse = i.b.a.a.parseObject(res, ActiveReportResponse.class);
+                        reportResponse = JSON.parseObject(res, ActiveReportResponse.class);
                         if (callback != null) {
                             callback.onResult(reportResponse);
                         }

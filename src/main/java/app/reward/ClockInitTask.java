@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.BaseRequest;
 import com.cydario.ClockInitResponse;
 import com.cydario.ClockInitResult;
@@ -43,7 +44,7 @@ public class ClockInitTask implements Runnable {
                     String res = body.string();
                     ClockInitResponse basePageResponse;
                     try {
-                        basePageResponse = i.b.a.a.parseObject(res, ClockInitResponse.class);
+                        basePageResponse = JSON.parseObject(res, ClockInitResponse.class);
                     } catch (Exception e) {
                         // Parse errors become code 1000 and stop here, before any field is read.
                         listener.onFail(1000, "服务器数据错误");

@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.ClockReceiveRequest;
 import com.cydario.ClockReceiverResponse;
 import com.cydario.ClockReceiverResult;
@@ -60,7 +61,7 @@ public class ClockReceiveTask implements Runnable {
                     String res = body.string();
                     ClockReceiverResponse receiverResultResponse;
                     try {
-                        receiverResultResponse = i.b.a.a.parseObject(res, ClockReceiverResponse.class);
+                        receiverResultResponse = JSON.parseObject(res, ClockReceiverResponse.class);
                     } catch (Exception e) {
                         listener.onResult(1000, "服务器数据错误");
                         return;

@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.GetCoinsRequest;
 import com.cydario.GetCoinsResponse;
 import com.cydario.GetCoinsResult;
@@ -73,7 +74,7 @@ public class GetCoinsTask implements Runnable {
                     String res = body.string();
                     GetCoinsResponse getCoinsResponse;
                     try {
-                        getCoinsResponse = i.b.a.a.parseObject(res, GetCoinsResponse.class);
+                        getCoinsResponse = JSON.parseObject(res, GetCoinsResponse.class);
                     } catch (Exception e) {
                         // Parse errors become code 1000 and return before any field is read.
                         listener.onFail(1000, "服务器数据错误");

@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.GetConfigureRequest;
 import com.cydario.GetConfigureResponse;
 import com.cydario.GetConfigureResult;
@@ -53,7 +54,7 @@ public class GetConfigureTask implements Runnable {
                     String res = body.string();
                     GetConfigureResponse configureResponse;
                     try {
-                        configureResponse = i.b.a.a.parseObject(res, GetConfigureResponse.class);
+                        configureResponse = JSON.parseObject(res, GetConfigureResponse.class);
                     } catch (Exception e) {
                         listener.onFail(1000, "服务器数据错误");
                         return;

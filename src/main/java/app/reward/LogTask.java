@@ -2,6 +2,7 @@ package app.reward;
 
 import androidx.annotation.NonNull;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.BaseResponse;
 import com.cydario.LogRequest;
 
@@ -53,7 +54,7 @@ public class LogTask implements Runnable {
                 if (body != null) {
                     String resBody = body.string();
                     try {
-                        BaseResponse baseResponse = i.b.a.a.parseObject(resBody, BaseResponse.class);
+                        BaseResponse baseResponse = JSON.parseObject(resBody, BaseResponse.class);
                     } catch (Exception ignore) {
                     }
                 }

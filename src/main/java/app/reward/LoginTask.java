@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.LoginRequest;
 import com.cydario.LoginResponse;
 import com.cydario.LoginResult;
@@ -77,7 +78,7 @@ public class LoginTask implements Runnable {
                     String res = body.string();
                     LoginResponse loginResponse;
                     try {
-                        loginResponse = i.b.a.a.parseObject(res, LoginResponse.class);
+                        loginResponse = JSON.parseObject(res, LoginResponse.class);
                     } catch (Exception e) {
                         // Parse errors become code 1000 and return before any field is read.
                         listener.onLoginFail(1000, "服务器数据错误");

@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.BaseRequest;
 import com.cydario.InitResponse;
 import com.cydario.InitResult;
@@ -49,7 +50,7 @@ public class WalkInitTask implements Runnable {
                     try {
                         // Any parse exception becomes code 1000 with a fixed message, and the
                         // method returns before the fields below are read.
-                        initResponse = i.b.a.a.parseObject(res, InitResponse.class);
+                        initResponse = JSON.parseObject(res, InitResponse.class);
                     } catch (Exception e) {
                         listener.onFail(1000, "服务器数据错误");
                         return;

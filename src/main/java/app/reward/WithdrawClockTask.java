@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.alibaba.fastjson.JSON;
 import com.cydario.BaseResponse;
 import com.cydario.WithdrawClockRequest;
 
@@ -46,7 +47,7 @@ public class WithdrawClockTask implements Runnable {
                     String res = body.string();
                     BaseResponse baseResponse;
                     try {
-                        baseResponse = i.b.a.a.parseObject(res, BaseResponse.class);
+                        baseResponse = JSON.parseObject(res, BaseResponse.class);
                     } catch (Exception e) {
                         // Parse errors become code 1000 and return before the code is checked.
                         listener.onFail(1000, "服务器数据错误");
