@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zalvotor.tab.FragmentTabLayout;
 import com.eventservice.Event;
 import com.weldeza.androidcts.abcde.R;
@@ -57,7 +58,7 @@ public class MainActivity extends IdleTimerActivity {
     public SplashAdController dialogManager;
     public MainActivity.BackHandler backHandler;
     public final ActivityHandlerHolder exitGuard = new ActivityHandlerHolder(this);
-    public i.m.a.a.y.d.g_2 selectedTab;
+    public TabLayout.Tab selectedTab;
 
     public final void initTabs() {
         // Set first because onBackPressed ignores back until this flag is true.
@@ -70,23 +71,23 @@ public class MainActivity extends IdleTimerActivity {
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), infoList);
         viewPager.setAdapter(pagerAdapter);
         this.tabLayout.setupWithViewPager(viewPager);
-        // Only callback b does work; it stores the tab that onBackPressed checks.
-        i.m.a.a.y.d.d_2 tabListener = new i.m.a.a.y.d.d_2() {
+        // Only onTabSelected does work; it stores the tab that onBackPressed checks.
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(i.m.a.a.y.d.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 MainActivity.this.selectedTab = tab;
             }
 
             @Override
-            public void a(i.m.a.a.y.d.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(i.m.a.a.y.d.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!this.tabLayout.G.contains(tabListener)) {
-            this.tabLayout.G.add(tabListener);
+        if (!this.tabLayout.selectedListeners.contains(tabListener)) {
+            this.tabLayout.selectedListeners.add(tabListener);
         }
     }
 
@@ -156,8 +157,8 @@ public class MainActivity extends IdleTimerActivity {
                 if (this.backHandler == null || !this.backHandler.consumeBack()) {
                     // On a tab other than the first, back moves to tab 0 and does not count toward
                     // exit.
-                    if (this.selectedTab != null && this.selectedTab.d_3 != 0) {
-                        this.tabLayout.j(this.tabLayout.g(0), true);
+                    if (this.selectedTab != null && this.selectedTab.position != 0) {
+                        this.tabLayout.selectTab(this.tabLayout.getTabAt(0), true);
                     } else {
                         // Exit only on a second back press within 1.5 seconds
                         ++this.exitGuard.pendingCount;

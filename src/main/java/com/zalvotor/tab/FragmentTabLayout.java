@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zalvotor.R$styleable;
 
 import app.ui.tabs.TabPagerAdapter;
-import i.m.a.a.y.d;
 
-public class FragmentTabLayout extends d {
+public class FragmentTabLayout extends TabLayout {
     public ViewPager viewPager = null;
     /**
      * Stays -1 when no style attribute is given; applyTabStyles also skips 0 and below.
@@ -36,12 +36,12 @@ public class FragmentTabLayout extends d {
     }
 
     @Override
-    public void m(@Nullable ViewPager pager, boolean autoRefresh) {
+    public void setupWithViewPager(@Nullable ViewPager pager, boolean autoRefresh) {
         // The pager is stored before the parent call so applyTabStyles afterwards reads the new
         // pager's adapter.
         viewPager = pager;
         attachPending = true;
-        n(pager, autoRefresh, false);
+        setupWithViewPager(pager, autoRefresh, false);
         if (attachPending) {
             applyTabStyles();
             attachPending = false;
@@ -62,29 +62,29 @@ public class FragmentTabLayout extends d {
         TabPagerAdapter adapter = (TabPagerAdapter)viewPager.getAdapter();
 
         for (int i = 0; i < this.getTabCount(); i++) {
-            d.g_2 tab = this.g(i);
+            TabLayout.Tab tab = this.getTabAt(i);
             // Relies on adapter.tabs matching tab order and count; an iconRes of 0 or less leaves
             // the tab's icon unchanged.
             int iconResId = adapter.tabs.get(i).iconRes;
             if (iconResId > 0) {
-                HorizontalScrollView parent = tab.f;
+                HorizontalScrollView parent = tab.parent;
                 if (parent == null) {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                tab.b(AppCompatResources.getDrawable(parent.getContext(), iconResId));
+                tab.setIcon(AppCompatResources.getDrawable(parent.getContext(), iconResId));
             }
-            TextView text = tab.e.findViewById(android.R.id.text1);
+            TextView text = tab.view.findViewById(android.R.id.text1);
             text.setTextColor(getTabTextColors());
         }
     }
 
     @NonNull
     @Override
-    public d.g_2 h() {
-        d.g_2 tab = super.h();
+    public TabLayout.Tab newTab() {
+        TabLayout.Tab tab = super.newTab();
         // Every tab created here gets the style resource when one was read from attributes.
         if (tabStyleRes != -1) {
-            tab.a(tabStyleRes);
+            tab.setCustomView(tabStyleRes);
         }
         return tab;
     }

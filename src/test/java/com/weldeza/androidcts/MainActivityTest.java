@@ -75,7 +75,7 @@ public class MainActivityTest {
     public void backGoesToTheWalkTabThenWarnsOnceAndExitsOnTheSecond() throws Exception {
         MainActivity activity = Home.startToTabs().get();
         ViewPager pager = activity.findViewById(R.id.tab_pager);
-        activity.tabLayout.g(1).e.performClick();
+        activity.tabLayout.getTabAt(1).view.performClick();
         assertEquals(1, pager.getCurrentItem());
 
         activity.onBackPressed();

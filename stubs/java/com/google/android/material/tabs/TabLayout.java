@@ -1,5 +1,6 @@
-// Stand-in for material's TabLayout under its ProGuard name i.m.a.a.y.d: a row of tabs in a LinearLayout, kept in step with a ViewPager.
-package i.m.a.a.y;
+// Stand-in for material's TabLayout (the AAR's R would clash with the app's own com.google.android.material R):
+// a row of tabs in a LinearLayout, kept in step with a ViewPager. Only the members the app uses.
+package com.google.android.material.tabs;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -20,45 +21,45 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d extends HorizontalScrollView {
+public class TabLayout extends HorizontalScrollView {
 
-    /** Tab selection listener: b = selected, a = unselected, c = reselected. */
-    public interface d_2 {
-        void a(g_2 tab);
+    /** Told when a tab is selected, unselected, or selected again. */
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(g_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void c(g_2 tab);
+        void onTabReselected(Tab tab);
     }
 
-    /** One tab: f = its layout, e = its view, d_3 = its position. */
-    public static class g_2 {
-        public d f;
-        public LinearLayout e;
-        public int d_3 = -1;
+    /** One tab: the layout it belongs to, its view and its position. */
+    public static class Tab {
+        public TabLayout parent;
+        public LinearLayout view;
+        public int position = -1;
         CharSequence text;
         Drawable icon;
 
         /** Replaces the tab's content with the layout; its text1 and icon views show the tab. */
-        public g_2 a(int layoutRes) {
-            e.removeAllViews();
-            LayoutInflater.from(e.getContext()).inflate(layoutRes, e, true);
+        public Tab setCustomView(int layoutRes) {
+            view.removeAllViews();
+            LayoutInflater.from(view.getContext()).inflate(layoutRes, view, true);
             update();
             return this;
         }
 
-        public g_2 b(Drawable drawable) {
+        public Tab setIcon(Drawable drawable) {
             icon = drawable;
             update();
             return this;
         }
 
         void update() {
-            TextView textView = e.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             if (textView != null) {
                 textView.setText(text);
             }
-            ImageView iconView = e.findViewById(android.R.id.icon);
+            ImageView iconView = view.findViewById(android.R.id.icon);
             if (iconView != null) {
                 iconView.setImageDrawable(icon);
                 iconView.setVisibility(icon != null ? View.VISIBLE : View.GONE);
@@ -66,12 +67,12 @@ public class d extends HorizontalScrollView {
         }
     }
 
-    public final List<d_2> G = new ArrayList<>();
-    private final List<g_2> tabs = new ArrayList<>();
+    public final List<OnTabSelectedListener> selectedListeners = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private final LinearLayout strip;
     private final ColorStateList textColors = new ColorStateList(
             new int[][]{{android.R.attr.state_selected}, {}}, new int[]{0xFF222222, 0xFF888888});
-    private g_2 selected;
+    private Tab selected;
     private ViewPager pager;
     private PagerAdapter observedAdapter;
 
@@ -79,7 +80,7 @@ public class d extends HorizontalScrollView {
         @Override
         public void onPageSelected(int position) {
             if (position < tabs.size() && tabs.get(position) != selected) {
-                j(tabs.get(position), true);
+                selectTab(tabs.get(position), true);
             }
         }
     };
@@ -91,7 +92,7 @@ public class d extends HorizontalScrollView {
         }
     };
 
-    public d(Context context, AttributeSet attrs) {
+    public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
@@ -100,15 +101,15 @@ public class d extends HorizontalScrollView {
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
-        m(viewPager, true);
+        setupWithViewPager(viewPager, true);
     }
 
-    public void m(ViewPager viewPager, boolean autoRefresh) {
-        n(viewPager, autoRefresh, false);
+    public void setupWithViewPager(ViewPager viewPager, boolean autoRefresh) {
+        setupWithViewPager(viewPager, autoRefresh, false);
     }
 
     /** Follows the pager's page and builds a tab per adapter page; with autoRefresh, again on each adapter change. */
-    protected void n(ViewPager viewPager, boolean autoRefresh, boolean implicitSetup) {
+    protected void setupWithViewPager(ViewPager viewPager, boolean autoRefresh, boolean implicitSetup) {
         if (pager != null) {
             pager.removeOnPageChangeListener(pageListener);
         }
@@ -136,45 +137,45 @@ public class d extends HorizontalScrollView {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            g_2 tab = h();
+            Tab tab = newTab();
             tab.text = adapter.getPageTitle(i);
-            tab.d_3 = i;
+            tab.position = i;
             tab.update();
             tabs.add(tab);
-            strip.addView(tab.e, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
+            strip.addView(tab.view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         }
         if (!tabs.isEmpty()) {
-            j(tabs.get(Math.min(pager.getCurrentItem(), tabs.size() - 1)), true);
+            selectTab(tabs.get(Math.min(pager.getCurrentItem(), tabs.size() - 1)), true);
         }
     }
 
     /** A new tab showing an icon over its text; a click on it selects it. */
-    public g_2 h() {
-        final g_2 tab = new g_2();
-        tab.f = this;
+    public Tab newTab() {
+        final Tab tab = new Tab();
+        tab.parent = this;
         Context context = getContext();
-        tab.e = new LinearLayout(context);
-        tab.e.setOrientation(LinearLayout.VERTICAL);
-        tab.e.setGravity(Gravity.CENTER);
-        tab.e.setPadding(24, 0, 24, 0);
+        tab.view = new LinearLayout(context);
+        tab.view.setOrientation(LinearLayout.VERTICAL);
+        tab.view.setGravity(Gravity.CENTER);
+        tab.view.setPadding(24, 0, 24, 0);
         ImageView iconView = new ImageView(context);
         iconView.setId(android.R.id.icon);
         iconView.setVisibility(View.GONE);
-        tab.e.addView(iconView);
+        tab.view.addView(iconView);
         TextView textView = new TextView(context);
         textView.setId(android.R.id.text1);
         textView.setTextColor(textColors);
-        tab.e.addView(textView);
-        tab.e.setOnClickListener(new OnClickListener() {
+        tab.view.addView(textView);
+        tab.view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                j(tab, true);
+                selectTab(tab, true);
             }
         });
         return tab;
     }
 
-    public g_2 g(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
@@ -187,32 +188,32 @@ public class d extends HorizontalScrollView {
     }
 
     /** Selects the tab (and the pager's page), then tells the listeners. */
-    public void j(g_2 tab, boolean updateIndicator) {
+    public void selectTab(Tab tab, boolean updateIndicator) {
         if (tab == null) {
             return;
         }
-        List<d_2> listeners = new ArrayList<>(G);
+        List<OnTabSelectedListener> listeners = new ArrayList<>(selectedListeners);
         if (tab == selected) {
-            for (d_2 listener : listeners) {
-                listener.c(tab);
+            for (OnTabSelectedListener listener : listeners) {
+                listener.onTabReselected(tab);
             }
             return;
         }
-        g_2 old = selected;
+        Tab old = selected;
         selected = tab;
-        for (g_2 each : tabs) {
-            each.e.setSelected(each == tab);
+        for (Tab each : tabs) {
+            each.view.setSelected(each == tab);
         }
-        if (pager != null && pager.getCurrentItem() != tab.d_3) {
-            pager.setCurrentItem(tab.d_3);
+        if (pager != null && pager.getCurrentItem() != tab.position) {
+            pager.setCurrentItem(tab.position);
         }
         if (old != null) {
-            for (d_2 listener : listeners) {
-                listener.a(old);
+            for (OnTabSelectedListener listener : listeners) {
+                listener.onTabUnselected(old);
             }
         }
-        for (d_2 listener : listeners) {
-            listener.b(tab);
+        for (OnTabSelectedListener listener : listeners) {
+            listener.onTabSelected(tab);
         }
     }
 }
