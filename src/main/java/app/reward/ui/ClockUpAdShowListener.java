@@ -5,7 +5,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdShowListener;
 import com.weldeza.androidcts.ClockUpDialog;
 
-import withdraw.ui.LoadingDialog2;
+import withdraw.ui.DelayedLoadingDialog;
 import app.reward.ApiClient;
 import app.reward.WithdrawClockTask;
 
@@ -16,9 +16,9 @@ public class ClockUpAdShowListener extends OnAdShowListener {
 
     public final ClockUpDialog dialog;
 
-    public final LoadingDialog2 callback;
+    public final DelayedLoadingDialog callback;
 
-    public ClockUpAdShowListener(ClockUpDialog dialog, LoadingDialog2 callback) {
+    public ClockUpAdShowListener(ClockUpDialog dialog, DelayedLoadingDialog callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

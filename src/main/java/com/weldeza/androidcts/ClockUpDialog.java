@@ -37,7 +37,7 @@ import app.reward.ui.ClockUpTimer;
 import app.reward.ui.EcpmReportListener;
 import app.reward.ui.IdleAdActivity;
 import app.reward.ui.UserInfoStore;
-import withdraw.ui.LoadingDialog2;
+import withdraw.ui.DelayedLoadingDialog;
 import app.stats.Statistics;
 import app.util.ActivityUtils;
 import app.util.DaemonUtils;
@@ -160,9 +160,9 @@ public class ClockUpDialog extends IdleAdActivity {
 					case 2: {
 						BaseResult.UserInfo userInfo = UserInfoStore.instance.userInfo;
 						if (userInfo != null && userInfo.isWechat == 1) {
-							LoadingDialog2 loadingDialog2 = new LoadingDialog2(ClockUpDialog.this);
-							loadingDialog2.showWithMessage("");
-							RewardAdManager.instance.showAd(ClockUpDialog.this, new ClockUpAdShowListener(ClockUpDialog.this, loadingDialog2), null);
+							DelayedLoadingDialog loadingDialog = new DelayedLoadingDialog(ClockUpDialog.this);
+							loadingDialog.showWithMessage("");
+							RewardAdManager.instance.showAd(ClockUpDialog.this, new ClockUpAdShowListener(ClockUpDialog.this, loadingDialog), null);
 
 						} else {
 							WechatLoginDialog.start(ClockUpDialog.this, new ClockUpConfirmCallback(ClockUpDialog.this));
@@ -193,7 +193,7 @@ public class ClockUpDialog extends IdleAdActivity {
 		// Set before the request so taps show the wait hint. Both result callbacks clear it.
 		loading = true;
 		// 显示等待框
-		LoadingDialog2 loadingDialog = new LoadingDialog2(this);
+		DelayedLoadingDialog loadingDialog = new DelayedLoadingDialog(this);
 		loadingDialog.showWithMessage("");
 		ClockInitManager.instance.initClock(new ClockInitListener() {
 			@Override

@@ -41,7 +41,7 @@ import app.reward.ui.UserInfoStore;
 import withdraw.ui.RemoveViewTask;
 import withdraw.ui.NetworkHelper;
 import withdraw.ui.EarnModeCallback;
-import withdraw.ui.LoadingDialog2;
+import withdraw.ui.DelayedLoadingDialog;
 import withdraw.ui.ReportCallback;
 import support.app.core.earn.WatchButtonAnimationListener;
 import withdraw.ui.WithdrawCallback;
@@ -240,7 +240,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(getCountdownText())) {
                     RewardManager.instance.reportEvent("sh_qu_cl",null);
                     Statistics.track("sh_qu_cl");
-                    final LoadingDialog2 loading = new LoadingDialog2(this);
+                    final DelayedLoadingDialog loading = new DelayedLoadingDialog(this);
                     loading.showWithMessage("");
                     RewardAdManager.instance.showAd(this, new Reporter() {
                         @Override
@@ -309,7 +309,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                 BaseResult.UserInfo userInfo = UserInfoStore.instance.userInfo;
                 // Withdrawal needs a WeChat-bound user. Anyone else gets the login dialog instead.
                 if(userInfo!=null&& userInfo.isWechat==1){
-                    final LoadingDialog2 loading = new LoadingDialog2(this);
+                    final DelayedLoadingDialog loading = new DelayedLoadingDialog(this);
                     loading.showWithMessage("");
                     RewardAdManager.instance.showAd(this, new Withdrawer() {
                         @Override

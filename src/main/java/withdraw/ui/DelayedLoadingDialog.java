@@ -20,7 +20,7 @@ import com.weldeza.androidcts.abcde.R;
  * Loading dialog that appears only after a 500 ms delay and, once visible, stays up at least 500
  * ms, so short operations never flash it.
  */
-public class LoadingDialog2 extends AlertDialog {
+public class DelayedLoadingDialog extends AlertDialog {
     /**
      * -1 means not shown since the last showWithMessage, and dismissDelayed then dismisses at
      * once.
@@ -56,13 +56,13 @@ public class LoadingDialog2 extends AlertDialog {
                 // Activity context.
                 if ((context instanceof Activity)
                         && !((Activity) context).isFinishing()) {
-                    LoadingDialog2.this.show();
+                    DelayedLoadingDialog.this.show();
                 }
             }
         }
     };
 
-    public LoadingDialog2(@NonNull Context context) {
+    public DelayedLoadingDialog(@NonNull Context context) {
         super(context, R.style.dialogNoBg);
         this.context = context;
 
