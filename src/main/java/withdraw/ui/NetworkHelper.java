@@ -13,7 +13,7 @@ public class NetworkHelper {
     public static class ReportQuestion {
     }
 
-    public static class WithdrawRequest2 {
+    public static class WithdrawQuery {
     }
 
     public static class EarnModeQuery {

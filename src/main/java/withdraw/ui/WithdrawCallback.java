@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  */
 public class WithdrawCallback implements Callback {
 
-    public final NetworkHelper.WithdrawRequest2 owner;
+    public final NetworkHelper.WithdrawQuery owner;
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -42,7 +42,7 @@ public class WithdrawCallback implements Callback {
             }
             int code = response.code;
             String message = response.message;
-            // owner must be a WithdrawHandler; any other WithdrawRequest2 throws
+            // owner must be a WithdrawHandler; any other WithdrawQuery throws
             // ClassCastException here.
             QuickWithdrawDialog.Withdrawer.WithdrawHandler handler =
                     (QuickWithdrawDialog.Withdrawer.WithdrawHandler) owner;
@@ -60,7 +60,7 @@ public class WithdrawCallback implements Callback {
         }
     }
 
-    public WithdrawCallback(NetworkHelper helper, NetworkHelper.WithdrawRequest2 owner) {
+    public WithdrawCallback(NetworkHelper helper, NetworkHelper.WithdrawQuery owner) {
         this.owner = owner;
     }
 }

@@ -319,7 +319,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
                             // The task id is read when the ad closes, from whatever list is
                             // current then.
                             String task_id=earnModeList.getTask_id()+"";
-                            NetworkHelper.WithdrawRequest2 pd=new WithdrawHandler();
+                            NetworkHelper.WithdrawQuery pd=new WithdrawHandler();
                             EarnModeWdRequest request = new EarnModeWdRequest();
                             request.setToken(ApiClient.instance.token);
                             request.setTaskId(task_id);
@@ -451,7 +451,7 @@ public class QuickWithdrawDialog extends BaseActivity implements View.OnClickLis
     public class Withdrawer extends OnAdShowListener {
         public final QuickWithdrawDialog dialog = QuickWithdrawDialog.this;
 
-        public class WithdrawHandler extends NetworkHelper.WithdrawRequest2 {
+        public class WithdrawHandler extends NetworkHelper.WithdrawQuery {
             public final Withdrawer parent = Withdrawer.this;
         }
     }
