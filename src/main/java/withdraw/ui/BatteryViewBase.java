@@ -30,13 +30,13 @@ public abstract class BatteryViewBase extends View {
         battery.outlinePaint = new Paint();
         battery.outlinePaint.setAntiAlias(true);
         battery.outlinePaint.setStyle(Paint.Style.STROKE);
-        battery.outlinePaint.setColor(-1);
+        battery.outlinePaint.setColor(Color.WHITE);
 
         // white fill
         battery.fillPaint = new Paint();
         battery.fillPaint.setAntiAlias(true);
         battery.fillPaint.setStyle(Paint.Style.FILL);
-        battery.fillPaint.setColor(-1);
+        battery.fillPaint.setColor(Color.WHITE);
 
         // green power level
         battery.powerPaint = new Paint();

@@ -1,5 +1,7 @@
 package withdraw.ui;
 
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 
 import com.weldeza.androidcts.TiXianResultDialog;
@@ -52,7 +54,7 @@ public class WithdrawCallback implements Callback {
                 if (code == 10001) {
                     return;
                 }
-                handler.parent.dialog.runOnUiThread(() -> AppUtils.showToast(handler.parent.dialog, message, 0));
+                handler.parent.dialog.runOnUiThread(() -> AppUtils.showToast(handler.parent.dialog, message, Toast.LENGTH_SHORT));
             }
             // The reload follows the result dialog so the list shows the state after the
             // withdrawal.
