@@ -14,7 +14,7 @@ public class WidgetEventListener implements EventListener {
         manager.requestPinWidget(event.context);
     }
 
-    public WidgetEventListener(WidgetManager widgetProtector) {
-        this.manager = widgetProtector;
+    public WidgetEventListener(WidgetManager manager) {
+        this.manager = manager;
     }
 }

@@ -16,6 +16,6 @@ public class QuietDialogListener implements ConfirmListener {
     public void onCancel() {
     }
 
-    public QuietDialogListener(QuickWithdrawDialog.Withdrawer.WithdrawHandler item) {
+    public QuietDialogListener(QuickWithdrawDialog.Withdrawer.WithdrawHandler handler) {
     }
 }

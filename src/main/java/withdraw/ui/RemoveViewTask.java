@@ -31,11 +31,11 @@ public class RemoveViewTask implements Runnable {
         }
     }
 
-    public RemoveViewTask(QuickWithdrawDialog qd, String tag, Activity activity, FrameLayout fl, View view) {
-        this.dialog = qd;
+    public RemoveViewTask(QuickWithdrawDialog dialog, String tag, Activity activity, FrameLayout container, View view) {
+        this.dialog = dialog;
         this.tag = tag;
         this.activity = activity;
-        this.container = fl;
+        this.container = container;
         this.view = view;
     }
 }
