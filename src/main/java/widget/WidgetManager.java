@@ -86,9 +86,7 @@ public class WidgetManager {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
             views.setOnClickPendingIntent(R.id.widget_root, pendingIntent);
 
-            StepManager manager2 = StepManager.INSTANCE;
-
-            int todaySteps = manager2.getStepCount();
+            int todaySteps = StepManager.INSTANCE.getStepCount();
             int goalSteps = DaemonUtils.getPrefInt("target_steps", 0);
 
             views.setTextViewText(R.id.today_step, todaySteps + "");
