@@ -33,7 +33,7 @@ public class EventDispatcher {
             }
             Event event = new Event();
             event.context = context;
-            Event trigger;
+            Event lockEvent;
             // Actions not listed here return without dispatching anything.
             switch (action) {
                 case Intent.ACTION_SCREEN_ON:
@@ -42,10 +42,10 @@ public class EventDispatcher {
                 case Intent.ACTION_SCREEN_OFF:
                     event.id = Event.Id.SCREEN_OFF;
                     // screen off also counts as a lock, sent before the screen-off event
-                    trigger = new Event();
+                    lockEvent = new Event();
                     // The extra lock event gets no context, so its listeners cannot rely on one.
-                    trigger.id = Event.Id.LOCK;
-                    dispatch(trigger);
+                    lockEvent.id = Event.Id.LOCK;
+                    dispatch(lockEvent);
                     break;
                 case Intent.ACTION_BATTERY_LOW:
                     event.id = Event.Id.POWER_LOW;
