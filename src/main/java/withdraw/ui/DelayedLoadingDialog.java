@@ -90,8 +90,7 @@ public class DelayedLoadingDialog extends AlertDialog {
         handler.removeCallbacks(showRunnable);
         showScheduled = false;
 
-        long current = System.currentTimeMillis();
-        long elapsed = current - shownAt;
+        long elapsed = System.currentTimeMillis() - shownAt;
 
         // Shown at t and dismissed at t + 200 ms, the dismiss is posted 300 ms later.
         if (elapsed < 500L && shownAt != -1L) {
