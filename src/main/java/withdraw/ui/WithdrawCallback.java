@@ -1,5 +1,7 @@
 package withdraw.ui;
 
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 
 import com.weldeza.androidcts.TiXianResultDialog;
@@ -22,7 +24,7 @@ import okhttp3.ResponseBody;
  */
 public class WithdrawCallback implements Callback {
 
-    public final NetworkHelper.WithdrawRequest2 owner;
+    public final NetworkHelper.WithdrawQuery owner;
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -42,7 +44,7 @@ public class WithdrawCallback implements Callback {
             }
             int code = response.code;
             String message = response.message;
-            // owner must be a WithdrawHandler; any other WithdrawRequest2 throws
+            // owner must be a WithdrawHandler; any other WithdrawQuery throws
             // ClassCastException here.
             QuickWithdrawDialog.Withdrawer.WithdrawHandler handler =
                     (QuickWithdrawDialog.Withdrawer.WithdrawHandler) owner;
@@ -52,7 +54,7 @@ public class WithdrawCallback implements Callback {
                 if (code == 10001) {
                     return;
                 }
-                handler.parent.dialog.runOnUiThread(() -> AppUtils.showToast(handler.parent.dialog, message, 0));
+                handler.parent.dialog.runOnUiThread(() -> AppUtils.showToast(handler.parent.dialog, message, Toast.LENGTH_SHORT));
             }
             // The reload follows the result dialog so the list shows the state after the
             // withdrawal.
@@ -60,7 +62,7 @@ public class WithdrawCallback implements Callback {
         }
     }
 
-    public WithdrawCallback(NetworkHelper helper, NetworkHelper.WithdrawRequest2 owner) {
+    public WithdrawCallback(NetworkHelper helper, NetworkHelper.WithdrawQuery owner) {
         this.owner = owner;
     }
 }
