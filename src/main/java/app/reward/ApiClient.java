@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.device.info.ids.DeviceIds;
 
 /**

@@ -20,7 +20,7 @@ import com.weldeza.androidcts.GetCoinDialog;
 import com.weldeza.androidcts.IdiomActivity;
 import com.weldeza.androidcts.IdiomActivity.ActivityListener;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.reward.ui.IdiomDialogCallback;
 import app.stats.Statistics;
 

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.config.ConfigCache;
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.platform.core.base.AppContextHolder;
 import app.reward.ui.WithdrawListener;
 import app.ui.BaseActivity;

@@ -6,7 +6,7 @@ import com.platform.library.utils.CommonDeviceUtil;
 import com.cydario.BaseResult;
 import com.cydario.LoginResult;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.platform.core.base.AppContextHolder;
 import app.reward.ApiClient;
 import app.stats.Statistics;

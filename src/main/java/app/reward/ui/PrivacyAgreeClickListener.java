@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weldeza.androidcts.RewardManager;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.stats.Statistics;
 import app.util.DaemonUtils;
 

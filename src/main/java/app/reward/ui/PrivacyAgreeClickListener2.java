@@ -2,7 +2,7 @@ package app.reward.ui;
 
 import android.view.View;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.stats.Statistics;
 import app.util.DaemonUtils;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.util.DaemonUtils;
 import event.broadcast.EventDispatcher;
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.lang.text.util.StringHelper;
 import app.platform.core.base.AppContextHolder;
 import app.local.task.init.LocalInitThread;

@@ -7,7 +7,7 @@ import com.cydario.InitResult;
 import com.weldeza.androidcts.RewardManager;
 import com.wx.loginhtml.WxManagerHtml;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.platform.core.base.AppContextHolder;
 import app.reward.ApiClient;
 import app.reward.InitListener;

@@ -9,7 +9,7 @@ import com.platform.ta.api.AdMore;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.reward.ui.AdSlots;
 import app.util.Size;
 

@@ -11,7 +11,7 @@ import com.platform.ta.api.event.OnAdLoadListener;
 
 import app.util.Size;
 import app.reward.ui.AdSlots;
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 
 /**
  * Process-wide holder of one cached mid ad and its load state.

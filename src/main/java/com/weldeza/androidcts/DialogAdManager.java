@@ -16,7 +16,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.reward.ui.DialogAdShowListener;
 import app.ui.ConfirmActivity;
 import app.util.Size;

@@ -13,7 +13,7 @@ import com.platform.ta.api.AdRender;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.reward.ui.InsertAdLoadListener;
 import app.reward.ui.InsertAdShowListener;
 import app.util.Size;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.prefs.Prefs;
 import app.reward.ui.PrivacyUtils;
 import app.stats.Statistics;

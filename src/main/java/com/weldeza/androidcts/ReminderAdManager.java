@@ -14,7 +14,7 @@ import com.platform.ta.api.event.OnAdShowListener;
 import com.weldeza.androidcts.abcde.R;
 
 import app.ad.feed.api.callback.DislikeListener;
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.reward.ui.AdSlots;
 import app.reward.ui.ReminderAdLoadListener;
 import app.ui.ConfirmActivity;

@@ -14,7 +14,7 @@ import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdRewardListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.reward.ui.RewardAdShowListener;
 import app.reward.ui.RewardManagerHolder;
 import app.reward.ApiClient;

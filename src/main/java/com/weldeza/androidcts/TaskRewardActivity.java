@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.weldeza.androidcts.abcde.R;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.reward.ui.IdleTimerActivity;
 import app.reward.ui.TaskRewardWebViewClient;
 import app.ui.ConfirmActivity;

@@ -35,7 +35,7 @@ import app.reward.ActiveIndexCallback;
 import app.reward.ApiClient;
 import app.reward.WithdrawConfigureTask;
 import app.reward.ClockInitListener;
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 import app.device.info.ids.DeviceIds;
 import app.reward.ui.FragmentCallback;
 import app.reward.ui.AppUtils;

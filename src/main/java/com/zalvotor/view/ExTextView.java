@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.ui.AnimationHelper.AccountStore;
+import app.base.ui.AccountStore;
 
 public class ExTextView extends androidx.appcompat.widget.AppCompatTextView {
     public ExTextView(@NonNull Context context, @Nullable AttributeSet attrs) {

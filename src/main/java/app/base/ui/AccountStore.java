@@ -1,4 +1,4 @@
-package app.base.ui.AnimationHelper;
+package app.base.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
