@@ -23,9 +23,9 @@ import okhttp3.ResponseBody;
 public class WithdrawDetailsTask implements Runnable {
 
     public final ApiClient api;
-    public final WithdrawCallback2 callback;
+    public final CashListCallback callback;
 
-    public WithdrawDetailsTask(ApiClient api, WithdrawCallback2 callback) {
+    public WithdrawDetailsTask(ApiClient api, CashListCallback callback) {
         this.api = api;
         this.callback = callback;
     }

@@ -2,13 +2,13 @@ package app.reward.ui;
 
 import com.weldeza.androidcts.RewardManager;
 
-import app.reward.WithdrawCallback2;
+import app.reward.CashListCallback;
 import app.stats.Statistics;
 
 /**
  * Handles withdrawal failure for the cash list.
  */
-public class CashWithdrawCallback implements WithdrawCallback2 {
+public class CashWithdrawCallback implements CashListCallback {
 
     public final RewardManager rewardManager;
     public final WithdrawDetailsCallback callback;

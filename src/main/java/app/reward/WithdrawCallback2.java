@@ -1,5 +1,0 @@
-package app.reward;
-
-public interface WithdrawCallback2 {
-    void onWithdrawFailed(int code, String message);
-}
