@@ -68,9 +68,9 @@ public class NewsChannelFragment extends BaseFragment {
                             , 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotateAnimation.setDuration(500);
                     rotateAnimation.setInterpolator(new LinearInterpolator());
-                    // -1 is Animation.INFINITE. The spin stops when a page is applied and the
-                    // header views exist, or when the load gives up after its retries.
-                    rotateAnimation.setRepeatCount(-1);
+                    // The spin stops when a page is applied and the header views exist, or when
+                    // the load gives up after its retries.
+                    rotateAnimation.setRepeatCount(Animation.INFINITE);
                     refreshIcon.startAnimation(rotateAnimation);
                 }
             }
