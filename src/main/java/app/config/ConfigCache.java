@@ -59,8 +59,8 @@ public class ConfigCache {
 
         // Refetches when the cache is older than 10 minutes (600000 ms). With no saved time the
         // age equals the current clock, so it always fetches.
-        long last = System.currentTimeMillis() - storage.getLong("time", 0L);
-        if (last > 10L * 60 * 1000) {
+        long age = System.currentTimeMillis() - storage.getLong("time", 0L);
+        if (age > 10L * 60 * 1000) {
             fetchRemote();
         }
     }
@@ -73,9 +73,9 @@ public class ConfigCache {
         int ret = defVal;
         if (config != null && config.has(key)) {
             try {
-                Object adIdObj = config.get(key);
-                if (adIdObj != null) {
-                    ret = Integer.parseInt((String) adIdObj);
+                Object value = config.get(key);
+                if (value != null) {
+                    ret = Integer.parseInt((String) value);
                 }
             } catch (Exception ignore) {
             }
@@ -87,9 +87,9 @@ public class ConfigCache {
         long ret = defVal;
         if (config != null && config.has(key)) {
             try {
-                Object adIdObj = config.get(key);
-                if (adIdObj != null) {
-                    ret = Long.parseLong((String) adIdObj);
+                Object value = config.get(key);
+                if (value != null) {
+                    ret = Long.parseLong((String) value);
                 }
             } catch (Exception ignore) {
             }
@@ -101,10 +101,10 @@ public class ConfigCache {
         String ret = defVal;
         if (config != null && config.has(key)) {
             try {
-                Object adIdObj = config.get(key);
+                Object value = config.get(key);
                 // An empty string or a non-string value returns defVal.
-                if (!TextUtils.isEmpty((String) adIdObj)) {
-                    ret = (String) adIdObj;
+                if (!TextUtils.isEmpty((String) value)) {
+                    ret = (String) value;
                 }
             } catch (Exception ignore) {
             }
@@ -131,9 +131,9 @@ public class ConfigCache {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response res) throws IOException {
-                // nav is set only when fresh data was applied. Any other outcome schedules a
+                // applied is set only when fresh data was applied. Any other outcome schedules a
                 // retry.
-                boolean nav = false;
+                boolean applied = false;
                 // Reported when a body exists but its code could not be read.
                 int code = 908;
                 String msg = null;
@@ -148,7 +148,7 @@ public class ConfigCache {
                         if (code == 1) {
                             String data = j.getString("data");
                             if (!TextUtils.isEmpty(data)) {
-                                nav = true;
+                                applied = true;
                                 // The swap happens under the instance lock so the synchronized
                                 // getters see either the old or the new object.
                                 synchronized (ConfigCache.this) {
@@ -169,7 +169,7 @@ public class ConfigCache {
                     msg = res.message();
                 }
                 Statistics.track("co_re", code, msg);
-                if (!nav) {
+                if (!applied) {
                     if (retryBackoff == null) {
                         retryBackoff = new RetryBackoff();
                     }
