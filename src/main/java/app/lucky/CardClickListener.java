@@ -7,11 +7,11 @@ import com.bramenex.LuckyCardLayout;
 public class CardClickListener implements View.OnClickListener {
     public final LuckyCardLayout.CardAdapter card;
     public final int index;
-    public final LuckyCardLayout.CardHolder listener;
-    public CardClickListener(LuckyCardLayout.CardAdapter card, int index, LuckyCardLayout.CardHolder listener) {
+    public final LuckyCardLayout.CardHolder holder;
+    public CardClickListener(LuckyCardLayout.CardAdapter card, int index, LuckyCardLayout.CardHolder holder) {
         this.card = card;
         this.index = index;
-        this.listener = listener;
+        this.holder = holder;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class CardClickListener implements View.OnClickListener {
         if (card.pendingAnimations > 0) return;
         // Cards already opened stay open, so tapping them does nothing.
         if (!card.openedCards.contains(index)) {
-            LuckyCardLayout.CardAdapter.flipCard(card, index, listener);
+            LuckyCardLayout.CardAdapter.flipCard(card, index, holder);
         }
     }
 }

@@ -29,18 +29,17 @@ public class WheelAnimationListener implements Animation.AnimationListener {
         if (wheel.listener != null) {
             // The cast requires the listener to be a LuckyWheelActivity.SpinListener; any other
             // type throws ClassCastException.
-            LuckyWheelActivity.SpinListener lister = (LuckyWheelActivity.SpinListener) wheel.listener;
-            LuckyWheelActivity activity = lister.activity;
+            LuckyWheelActivity.SpinListener spinListener = (LuckyWheelActivity.SpinListener) wheel.listener;
+            LuckyWheelActivity activity = spinListener.activity;
             activity.spinning = false;
 
-            boolean isFromTask = activity.fromTask;
             LuckyWheelConfirmListener listener = new LuckyWheelConfirmListener(activity);
             Intent intent = ConfirmActivity.createIntent(activity,
                     MultipleRewardDialog.class, listener);
             intent.putExtra("from", "lucky_wheel");
-            intent.putExtra("isFromTask", isFromTask);
+            intent.putExtra("isFromTask", activity.fromTask);
             activity.startActivity(intent);
-            // isFromTask applies to this result only and is reset, so later spins don't carry it.
+            // fromTask applies to this result only and is reset, so later spins don't carry it.
             activity.fromTask = false;
         }
     }
