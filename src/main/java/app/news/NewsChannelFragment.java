@@ -134,20 +134,20 @@ public class NewsChannelFragment extends BaseFragment {
      */
     public final void loadNextPage() {
         // 正在加载中时请求页面id为-1
-        int extraRequestId;
+        int requestedPage;
         if (loader.loading) {
             // While loading, -1 leaves pendingPage unchanged.
-            extraRequestId = -1;
+            requestedPage = -1;
         } else {
             loader.errorCount = 0;
             loader.loading = true;
             // Page ids start at 1 and only grow, so a positive id always means a real request.
             int requestId = ++loader.requestId;
             loader.cpuManager.loadAd(requestId, loader.channelId, true);
-            extraRequestId = loader.requestId;
+            requestedPage = loader.requestId;
         }
-        if (extraRequestId > 0) {
-            pendingPage = extraRequestId;
+        if (requestedPage > 0) {
+            pendingPage = requestedPage;
         }
     }
 

@@ -40,7 +40,7 @@ public class NewsCpuLoader {
         this.channelId = channelId;
         cpuManager = new NativeCPUManager(context, channelName, new NativeCPUManager.CPUAdListener() {
             @Override
-            public void onAdError(String s, int i) {
+            public void onAdError(String msg, int code) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -55,7 +55,6 @@ public class NewsCpuLoader {
                         }
                         // Re-requests the current page id, so a successful retry still matches
                         // pendingPage.
-                        int requestId = NewsCpuLoader.this.requestId;
                         cpuManager.loadAd(requestId, NewsCpuLoader.this.channelId, true);
                     }
                 });
@@ -124,7 +123,7 @@ public class NewsCpuLoader {
             }
 
             @Override
-            public void onDisLikeAdClick(int i, String s) {
+            public void onDisLikeAdClick(int position, String reason) {
 
             }
 

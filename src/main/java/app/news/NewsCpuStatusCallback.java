@@ -10,7 +10,7 @@ public class NewsCpuStatusCallback implements IBasicCPUData.CpuNativeStatusCB {
     public NewsCpuStatusCallback(NewsAdapter adapter) { }
 
     @Override
-    public void onAdStatusChanged(String s, int i) {
+    public void onAdStatusChanged(String packageName, int progress) {
 
     }
 
@@ -40,7 +40,7 @@ public class NewsCpuStatusCallback implements IBasicCPUData.CpuNativeStatusCB {
     }
 
     @Override
-    public void onNotifyPerformance(String s) {
+    public void onNotifyPerformance(String info) {
 
     }
 }
