@@ -41,9 +41,9 @@ public class ClockInitTask implements Runnable {
                 ResponseBody body = response.body();
                 if (body != null) {
                     String res = body.string();
-                    ClockInitResponse basePageResponse;
+                    ClockInitResponse clockInitResponse;
                     try {
-                        basePageResponse = i.b.a.a.parseObject(res, ClockInitResponse.class);
+                        clockInitResponse = i.b.a.a.parseObject(res, ClockInitResponse.class);
                     } catch (Exception e) {
                         // Parse errors become code 1000 and stop here, before any field is read.
                         listener.onFail(1000, "服务器数据错误");
@@ -51,17 +51,17 @@ public class ClockInitTask implements Runnable {
                     }
                     // Success needs code 1 and a non-null data.list. A code-1 reply without it
                     // still goes to onFail.
-                    if (basePageResponse.code == 1 && basePageResponse.data != null
-                            && basePageResponse.data.list != null) {
+                    if (clockInitResponse.code == 1 && clockInitResponse.data != null
+                            && clockInitResponse.data.list != null) {
                         ClockInitResult result = new ClockInitResult();
-                        result.code = basePageResponse.code;
-                        result.message = basePageResponse.message;
+                        result.code = clockInitResponse.code;
+                        result.message = clockInitResponse.message;
                         // clock_status is copied as-is and may be null; only data.list is checked.
-                        result.status = basePageResponse.clock_status;
-                        result.itemList = basePageResponse.data.list;
+                        result.status = clockInitResponse.clock_status;
+                        result.itemList = clockInitResponse.data.list;
                         listener.onResult(result);
                     } else {
-                        listener.onFail(basePageResponse.code, basePageResponse.message);
+                        listener.onFail(clockInitResponse.code, clockInitResponse.message);
                     }
                 } else {
                     listener.onFail(response.code(), response.message());
