@@ -15,7 +15,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -47,10 +46,9 @@ public class WithdrawCashTask implements Runnable {
         request.setMoney(money);
         request.setTask_id(taskId);
 
-        Request get = new Request.Builder().url(StringHelper.newBuilder("https://api.rewards.example/common/cash_out.do?").append(api.commonQuery).toString())
+        Request req = new Request.Builder().url(StringHelper.newBuilder("https://api.rewards.example/common/cash_out.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
-        OkHttpClient client = api.getClient();
-        client.newCall(get).enqueue(new Callback() {
+        api.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFail(1001, e.getMessage());

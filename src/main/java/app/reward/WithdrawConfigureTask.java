@@ -16,7 +16,6 @@ import java.util.Comparator;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -35,10 +34,9 @@ public class WithdrawConfigureTask implements Runnable {
     public void run() {
         WithdrawConfigureRequest request = new WithdrawConfigureRequest();
         request.setToken(api.token);
-        Request get = new Request.Builder().url(StringHelper.newBuilder("https://api.rewards.example/common/cashConf.do?").append(api.commonQuery).toString())
+        Request req = new Request.Builder().url(StringHelper.newBuilder("https://api.rewards.example/common/cashConf.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
-        OkHttpClient client = api.getClient();
-        client.newCall(get).enqueue(new Callback() {
+        api.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ((MainThreadRewardCallback) callback).deliverResult(1001, e.getMessage());

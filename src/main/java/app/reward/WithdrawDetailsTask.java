@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -35,11 +34,10 @@ public class WithdrawDetailsTask implements Runnable {
         WithdrawDetailsRequest request = new WithdrawDetailsRequest();
         request.setToken(api.token);
 
-        Request get = new Request.Builder()
+        Request req = new Request.Builder()
                 .url(StringHelper.newBuilder("https://api.rewards.example/common/cash_list.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
-        OkHttpClient client = api.getClient();
-        client.newCall(get).enqueue(new Callback() {
+        api.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ((CashWithdrawCallback) callback).onWithdrawFailed(1001, e.getMessage());

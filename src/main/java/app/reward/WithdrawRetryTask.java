@@ -11,7 +11,6 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -34,11 +33,10 @@ public class WithdrawRetryTask implements Runnable {
         request.setToken(api.token);
         request.setId(id);
 
-        Request get = new Request.Builder()
+        Request req = new Request.Builder()
                 .url(StringHelper.newBuilder("https://api.rewards.example/common/cash_out_try.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
-        OkHttpClient client = api.getClient();
-        client.newCall(get).enqueue(new Callback() {
+        api.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ((CashObserver) callback).cashCallback.onError(e.getMessage());
