@@ -56,8 +56,8 @@ public class AccelStepCounter extends StepCounterBase {
     public long windowStart = 0;
     public ShakeCallback callback;
 
-    public ShakeTracker(ShakeCallback c) {
-      callback = c;
+    public ShakeTracker(ShakeCallback callback) {
+      this.callback = callback;
     }
   }
 
@@ -135,9 +135,8 @@ public class AccelStepCounter extends StepCounterBase {
           } else {
             AccelStepCounter p = ((OwnerCallback) t.callback).owner;
             p.stepCount++;
-            int newSteps = p.stepCount;
-            p.store.saveInt(p.dateKey, newSteps);
-            p.notifyStepCount(newSteps);
+            p.store.saveInt(p.dateKey, p.stepCount);
+            p.notifyStepCount(p.stepCount);
           }
         }
         // prevStepMillis is unchanged since the check above, so updating lastStepMillis there does

@@ -46,9 +46,8 @@ public class SensorStepCounter extends StepCounterBase {
     recordSteps(steps);
   }
 
-  public final void recordSteps(int reading) {
+  public final void recordSteps(int steps) {
     int stepCount;
-    int steps = reading;
     // On the first reading of the day, the offset makes the count equal the daily target. A
     // reading of 12000 with a target of 1805 gives an offset of -10195.
     if (lastSteps == -1) {
