@@ -25,7 +25,7 @@ import java.util.List;
  * result matching pendingPage is applied to the list.
  */
 public class NewsChannelFragment extends BaseFragment {
-    public String channelName;
+    public String appId;
     /** 频道ID */
     public int channelId;
     public View backLayout;
@@ -78,9 +78,9 @@ public class NewsChannelFragment extends BaseFragment {
 
         swipeRefresh = rootView.findViewById(R.id.refresh_layout);
         recyclerView = rootView.findViewById(R.id.list_layout);
-        // channelName and channelId must be set before initView runs, because the loader copies
+        // appId and channelId must be set before initView runs, because the loader copies
         // them here.
-        loader = new NewsCpuLoader(getContext(), channelName, channelId);
+        loader = new NewsCpuLoader(getContext(), appId, channelId);
         loader.listener = new LoadCallback();
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         adapter = new NewsAdapter(getActivity(), items);

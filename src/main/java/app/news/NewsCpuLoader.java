@@ -35,10 +35,10 @@ public class NewsCpuLoader {
 
     }
     public LoadListener listener;
-    public NewsCpuLoader(Context context, String channelName, int channelId) {
+    public NewsCpuLoader(Context context, String appId, int channelId) {
         handler = new Handler(Looper.getMainLooper());
         this.channelId = channelId;
-        cpuManager = new NativeCPUManager(context, channelName, new NativeCPUManager.CPUAdListener() {
+        cpuManager = new NativeCPUManager(context, appId, new NativeCPUManager.CPUAdListener() {
             @Override
             public void onAdError(String msg, int code) {
                 handler.post(new Runnable() {

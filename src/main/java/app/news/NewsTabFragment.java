@@ -17,7 +17,7 @@ import app.ui.tabs.TabPagerAdapter;
 import java.util.ArrayList;
 
 public class NewsTabFragment extends BaseFragment {
-    public String tag;
+    public String appId;
     /**
      * tabTitles and channelIds pair by index and must keep the same order. channelIds must be at
      * least as long as tabTitles, or initView throws.
@@ -58,10 +58,10 @@ public class NewsTabFragment extends BaseFragment {
 
         ArrayList<TabInfo> infos = new ArrayList<>();
         for (int k = 0; k < tabTitles.length; k++) {
-            // Each tab gets its own fragment and therefore its own loader. All of them share tag
-            // as the channel name.
+            // Each tab gets its own fragment and therefore its own loader. All of them share the
+            // feed's appId.
             NewsChannelFragment fragment = new NewsChannelFragment();
-            fragment.channelName = tag;
+            fragment.appId = appId;
             fragment.channelId = channelIds[k];
             TabInfo info = new TabInfo(tabTitles[k], -1, fragment);
             infos.add(info);

@@ -84,7 +84,7 @@ public class NewsActivity extends IdleTimerActivity {
         setContentView(R.layout.activity_news);
 
         NewsTabFragment newsTabFragment = new NewsTabFragment();
-        newsTabFragment.tag = "YOUR_NEWS_APP_ID";
+        newsTabFragment.appId = "YOUR_NEWS_APP_ID";
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.add(R.id.news_fragment, newsTabFragment);
