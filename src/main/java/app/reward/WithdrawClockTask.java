@@ -12,7 +12,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Requests a clock cash-out of the given type. Success carries no data, only the OnWithdrawSuccess
+ * Requests a clock cash-out of the given type. Success carries no data, only the onWithdrawSuccess
  * call.
  */
 public class WithdrawClockTask implements Runnable {
@@ -55,7 +55,7 @@ public class WithdrawClockTask implements Runnable {
                     // Only code 1 counts as success. Apart from code and message, the reply is not
                     // read.
                     if (baseResponse.code == 1) {
-                        listener.OnWithdrawSuccess();
+                        listener.onWithdrawSuccess();
                     } else {
                         listener.onFail(baseResponse.code, baseResponse.message);
                     }

@@ -4,7 +4,7 @@ package app.reward;
  * Outcome of a clock-in cash-out.
  */
 public interface WithdrawListener {
-    void OnWithdrawSuccess();
+    void onWithdrawSuccess();
 
     void onFail(int code, String message);
 }

@@ -26,7 +26,7 @@ public class ClockUpFailCallback implements WithdrawListener {
     }
 
     @Override
-    public void OnWithdrawSuccess() {
+    public void onWithdrawSuccess() {
         dialog.runOnUiThread(new ClockUpResultRunnable(this));
     }
 }
