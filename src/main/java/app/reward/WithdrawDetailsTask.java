@@ -40,7 +40,7 @@ public class WithdrawDetailsTask implements Runnable {
         api.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ((CashWithdrawCallback) callback).onWithdrawFailed(1001, e.getMessage());
+                callback.onWithdrawFailed(1001, e.getMessage());
             }
 
             @Override
@@ -52,7 +52,7 @@ public class WithdrawDetailsTask implements Runnable {
                     try {
                         getCashResponse = JsonParser.parseObject(responseString, WithdrawDetailsResponse.class);
                     } catch (Exception e) {
-                        ((CashWithdrawCallback) callback).onWithdrawFailed(1000, "");
+                        callback.onWithdrawFailed(1000, "");
                         return;
                     }
                     if (getCashResponse.code == 1 && getCashResponse.data != null
@@ -86,10 +86,10 @@ public class WithdrawDetailsTask implements Runnable {
                         WithdrawDetailsRunnable detailsRunnable = new WithdrawDetailsRunnable(detailsCallback, result);
                         manager.mainHandler.post(detailsRunnable);
                     } else {
-                        ((CashWithdrawCallback) callback).onWithdrawFailed(getCashResponse.code, getCashResponse.message);
+                        callback.onWithdrawFailed(getCashResponse.code, getCashResponse.message);
                     }
                 } else {
-                    ((CashWithdrawCallback) callback).onWithdrawFailed(response.code(), response.message());
+                    callback.onWithdrawFailed(response.code(), response.message());
                 }
             }
         });
