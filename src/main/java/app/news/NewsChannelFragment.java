@@ -25,7 +25,7 @@ import java.util.List;
  * result matching pendingPage is applied to the list.
  */
 public class NewsChannelFragment extends BaseFragment {
-    public String channelName;
+    public String appId;
     /** 频道ID */
     public int channelId;
     public View backLayout;
@@ -68,9 +68,9 @@ public class NewsChannelFragment extends BaseFragment {
                             , 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotateAnimation.setDuration(500);
                     rotateAnimation.setInterpolator(new LinearInterpolator());
-                    // -1 is Animation.INFINITE. The spin stops when a page is applied and the
-                    // header views exist, or when the load gives up after its retries.
-                    rotateAnimation.setRepeatCount(-1);
+                    // The spin stops when a page is applied and the header views exist, or when
+                    // the load gives up after its retries.
+                    rotateAnimation.setRepeatCount(Animation.INFINITE);
                     refreshIcon.startAnimation(rotateAnimation);
                 }
             }
@@ -78,9 +78,9 @@ public class NewsChannelFragment extends BaseFragment {
 
         swipeRefresh = rootView.findViewById(R.id.refresh_layout);
         recyclerView = rootView.findViewById(R.id.list_layout);
-        // channelName and channelId must be set before initView runs, because the loader copies
+        // appId and channelId must be set before initView runs, because the loader copies
         // them here.
-        loader = new NewsCpuLoader(getContext(), channelName, channelId);
+        loader = new NewsCpuLoader(getContext(), appId, channelId);
         loader.listener = new LoadCallback();
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         adapter = new NewsAdapter(getActivity(), items);
@@ -134,20 +134,20 @@ public class NewsChannelFragment extends BaseFragment {
      */
     public final void loadNextPage() {
         // 正在加载中时请求页面id为-1
-        int extraRequestId;
+        int requestedPage;
         if (loader.loading) {
             // While loading, -1 leaves pendingPage unchanged.
-            extraRequestId = -1;
+            requestedPage = -1;
         } else {
             loader.errorCount = 0;
             loader.loading = true;
             // Page ids start at 1 and only grow, so a positive id always means a real request.
             int requestId = ++loader.requestId;
             loader.cpuManager.loadAd(requestId, loader.channelId, true);
-            extraRequestId = loader.requestId;
+            requestedPage = loader.requestId;
         }
-        if (extraRequestId > 0) {
-            pendingPage = extraRequestId;
+        if (requestedPage > 0) {
+            pendingPage = requestedPage;
         }
     }
 

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -23,9 +22,9 @@ import okhttp3.ResponseBody;
 public class WithdrawDetailsTask implements Runnable {
 
     public final ApiClient api;
-    public final WithdrawCallback2 callback;
+    public final CashListCallback callback;
 
-    public WithdrawDetailsTask(ApiClient api, WithdrawCallback2 callback) {
+    public WithdrawDetailsTask(ApiClient api, CashListCallback callback) {
         this.api = api;
         this.callback = callback;
     }
@@ -35,14 +34,13 @@ public class WithdrawDetailsTask implements Runnable {
         WithdrawDetailsRequest request = new WithdrawDetailsRequest();
         request.setToken(api.token);
 
-        Request get = new Request.Builder()
+        Request req = new Request.Builder()
                 .url(StringHelper.newBuilder("https://api.rewards.example/common/cash_list.do?").append(api.commonQuery).toString())
                 .post(api.toMultipartBody(request)).build();
-        OkHttpClient client = api.getClient();
-        client.newCall(get).enqueue(new Callback() {
+        api.getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ((CashWithdrawCallback) callback).onWithdrawFailed(1001, e.getMessage());
+                callback.onWithdrawFailed(1001, e.getMessage());
             }
 
             @Override
@@ -54,7 +52,7 @@ public class WithdrawDetailsTask implements Runnable {
                     try {
                         getCashResponse = JsonParser.parseObject(responseString, WithdrawDetailsResponse.class);
                     } catch (Exception e) {
-                        ((CashWithdrawCallback) callback).onWithdrawFailed(1000, "");
+                        callback.onWithdrawFailed(1000, "");
                         return;
                     }
                     if (getCashResponse.code == 1 && getCashResponse.data != null
@@ -88,10 +86,10 @@ public class WithdrawDetailsTask implements Runnable {
                         WithdrawDetailsRunnable detailsRunnable = new WithdrawDetailsRunnable(detailsCallback, result);
                         manager.mainHandler.post(detailsRunnable);
                     } else {
-                        ((CashWithdrawCallback) callback).onWithdrawFailed(getCashResponse.code, getCashResponse.message);
+                        callback.onWithdrawFailed(getCashResponse.code, getCashResponse.message);
                     }
                 } else {
-                    ((CashWithdrawCallback) callback).onWithdrawFailed(response.code(), response.message());
+                    callback.onWithdrawFailed(response.code(), response.message());
                 }
             }
         });
