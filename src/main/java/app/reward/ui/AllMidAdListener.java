@@ -2,6 +2,7 @@ package app.reward.ui;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.event.AdError;
@@ -52,7 +53,7 @@ public class AllMidAdListener extends OnAdShowListener {
         // A dialog that is no longer alive is left alone.
         if (dialog.isAlive()) {
             dialog.confirmDialog();
-            AppUtils.showToast(dialog, "抱歉，服务器开小差了，请稍后重试", 0);
+            AppUtils.showToast(dialog, "抱歉，服务器开小差了，请稍后重试", Toast.LENGTH_SHORT);
             dialog.finish();
         }
     }

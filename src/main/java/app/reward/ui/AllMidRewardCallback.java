@@ -1,5 +1,7 @@
 package app.reward.ui;
 
+import android.widget.Toast;
+
 import com.weldeza.androidcts.AllMidDialog;
 import com.weldeza.androidcts.NotifyRewardDialog;
 import com.weldeza.androidcts.RewardManager;
@@ -44,7 +46,7 @@ public class AllMidRewardCallback extends RewardManager.RewardListener {
             @Override
             public void run() {
                 AllMidRewardCallback.this.dialog.confirmDialog();
-                AppUtils.showToast(dialog, message, 0);
+                AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
                 AllMidRewardCallback.this.dialog.finish();
             }
         });

@@ -1,5 +1,7 @@
 package app.reward.ui;
 
+import android.widget.Toast;
+
 import app.reward.WithdrawListener;
 import com.weldeza.androidcts.ClockUpDialog;
 
@@ -18,7 +20,7 @@ public class ClockUpFailCallback implements WithdrawListener {
             @Override
             public void run() {
                 if (dialog.isAlive()) {
-                    AppUtils.showToast(dialog, message, 0);
+                    AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
                     dialog.finish();
                 }
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvotor.view.ScanningImageView;
 import com.cydario.InitResponse;
@@ -85,7 +86,7 @@ public class HongBaoPanel {
                 ChannelReader.instance.loaded = false;
                 HongBaoSlot readySlot = findReadySlot();
                 if (readySlot == null) {
-                    AppUtils.showToast(activity, "很快可以领取，请耐心等待...", 0);
+                    AppUtils.showToast(activity, "很快可以领取，请耐心等待...", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -375,7 +376,7 @@ public class HongBaoPanel {
                             }
                         });
                     } else {
-                        AppUtils.showToast(outer().activity, "时间未到，请稍等...", 0);
+                        AppUtils.showToast(outer().activity, "时间未到，请稍等...", Toast.LENGTH_SHORT);
                     }
                 }
             });

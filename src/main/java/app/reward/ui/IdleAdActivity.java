@@ -53,8 +53,9 @@ public class IdleAdActivity extends ConfirmActivity {
             }
 
             FrameLayout overlay = new FrameLayout(this);
-            // -1 is MATCH_PARENT for both sides, so the overlay covers the whole content area.
-            container.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+            // MATCH_PARENT for both sides, so the overlay covers the whole content area.
+            container.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                  FrameLayout.LayoutParams.MATCH_PARENT));
             SplashAdController countdown = new SplashAdController(overlay);
             countdown.finishCallback = new CountdownDismissListener(this, countdown, container, overlay);
             countdown.show(this);
