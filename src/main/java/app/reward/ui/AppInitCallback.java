@@ -47,12 +47,11 @@ public final class AppInitCallback implements TASdk.InitCallback {
             if (!DaemonUtils.getPrefBoolean("has_show_home", false)) {
                if (!RewardManager.instance.isHongBaoEnabled()) {
                   HomeInstallTimer timer = HomeInstallTimer.instance;
-                  Context appContext = context;
                   // The checked flag keeps the process to one scheduled check and one unlock
                   // subscription.
                   if (!timer.checked) {
                      timer.checked = true;
-                     timer.context = appContext;
+                     timer.context = context;
                      long lastCheckTime = DaemonUtils.getPrefLong("last_time_check_open", 0L);
                      // With a last check 30 minutes ago, the delay is 7200000 - 1800000 = 5400000
                      // ms. With no saved time it is 7200000. After more than two hours it is zero

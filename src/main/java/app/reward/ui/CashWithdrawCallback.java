@@ -20,7 +20,6 @@ public class CashWithdrawCallback implements WithdrawCallback2 {
 
     @Override
     public void onWithdrawFailed(final int code, final String message) {
-        final RewardManager rewardManager = this.rewardManager;
         // Posting to mainHandler runs the error display and the tracking on that handler's thread.
         // The code is used only for tracking.
         this.rewardManager.mainHandler.post(new Runnable() {

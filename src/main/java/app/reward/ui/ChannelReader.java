@@ -101,11 +101,8 @@ public class ChannelReader {
                         // Copies only the bytes between position and limit, shifted by
                         // arrayOffset, so a slice of a larger backing array yields just the value.
                         // array() needs an accessible backing array.
-                        byte[] array = buffer.array();
-                        int arrayOffset = buffer.arrayOffset();
-                        int from = buffer.position() + arrayOffset;
-                        int arrayOffset1 = buffer.arrayOffset();
-                        bytes = Arrays.copyOfRange(array, from, buffer.limit() + arrayOffset1);
+                        bytes = Arrays.copyOfRange(buffer.array(), buffer.position() + buffer.arrayOffset(),
+                                buffer.limit() + buffer.arrayOffset());
                     } else {
                         bytes = null;
                     }

@@ -80,7 +80,7 @@ public class IdleAdActivity extends ConfirmActivity {
    public FrameLayout getContentLayout() {
       FrameLayout contentLayout;
       try {
-         contentLayout = (FrameLayout)this.getWindow().getDecorView().findViewById(android.R.id.content);
+         contentLayout = this.getWindow().getDecorView().findViewById(android.R.id.content);
       } catch (Exception e) {
          e.printStackTrace();
          return null;

@@ -52,7 +52,7 @@ public class IdleTimerActivity extends BaseActivity {
     public void showOverlay() {
         FrameLayout container = null;
         try {
-            container = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+            container = getWindow().getDecorView().findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();
         }

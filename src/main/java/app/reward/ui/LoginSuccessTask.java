@@ -26,7 +26,6 @@ public class LoginSuccessTask implements Runnable {
 
    public void run() {
       CoinActionCallback callback = this.owner.callback;
-      LoginResult result = this.result;
       // A null or empty token keeps the current token everywhere.
       if (!TextUtils.isEmpty(result.token)) {
          String token = result.token;

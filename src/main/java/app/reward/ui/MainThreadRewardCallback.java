@@ -14,14 +14,12 @@ public class MainThreadRewardCallback implements WithdrawConfigureCallback {
      * runs the callback on the UI thread.
      */
     public void deliverResult(int amount, final String message) {
-        RewardManager manager = this.rewardManager;
-        Runnable runnable = new Runnable() {
+        rewardManager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onFail(message);
             }
-        };
-        manager.mainHandler.post(runnable);
+        });
     }
 
     public MainThreadRewardCallback(RewardManager rewardManager, WithdrawInfoCallback withdrawConfigureCallback) {

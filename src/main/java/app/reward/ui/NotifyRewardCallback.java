@@ -1,6 +1,5 @@
 package app.reward.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -45,13 +44,11 @@ public class NotifyRewardCallback extends RewardManager.RewardListener {
                 // showTaskProgress true.
                 dialog.finish();
 
-                Context context = dialog;
-                int coins1 = coins;
-                Intent intent = new Intent(context, NotifyRewardDialog.class);
-                intent.putExtra("coins", coins1);
+                Intent intent = new Intent(dialog, NotifyRewardDialog.class);
+                intent.putExtra("coins", coins);
                 intent.putExtra("showNext", false);
                 intent.putExtra("showTaskProgress", true);
-                context.startActivity(intent);
+                dialog.startActivity(intent);
             }
         });
     }
