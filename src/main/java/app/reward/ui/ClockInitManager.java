@@ -63,7 +63,6 @@ public class ClockInitManager {
     }
 
     public void showClockUp(Activity activity, boolean clockEnabled) {
-        System.currentTimeMillis();
         ConfirmActivity.startWithListener(activity, ClockUpDialog.class, new ConfirmListener() {
             @Override
             public void onConfirm() {

@@ -9,7 +9,6 @@ import android.os.Message;
 import com.weldeza.androidcts.InstallOpenDialog;
 
 import app.util.DaemonUtils;
-import app.reward.ui.ActivityTracker;
 
 /**
  * Singleton that schedules the home-setting dialog on the main looper with message 0.
