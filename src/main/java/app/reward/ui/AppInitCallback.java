@@ -26,7 +26,7 @@ public final class AppInitCallback implements TASdk.InitCallback {
    public void onFail(int code, String msg) {
    }
 
-   public void onInit(String string) {
+   public void onInit(String appId) {
       // Only outside startup mode. This path stores the level but never raises is_s_m_index.
       if (!PrivacyManager.isStartupMode() && DaemonUtils.getPrefInt("is_s_m_index", 0) <= 3) {
          ApiClient.instance.reportActive(this.context.getApplicationContext(), ChannelReader.instance.channel, new ActiveReportListener() {

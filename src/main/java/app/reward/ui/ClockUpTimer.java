@@ -15,9 +15,9 @@ public class ClockUpTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Seconds are truncated, so 2999 ms shows 2. A final tick under one second is skipped, so
         // only onFinish shows 0.
-        int t = (int) (millisUntilFinished / 1000);
-        if (t > 0)
-            ClockUpDialog.updateOkButton(dialog, t);
+        int seconds = (int) (millisUntilFinished / 1000);
+        if (seconds > 0)
+            ClockUpDialog.updateOkButton(dialog, seconds);
     }
 
     @Override

@@ -37,11 +37,11 @@ public class HomeInstallTimer {
             //显示设置主页
             if (!DaemonUtils.getPrefBoolean("has_show_home", false)) {
                 DaemonUtils.putPrefLong("last_time_check_open", System.currentTimeMillis());
-                Intent dialog = new Intent();
-                dialog.setClass(context, InstallOpenDialog.class);
-                dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                dialog.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ActivityTracker.launchActivity(context, dialog);
+                Intent intent = new Intent();
+                intent.setClass(context, InstallOpenDialog.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                ActivityTracker.launchActivity(context, intent);
                 // Repeats every 2 hours (7,200,000 ms) until has_show_home is set.
                 scheduleHomeDialog(2 * 3600 * 1000);
             }

@@ -161,9 +161,9 @@ public class HongBaoPanel {
         }
 
         if (!PrefUtils.getPrefBoolean("left_bottom_reward", false)) {
-            int rbCoins = RewardManager.instance.getNumberForCode("left_bottom");
-            if (rbCoins > bestCoins) {
-                bestCoins = rbCoins;
+            int lbCoins = RewardManager.instance.getNumberForCode("left_bottom");
+            if (lbCoins > bestCoins) {
+                bestCoins = lbCoins;
                 bestSlotName = "left_bottom";
             }
         }

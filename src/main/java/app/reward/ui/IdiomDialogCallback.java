@@ -10,8 +10,8 @@ import com.weldeza.androidcts.IdiomActivity;
 public class IdiomDialogCallback implements ConfirmListener {
     public final IdiomActivity activity;
 
-    public IdiomDialogCallback(IdiomActivity dialog) {
-        this.activity = dialog;
+    public IdiomDialogCallback(IdiomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -30,9 +30,9 @@ public class IdleAdActivity extends ConfirmActivity {
       } else {
          this.idle = false;
          if (this.handlerEnabled) {
-            Handler splashHandler = this.hideHandler;
-            if (splashHandler != null) {
-               splashHandler.removeCallbacksAndMessages(null);
+            Handler handler = this.hideHandler;
+            if (handler != null) {
+               handler.removeCallbacksAndMessages(null);
             }
          }
       }
@@ -56,9 +56,9 @@ public class IdleAdActivity extends ConfirmActivity {
             // MATCH_PARENT for both sides, so the overlay covers the whole content area.
             container.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                   FrameLayout.LayoutParams.MATCH_PARENT));
-            SplashAdController countdown = new SplashAdController(overlay);
-            countdown.finishCallback = new CountdownDismissListener(this, countdown, container, overlay);
-            countdown.show(this);
+            SplashAdController controller = new SplashAdController(overlay);
+            controller.finishCallback = new CountdownDismissListener(this, controller, container, overlay);
+            controller.show(this);
          }
       }
 
@@ -96,11 +96,11 @@ public class IdleAdActivity extends ConfirmActivity {
          return;
       }
 
-      Handler splashHandler = this.hideHandler;
+      Handler handler = this.hideHandler;
 
-      if (splashHandler != null) {
+      if (handler != null) {
          // A message that is already pending keeps its original deadline and is not pushed back.
-         if (splashHandler.hasMessages(0)) {
+         if (handler.hasMessages(0)) {
             return;
          }
 

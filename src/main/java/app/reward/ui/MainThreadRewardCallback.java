@@ -22,8 +22,8 @@ public class MainThreadRewardCallback implements WithdrawConfigureCallback {
         });
     }
 
-    public MainThreadRewardCallback(RewardManager rewardManager, WithdrawInfoCallback withdrawConfigureCallback) {
+    public MainThreadRewardCallback(RewardManager rewardManager, WithdrawInfoCallback callback) {
         this.rewardManager = rewardManager;
-        this.callback = withdrawConfigureCallback;
+        this.callback = callback;
     }
 }
