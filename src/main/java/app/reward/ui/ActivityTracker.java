@@ -27,7 +27,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      * The activity created last. A full-screen ad runs in an activity the ad SDK has just
      * created, so the splash controller takes it from here (and clears it) when such an ad shows.
      */
-    public Activity splashActivity;
+    public Activity lastCreatedActivity;
 
     public final List<ForegroundListener> listeners = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        splashActivity = activity;
+        lastCreatedActivity = activity;
     }
 
     @Override

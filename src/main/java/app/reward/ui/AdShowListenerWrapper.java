@@ -17,7 +17,7 @@ import app.ui.BaseActivity;
  */
 public class AdShowListenerWrapper extends OnAdShowListener {
     public final AllMidAdManager adManager;
-    public final BaseActivity adCallback;
+    public final BaseActivity activity;
     public final OnAdShowListener listener;
 
     @Override
@@ -29,7 +29,7 @@ public class AdShowListenerWrapper extends OnAdShowListener {
             adManager.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RI.loadAndShow(adCallback);
+                    RI.loadAndShow(activity);
                 }
             }, InsertAdManager.instance.isReady() ? 2000 : 0);
         }
@@ -38,9 +38,9 @@ public class AdShowListenerWrapper extends OnAdShowListener {
         }
     }
 
-    public AdShowListenerWrapper(AllMidAdManager adManager, BaseActivity adCallback, OnAdShowListener showListener) {
+    public AdShowListenerWrapper(AllMidAdManager adManager, BaseActivity activity, OnAdShowListener showListener) {
         this.adManager = adManager;
-        this.adCallback = adCallback;
+        this.activity = activity;
         this.listener = showListener;
     }
 

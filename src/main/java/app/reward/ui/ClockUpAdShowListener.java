@@ -16,11 +16,11 @@ public class ClockUpAdShowListener extends OnAdShowListener {
 
     public final ClockUpDialog dialog;
 
-    public final LoadingDialog2 callback;
+    public final LoadingDialog2 loadingDialog;
 
-    public ClockUpAdShowListener(ClockUpDialog dialog, LoadingDialog2 callback) {
+    public ClockUpAdShowListener(ClockUpDialog dialog, LoadingDialog2 loadingDialog) {
         this.dialog = dialog;
-        this.callback = callback;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ClockUpAdShowListener extends OnAdShowListener {
     public void onAdShowFail(AdInfo adInfo, AdError error) {
         super.onAdShowFail(adInfo, error);
         // When the ad fails to show, the loading dialog is dismissed and no withdrawal is started.
-        callback.dismissDelayed();
+        loadingDialog.dismissDelayed();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ClockUpAdShowListener extends OnAdShowListener {
         super.onAdShowSucceed(adInfo);
         // The loading dialog is dismissed on both success and failure. The toast is shown on the
         // UI thread.
-        callback.dismissDelayed();
+        loadingDialog.dismissDelayed();
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -3,12 +3,12 @@ package app.reward.ui;
 import android.widget.FrameLayout;
 
 public class CountdownDismissListener implements SplashAdController.FinishCallback {
-   public final SplashAdController countdown;
+   public final SplashAdController controller;
    public final FrameLayout container;
    public final FrameLayout overlay;
 
-   public CountdownDismissListener(IdleAdActivity activity, SplashAdController countdown, FrameLayout container, FrameLayout overlay) {
-      this.countdown = countdown;
+   public CountdownDismissListener(IdleAdActivity activity, SplashAdController controller, FrameLayout container, FrameLayout overlay) {
+      this.controller = controller;
       this.container = container;
       this.overlay = overlay;
    }
@@ -18,7 +18,7 @@ public class CountdownDismissListener implements SplashAdController.FinishCallba
     * flag is. The activity argument is not kept.
     */
    public void onFinished(boolean finished) {
-      this.countdown.release();
+      this.controller.release();
       this.container.removeView(this.overlay);
    }
 }

@@ -9,16 +9,16 @@ import app.ui.BaseActivity;
  * argument.
  */
 public class DelegatingClickListener implements View.OnClickListener {
-    public final SplashAdController holder;
-    public final BaseActivity callback;
+    public final SplashAdController controller;
+    public final BaseActivity baseActivity;
 
-    public DelegatingClickListener(SplashAdController holder, BaseActivity callback) {
-        this.holder = holder;
-        this.callback = callback;
+    public DelegatingClickListener(SplashAdController controller, BaseActivity baseActivity) {
+        this.controller = controller;
+        this.baseActivity = baseActivity;
     }
 
     @Override
     public void onClick(View v) {
-        SplashAdController.finishAd(holder, callback, null);
+        SplashAdController.finishAd(controller, baseActivity, null);
     }
 }

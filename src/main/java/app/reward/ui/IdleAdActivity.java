@@ -15,10 +15,10 @@ public class IdleAdActivity extends ConfirmActivity {
    public boolean handlerEnabled = false;
    public boolean idle = true;
    public long delayMillis;
-   public Handler hideHandler;
+   public Handler idleHandler;
 
    /**
-    * DOWN marks the activity busy and cancels the pending hide message. UP or CANCEL restarts the
+    * DOWN marks the activity busy and cancels the pending idle message. UP or CANCEL restarts the
     * idle timer. MOVE and other actions change nothing.
     */
    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
@@ -30,7 +30,7 @@ public class IdleAdActivity extends ConfirmActivity {
       } else {
          this.idle = false;
          if (this.handlerEnabled) {
-            Handler handler = this.hideHandler;
+            Handler handler = this.idleHandler;
             if (handler != null) {
                handler.removeCallbacksAndMessages(null);
             }
@@ -96,7 +96,7 @@ public class IdleAdActivity extends ConfirmActivity {
          return;
       }
 
-      Handler handler = this.hideHandler;
+      Handler handler = this.idleHandler;
 
       if (handler != null) {
          // A message that is already pending keeps its original deadline and is not pushed back.
@@ -104,7 +104,7 @@ public class IdleAdActivity extends ConfirmActivity {
             return;
          }
 
-         this.hideHandler.sendEmptyMessageDelayed(0, this.delayMillis);
+         this.idleHandler.sendEmptyMessageDelayed(0, this.delayMillis);
       }
 
    }

@@ -31,17 +31,17 @@ public class MeFragment extends BaseFragment {
 
     public CoinsPanel coinsPanel;
     public StepGoalPanel stepsPanel;
-    public QuickWithdrawController progressLoader;
+    public QuickWithdrawController quickWithdrawController;
     /**
      * Clears the host's idle flag and stops the withdraw animation. Relies on initView having run
-     * first, since progressLoader is assigned there.
+     * first, since quickWithdrawController is assigned there.
      */
     @Override
     public void onHidden() {
         if (getActivity() instanceof IdleTimerActivity) {
             ((IdleTimerActivity) getActivity()).idleTimerActive = false;
         }
-        progressLoader.stopAnimation();
+        quickWithdrawController.stopAnimation();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MeFragment extends BaseFragment {
             Statistics.track("sh_me");
         }
         // The animation restarts on every show and pairs with stopAnimation in onHidden.
-        progressLoader.startAnimation();
+        quickWithdrawController.startAnimation();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MeFragment extends BaseFragment {
         coinsPanel = new CoinsPanel(getContext(), view);
         new SettingsMenuPanel(getContext(), view);
         stepsPanel = new StepGoalPanel(getActivity(), view);
-        progressLoader = new QuickWithdrawController(getActivity(), view);
+        quickWithdrawController = new QuickWithdrawController(getActivity(), view);
     }
 
     /**

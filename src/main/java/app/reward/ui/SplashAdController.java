@@ -239,8 +239,8 @@ public class SplashAdController {
             if (activity == null) {
                 // The tracked activity is taken once and the tracker slot cleared, so a later ad
                 // cannot pick it up.
-                activity = ActivityTracker.INSTANCE.splashActivity;
-                ActivityTracker.INSTANCE.splashActivity = null;
+                activity = ActivityTracker.INSTANCE.lastCreatedActivity;
+                ActivityTracker.INSTANCE.lastCreatedActivity = null;
             }
             if (activity != null) {
                 Window window = activity.getWindow();

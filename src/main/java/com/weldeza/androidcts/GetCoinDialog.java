@@ -291,8 +291,8 @@ public class GetCoinDialog extends IdleAdActivity {
 		// The idle delay comes from config and defaults to 15 seconds. The handler is created once
 		// and reused across resumes.
 		long delayMillis = ConfigCache.instance.getLong("gu_in_de", 15000L);
-		if (hideHandler == null) {
-			hideHandler = new Handler(Looper.getMainLooper(), new InsertAdHandler(this));
+		if (idleHandler == null) {
+			idleHandler = new Handler(Looper.getMainLooper(), new InsertAdHandler(this));
 		}
 		this.delayMillis = delayMillis;
 		stopped = true;
