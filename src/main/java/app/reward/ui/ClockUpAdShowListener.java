@@ -33,7 +33,7 @@ public class ClockUpAdShowListener extends OnAdShowListener {
                 if (dialog.isAlive()) {
                     ApiClient apiClient = ApiClient.instance;
                     apiClient.handler.post(new WithdrawClockTask(apiClient, 1,
-                            new ClockUpFailCallback(dialog)));
+                            new ClockUpWithdrawListener(dialog)));
                 }
             }
         });

@@ -9,9 +9,9 @@ import app.ui.ConfirmListener;
 
 public class ClockUpResultRunnable implements Runnable {
 
-    public final ClockUpFailCallback owner;
+    public final ClockUpWithdrawListener owner;
 
-    public ClockUpResultRunnable(ClockUpFailCallback owner) {
+    public ClockUpResultRunnable(ClockUpWithdrawListener owner) {
         this.owner = owner;
     }
 

@@ -269,7 +269,7 @@ public class SplashAdController {
             LayoutInflater inflater = LayoutInflater.from(context);
             View customView = inflater.inflate(R.layout.layout_skip_window, null);
             TextView customButton2 = customView.findViewById(R.id.tt_top_skip_2);
-            DelegatingClickListener listener = new DelegatingClickListener(this, baseActivity);
+            FloatingSkipClickListener listener = new FloatingSkipClickListener(this, baseActivity);
             customButton2.setOnClickListener(listener);
 
             // 设置悬浮窗口的布局参数

@@ -48,7 +48,7 @@ import app.reward.ui.InsertAdShowTask;
 import app.reward.ui.MainThreadRewardCallback;
 import app.reward.ui.NewerRewardCallback;
 import app.reward.ui.OverlayRemoveClickListener;
-import app.reward.ui.ActivityTrackerOverlayHolder;
+import app.reward.ui.OverlayRemoveBackHandler;
 import app.reward.ui.QuickWithdrawController;
 import app.reward.ui.RewardStateHolder;
 import app.reward.ui.SignInRemindScheduler;
@@ -167,7 +167,7 @@ public class WalkFragment extends BaseFragment {
                 // Only MainActivity has a backHandler slot. Under any other host the panel closes
                 // only through its agree button.
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).backHandler = new ActivityTrackerOverlayHolder(WalkFragment.this, wm, contentView);
+                    ((MainActivity) getActivity()).backHandler = new OverlayRemoveBackHandler(WalkFragment.this, wm, contentView);
                 }
                 // The same event key goes both to the reward server and to local statistics.
                 RewardManager.instance.reportEvent("sh_ea_hi", null);

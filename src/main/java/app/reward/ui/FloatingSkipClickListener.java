@@ -8,11 +8,11 @@ import app.ui.BaseActivity;
  * Any click ends the splash ad through finishAd for the given activity, with null as the last
  * argument.
  */
-public class DelegatingClickListener implements View.OnClickListener {
+public class FloatingSkipClickListener implements View.OnClickListener {
     public final SplashAdController controller;
     public final BaseActivity baseActivity;
 
-    public DelegatingClickListener(SplashAdController controller, BaseActivity baseActivity) {
+    public FloatingSkipClickListener(SplashAdController controller, BaseActivity baseActivity) {
         this.controller = controller;
         this.baseActivity = baseActivity;
     }

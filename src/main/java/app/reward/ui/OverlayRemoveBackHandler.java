@@ -9,7 +9,7 @@ import com.weldeza.androidcts.WalkFragment;
 /**
  * Back handler that removes the overlay view on the first back press.
  */
-public class ActivityTrackerOverlayHolder implements MainActivity.BackHandler {
+public class OverlayRemoveBackHandler implements MainActivity.BackHandler {
 
     public final WindowManager windowManager;
     public final View view;
@@ -31,7 +31,7 @@ public class ActivityTrackerOverlayHolder implements MainActivity.BackHandler {
         return true;
     }
 
-    public ActivityTrackerOverlayHolder(WalkFragment owner, WindowManager windowManager, View view) {
+    public OverlayRemoveBackHandler(WalkFragment owner, WindowManager windowManager, View view) {
         super();
         this.windowManager = windowManager;
         this.view = view;

@@ -5,10 +5,10 @@ import android.widget.Toast;
 import app.reward.WithdrawListener;
 import com.weldeza.androidcts.ClockUpDialog;
 
-public class ClockUpFailCallback implements WithdrawListener {
+public class ClockUpWithdrawListener implements WithdrawListener {
     public final ClockUpDialog dialog;
 
-    public ClockUpFailCallback(ClockUpDialog dialog) {
+    public ClockUpWithdrawListener(ClockUpDialog dialog) {
         this.dialog = dialog;
     }
 
