@@ -20,9 +20,9 @@ public class AllMidRewardCallback extends RewardManager.RewardListener {
             @Override
             public void run() {
                 // The coin notice starts from the dialog before the dialog finishes.
-                NotifyRewardDialog.start2(AllMidRewardCallback.this.dialog, coins, true);
-                AllMidRewardCallback.this.dialog.confirmAction();
-                AllMidRewardCallback.this.dialog.finish();
+                NotifyRewardDialog.start2(dialog, coins, true);
+                dialog.confirmAction();
+                dialog.finish();
             }
         });
     }
@@ -35,7 +35,7 @@ public class AllMidRewardCallback extends RewardManager.RewardListener {
                 // A close grants nothing. The user is told, and the dialog finishes without
                 // confirmAction.
                 AppUtils.showTip(dialog, "看完视频，才能领取奖励");
-                AllMidRewardCallback.this.dialog.finish();
+                dialog.finish();
             }
         });
     }
@@ -45,9 +45,9 @@ public class AllMidRewardCallback extends RewardManager.RewardListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AllMidRewardCallback.this.dialog.confirmDialog();
+                dialog.confirmDialog();
                 AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
-                AllMidRewardCallback.this.dialog.finish();
+                dialog.finish();
             }
         });
     }

@@ -22,7 +22,7 @@ public class EcpmReportListener extends RewardManager.RewardCallback {
         // Guards against a second success sending a duplicate report.
         if (!reported) {
             reported = true;
-            HashMap<String, Object> hashMap = new HashMap();
+            HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("ecpm", adInfo.getPreEcpm());
             hashMap.put("defaultEcpm", adInfo.getDefaultEcpm());
             hashMap.put("reqId", adInfo.getRequestId());

@@ -1,6 +1,5 @@
 package app.reward.ui;
 
-import android.os.CountDownTimer;
 import android.view.View;
 
 import com.weldeza.androidcts.InsertAdManager;
