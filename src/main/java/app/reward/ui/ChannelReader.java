@@ -126,23 +126,23 @@ public class ChannelReader {
             Log.i("ChannelReaderUtil", "getChannelByV2 , channel = " + channelValue);
             // Fallback: read the channel from the ZIP end-of-central-directory comment.
             if (channelValue == null) {
-                String sourceDir1;
+                String commentSourceDir;
                 try {
                     ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
                     if (applicationInfo != null) {
-                        sourceDir1 = applicationInfo.sourceDir;
+                        commentSourceDir = applicationInfo.sourceDir;
                     } else {
-                        sourceDir1 = null;
+                        commentSourceDir = null;
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    sourceDir1 = null;
+                    commentSourceDir = null;
                 }
-                File apkFile1 = new File(sourceDir1);
+                File commentApkFile = new File(commentSourceDir);
                 try {
-                    channelValue = ChannelHelper.readChannelFromComment(apkFile1);
+                    channelValue = ChannelHelper.readChannelFromComment(commentApkFile);
                 } catch (Exception e) {
-                    System.out.println(StringHelper.newBuilder("APK : ").append(apkFile1.getAbsolutePath())
+                    System.out.println(StringHelper.newBuilder("APK : ").append(commentApkFile.getAbsolutePath())
                             .append(" not have channel info from Zip Comment").toString());
                     channelValue = null;
                 }

@@ -22,9 +22,9 @@ public class IdleAdActivity extends ConfirmActivity {
     * idle timer. MOVE and other actions change nothing.
     */
    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-      int eventState = motionEvent.getAction();
-      if (eventState != MotionEvent.ACTION_DOWN) {
-         if (eventState == MotionEvent.ACTION_UP || eventState == MotionEvent.ACTION_CANCEL) {
+      int action = motionEvent.getAction();
+      if (action != MotionEvent.ACTION_DOWN) {
+         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.restartIdleTimer();
          }
       } else {
