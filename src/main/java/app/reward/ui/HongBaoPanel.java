@@ -288,10 +288,9 @@ public class HongBaoPanel {
     public final Runnable slotTicker = new Runnable() {
         @Override
         public void run() {
-            Runnable self = slotTicker;
             Handler handler = parentView.getHandler();
             if (handler != null) {
-                handler.removeCallbacks(self);
+                handler.removeCallbacks(slotTicker);
             }
 
             for (HongBaoSlot slot : slots) {
@@ -299,7 +298,6 @@ public class HongBaoPanel {
                     // Captured once per slot from the icon's drawing cache. If the icon is not
                     // measured yet, the null stays and is retried on the next tick.
                     if (slot.scanningView.getSrcBitmap() == null) {
-                        ScanningImageView scanning = slot.scanningView;
                         View icon = slot.iconView;
                         Bitmap bitmap = null;
 
@@ -314,7 +312,7 @@ public class HongBaoPanel {
                                 icon.destroyDrawingCache();
                             }
                         }
-                        scanning.setSrcBitmap(bitmap);
+                        slot.scanningView.setSrcBitmap(bitmap);
                     }
 
                     if (slot.scanningView.srcBitmap != null) {
