@@ -101,11 +101,8 @@ public class ChannelReader {
                         // Copies only the bytes between position and limit, shifted by
                         // arrayOffset, so a slice of a larger backing array yields just the value.
                         // array() needs an accessible backing array.
-                        byte[] array = buffer.array();
-                        int arrayOffset = buffer.arrayOffset();
-                        int from = buffer.position() + arrayOffset;
-                        int arrayOffset1 = buffer.arrayOffset();
-                        bytes = Arrays.copyOfRange(array, from, buffer.limit() + arrayOffset1);
+                        bytes = Arrays.copyOfRange(buffer.array(), buffer.position() + buffer.arrayOffset(),
+                                buffer.limit() + buffer.arrayOffset());
                     } else {
                         bytes = null;
                     }
@@ -129,23 +126,23 @@ public class ChannelReader {
             Log.i("ChannelReaderUtil", "getChannelByV2 , channel = " + channelValue);
             // Fallback: read the channel from the ZIP end-of-central-directory comment.
             if (channelValue == null) {
-                String sourceDir1;
+                String commentSourceDir;
                 try {
                     ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
                     if (applicationInfo != null) {
-                        sourceDir1 = applicationInfo.sourceDir;
+                        commentSourceDir = applicationInfo.sourceDir;
                     } else {
-                        sourceDir1 = null;
+                        commentSourceDir = null;
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    sourceDir1 = null;
+                    commentSourceDir = null;
                 }
-                File apkFile1 = new File(sourceDir1);
+                File commentApkFile = new File(commentSourceDir);
                 try {
-                    channelValue = ChannelHelper.readChannelFromComment(apkFile1);
+                    channelValue = ChannelHelper.readChannelFromComment(commentApkFile);
                 } catch (Exception e) {
-                    System.out.println(StringHelper.newBuilder("APK : ").append(apkFile1.getAbsolutePath())
+                    System.out.println(StringHelper.newBuilder("APK : ").append(commentApkFile.getAbsolutePath())
                             .append(" not have channel info from Zip Comment").toString());
                     channelValue = null;
                 }

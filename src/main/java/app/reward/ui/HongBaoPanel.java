@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvotor.view.ScanningImageView;
 import com.cydario.InitResponse;
@@ -85,7 +86,7 @@ public class HongBaoPanel {
                 ChannelReader.instance.loaded = false;
                 HongBaoSlot readySlot = findReadySlot();
                 if (readySlot == null) {
-                    AppUtils.showToast(activity, "很快可以领取，请耐心等待...", 0);
+                    AppUtils.showToast(activity, "很快可以领取，请耐心等待...", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -160,9 +161,9 @@ public class HongBaoPanel {
         }
 
         if (!PrefUtils.getPrefBoolean("left_bottom_reward", false)) {
-            int rbCoins = RewardManager.instance.getNumberForCode("left_bottom");
-            if (rbCoins > bestCoins) {
-                bestCoins = rbCoins;
+            int lbCoins = RewardManager.instance.getNumberForCode("left_bottom");
+            if (lbCoins > bestCoins) {
+                bestCoins = lbCoins;
                 bestSlotName = "left_bottom";
             }
         }
@@ -287,10 +288,9 @@ public class HongBaoPanel {
     public final Runnable slotTicker = new Runnable() {
         @Override
         public void run() {
-            Runnable self = slotTicker;
             Handler handler = parentView.getHandler();
             if (handler != null) {
-                handler.removeCallbacks(self);
+                handler.removeCallbacks(slotTicker);
             }
 
             for (HongBaoSlot slot : slots) {
@@ -298,7 +298,6 @@ public class HongBaoPanel {
                     // Captured once per slot from the icon's drawing cache. If the icon is not
                     // measured yet, the null stays and is retried on the next tick.
                     if (slot.scanningView.getSrcBitmap() == null) {
-                        ScanningImageView scanning = slot.scanningView;
                         View icon = slot.iconView;
                         Bitmap bitmap = null;
 
@@ -313,7 +312,7 @@ public class HongBaoPanel {
                                 icon.destroyDrawingCache();
                             }
                         }
-                        scanning.setSrcBitmap(bitmap);
+                        slot.scanningView.setSrcBitmap(bitmap);
                     }
 
                     if (slot.scanningView.srcBitmap != null) {
@@ -375,7 +374,7 @@ public class HongBaoPanel {
                             }
                         });
                     } else {
-                        AppUtils.showToast(outer().activity, "时间未到，请稍等...", 0);
+                        AppUtils.showToast(outer().activity, "时间未到，请稍等...", Toast.LENGTH_SHORT);
                     }
                 }
             });

@@ -15,24 +15,24 @@ public class IdleAdActivity extends ConfirmActivity {
    public boolean handlerEnabled = false;
    public boolean idle = true;
    public long delayMillis;
-   public Handler hideHandler;
+   public Handler idleHandler;
 
    /**
-    * DOWN marks the activity busy and cancels the pending hide message. UP or CANCEL restarts the
+    * DOWN marks the activity busy and cancels the pending idle message. UP or CANCEL restarts the
     * idle timer. MOVE and other actions change nothing.
     */
    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-      int eventState = motionEvent.getAction();
-      if (eventState != MotionEvent.ACTION_DOWN) {
-         if (eventState == MotionEvent.ACTION_UP || eventState == MotionEvent.ACTION_CANCEL) {
+      int action = motionEvent.getAction();
+      if (action != MotionEvent.ACTION_DOWN) {
+         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.restartIdleTimer();
          }
       } else {
          this.idle = false;
          if (this.handlerEnabled) {
-            Handler splashHandler = this.hideHandler;
-            if (splashHandler != null) {
-               splashHandler.removeCallbacksAndMessages(null);
+            Handler handler = this.idleHandler;
+            if (handler != null) {
+               handler.removeCallbacksAndMessages(null);
             }
          }
       }
@@ -53,11 +53,12 @@ public class IdleAdActivity extends ConfirmActivity {
             }
 
             FrameLayout overlay = new FrameLayout(this);
-            // -1 is MATCH_PARENT for both sides, so the overlay covers the whole content area.
-            container.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
-            SplashAdController countdown = new SplashAdController(overlay);
-            countdown.finishCallback = new CountdownDismissListener(this, countdown, container, overlay);
-            countdown.show(this);
+            // MATCH_PARENT for both sides, so the overlay covers the whole content area.
+            container.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                  FrameLayout.LayoutParams.MATCH_PARENT));
+            SplashAdController controller = new SplashAdController(overlay);
+            controller.finishCallback = new CountdownDismissListener(this, controller, container, overlay);
+            controller.show(this);
          }
       }
 
@@ -79,7 +80,7 @@ public class IdleAdActivity extends ConfirmActivity {
    public FrameLayout getContentLayout() {
       FrameLayout contentLayout;
       try {
-         contentLayout = (FrameLayout)this.getWindow().getDecorView().findViewById(android.R.id.content);
+         contentLayout = this.getWindow().getDecorView().findViewById(android.R.id.content);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
@@ -95,15 +96,15 @@ public class IdleAdActivity extends ConfirmActivity {
          return;
       }
 
-      Handler splashHandler = this.hideHandler;
+      Handler handler = this.idleHandler;
 
-      if (splashHandler != null) {
+      if (handler != null) {
          // A message that is already pending keeps its original deadline and is not pushed back.
-         if (splashHandler.hasMessages(0)) {
+         if (handler.hasMessages(0)) {
             return;
          }
 
-         this.hideHandler.sendEmptyMessageDelayed(0, this.delayMillis);
+         this.idleHandler.sendEmptyMessageDelayed(0, this.delayMillis);
       }
 
    }

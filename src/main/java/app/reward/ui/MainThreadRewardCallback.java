@@ -14,18 +14,16 @@ public class MainThreadRewardCallback implements WithdrawConfigureCallback {
      * runs the callback on the UI thread.
      */
     public void deliverResult(int amount, final String message) {
-        RewardManager manager = this.rewardManager;
-        Runnable runnable = new Runnable() {
+        rewardManager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onFail(message);
             }
-        };
-        manager.mainHandler.post(runnable);
+        });
     }
 
-    public MainThreadRewardCallback(RewardManager rewardManager, WithdrawInfoCallback withdrawConfigureCallback) {
+    public MainThreadRewardCallback(RewardManager rewardManager, WithdrawInfoCallback callback) {
         this.rewardManager = rewardManager;
-        this.callback = withdrawConfigureCallback;
+        this.callback = callback;
     }
 }

@@ -239,8 +239,8 @@ public class SplashAdController {
             if (activity == null) {
                 // The tracked activity is taken once and the tracker slot cleared, so a later ad
                 // cannot pick it up.
-                activity = ActivityTracker.INSTANCE.splashActivity;
-                ActivityTracker.INSTANCE.splashActivity = null;
+                activity = ActivityTracker.INSTANCE.lastCreatedActivity;
+                ActivityTracker.INSTANCE.lastCreatedActivity = null;
             }
             if (activity != null) {
                 Window window = activity.getWindow();
@@ -269,7 +269,7 @@ public class SplashAdController {
             LayoutInflater inflater = LayoutInflater.from(context);
             View customView = inflater.inflate(R.layout.layout_skip_window, null);
             TextView customButton2 = customView.findViewById(R.id.tt_top_skip_2);
-            DelegatingClickListener listener = new DelegatingClickListener(this, baseActivity);
+            FloatingSkipClickListener listener = new FloatingSkipClickListener(this, baseActivity);
             customButton2.setOnClickListener(listener);
 
             // 设置悬浮窗口的布局参数

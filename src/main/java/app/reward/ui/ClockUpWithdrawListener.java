@@ -1,12 +1,14 @@
 package app.reward.ui;
 
+import android.widget.Toast;
+
 import app.reward.WithdrawListener;
 import com.weldeza.androidcts.ClockUpDialog;
 
-public class ClockUpFailCallback implements WithdrawListener {
+public class ClockUpWithdrawListener implements WithdrawListener {
     public final ClockUpDialog dialog;
 
-    public ClockUpFailCallback(ClockUpDialog dialog) {
+    public ClockUpWithdrawListener(ClockUpDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -18,7 +20,7 @@ public class ClockUpFailCallback implements WithdrawListener {
             @Override
             public void run() {
                 if (dialog.isAlive()) {
-                    AppUtils.showToast(dialog, message, 0);
+                    AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
                     dialog.finish();
                 }
             }
