@@ -838,7 +838,7 @@ public class WalkFragment extends BaseFragment {
             } else {
                 this.setStepsButton.setText(this.targetSteps + "步");
             }
-            this.setStepsButton.setOnClickListener(new WalkFragment$StepGoalHolder$StepPickerOpener(this, context));
+            this.setStepsButton.setOnClickListener(new StepPickerOpener(this, context));
         }
 
         /**

@@ -3,12 +3,12 @@ package com.weldeza.androidcts;
 import android.view.View;
 import android.view.WindowManager;
 
-public class WalkFragment$StepGoalHolder$StepPickerOpener$StepCancelListener implements View.OnClickListener {
-    public final WalkFragment$StepGoalHolder$StepPickerOpener opener;
+public class StepCancelListener implements View.OnClickListener {
+    public final StepPickerOpener opener;
     public final WindowManager windowManager;
     public final View dialogView;
 
-    public WalkFragment$StepGoalHolder$StepPickerOpener$StepCancelListener(WalkFragment$StepGoalHolder$StepPickerOpener opener, WindowManager wm, View view) {
+    public StepCancelListener(StepPickerOpener opener, WindowManager wm, View view) {
         this.opener = opener;
         this.windowManager = wm;
         this.dialogView = view;

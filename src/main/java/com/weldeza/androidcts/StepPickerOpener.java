@@ -16,12 +16,12 @@ import com.weldeza.androidcts.abcde.R;
  * Opens the step goal picker as a window added straight to the WindowManager. It uses the same dim
  * and focus flags as the how-to panel, so back reaches it only through MainActivity.backHandler.
  */
-public class WalkFragment$StepGoalHolder$StepPickerOpener implements View.OnClickListener {
+public class StepPickerOpener implements View.OnClickListener {
     public final WalkFragment.StepGoalHolder owner;
     public final Context context;
     public TextView currentChoice;
 
-    public WalkFragment$StepGoalHolder$StepPickerOpener(WalkFragment.StepGoalHolder holder, Context context) {
+    public StepPickerOpener(WalkFragment.StepGoalHolder holder, Context context) {
         this.owner = holder;
         this.context = context;
         this.currentChoice = null;
@@ -70,7 +70,7 @@ public class WalkFragment$StepGoalHolder$StepPickerOpener implements View.OnClic
                 stepChoices[i].setBackgroundResource(R.drawable.bg_step_choice);
                 stepChoices[i].setTextColor(Color.WHITE);
             }
-            stepChoices[i].setOnClickListener(new WalkFragment$StepGoalHolder$StepPickerOpener$StepChoiceListener(this));
+            stepChoices[i].setOnClickListener(new StepChoiceListener(this));
         }
         // When no option equals the saved goal, including goal 0, the third option, 3000, is
         // preselected.
@@ -81,14 +81,14 @@ public class WalkFragment$StepGoalHolder$StepPickerOpener implements View.OnClic
         }
 
         dialogView.findViewById(R.id.agree).setOnClickListener(
-                new WalkFragment$StepGoalHolder$StepPickerOpener$StepConfirmListener(this, wm, dialogView));
+                new StepConfirmListener(this, wm, dialogView));
         dialogView.findViewById(R.id.cancel).setOnClickListener(
-                new WalkFragment$StepGoalHolder$StepPickerOpener$StepCancelListener(this, wm, dialogView));
+                new StepCancelListener(this, wm, dialogView));
         wm.addView(dialogView, lp);
         // Only MainActivity can route back presses here. Under other hosts, the picker closes only
         // through its buttons.
         if (context instanceof MainActivity) {
-            ((MainActivity) context).backHandler = new WalkFragment$StepGoalHolder$StepPickerOpener$StepDialogBackHandler(this, wm, dialogView);
+            ((MainActivity) context).backHandler = new StepDialogBackHandler(this, wm, dialogView);
         }
         // Cleared by confirm, cancel or the back handler when the window is removed.
         owner.dialogShowing = true;

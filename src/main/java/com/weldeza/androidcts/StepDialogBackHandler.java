@@ -3,13 +3,13 @@ package com.weldeza.androidcts;
 import android.view.View;
 import android.view.WindowManager;
 
-public class WalkFragment$StepGoalHolder$StepPickerOpener$StepDialogBackHandler implements MainActivity.BackHandler {
-    public final WalkFragment$StepGoalHolder$StepPickerOpener opener;
+public class StepDialogBackHandler implements MainActivity.BackHandler {
+    public final StepPickerOpener opener;
     public final WindowManager windowManager;
     public final View dialogView;
     public boolean dismissed;
 
-    public WalkFragment$StepGoalHolder$StepPickerOpener$StepDialogBackHandler(WalkFragment$StepGoalHolder$StepPickerOpener opener, WindowManager wm, View contentView) {
+    public StepDialogBackHandler(StepPickerOpener opener, WindowManager wm, View contentView) {
         this.opener = opener;
         windowManager = wm;
         dialogView = contentView;

@@ -3,7 +3,7 @@ package com.weldeza.androidcts;
 /**
  * Two-state flag with the same values as the other managers' State enums.
  */
-public enum BigAllAdManager$State
+public enum BigAllAdState
     {
         idle,
         succeed

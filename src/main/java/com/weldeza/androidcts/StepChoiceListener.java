@@ -11,10 +11,10 @@ import com.weldeza.androidcts.abcde.R;
  * the clicked view. currentChoice must be non-null, which the opener ensures before the picker
  * appears.
  */
-public class WalkFragment$StepGoalHolder$StepPickerOpener$StepChoiceListener implements View.OnClickListener {
-    public final WalkFragment$StepGoalHolder$StepPickerOpener opener;
+public class StepChoiceListener implements View.OnClickListener {
+    public final StepPickerOpener opener;
 
-    public WalkFragment$StepGoalHolder$StepPickerOpener$StepChoiceListener(WalkFragment$StepGoalHolder$StepPickerOpener opener) {
+    public StepChoiceListener(StepPickerOpener opener) {
         this.opener = opener;
     }
 

@@ -5,12 +5,12 @@ import android.view.WindowManager;
 
 import app.util.DaemonUtils;
 
-public class WalkFragment$StepGoalHolder$StepPickerOpener$StepConfirmListener implements View.OnClickListener {
-    public final WalkFragment$StepGoalHolder$StepPickerOpener opener;
+public class StepConfirmListener implements View.OnClickListener {
+    public final StepPickerOpener opener;
     public final WindowManager windowManager;
     public final View dialogView;
 
-    public WalkFragment$StepGoalHolder$StepPickerOpener$StepConfirmListener(WalkFragment$StepGoalHolder$StepPickerOpener opener, WindowManager wm, View view) {
+    public StepConfirmListener(StepPickerOpener opener, WindowManager wm, View view) {
         this.opener = opener;
         this.windowManager = wm;
         this.dialogView = view;
