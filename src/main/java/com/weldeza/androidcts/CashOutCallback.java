@@ -13,24 +13,23 @@ import app.reward.ui.WithdrawListener;
 public class CashOutCallback extends RewardManager.RewardCallback {
     public final RewardManager manager;
     public final WithdrawListener withdrawListener;
-    public final int type;
     public final int number;
     public final int money;
+    public final int taskId;
 
-    public CashOutCallback(RewardManager manager, int cashOutType, int cityId, int cashOutCoins, WithdrawListener withdrawListener) {
+    public CashOutCallback(RewardManager manager, int number, int money, int taskId, WithdrawListener withdrawListener) {
         super(null);
         this.manager = manager;
-        this.type = cashOutType;
-        // number holds the cityId, and money holds the coin amount.
-        this.number = cityId;
-        this.money = cashOutCoins;
+        this.number = number;
+        this.money = money;
+        this.taskId = taskId;
         this.withdrawListener = withdrawListener;
     }
 
     @Override
     public void onSuccess(AdInfo adInfo) {
         ApiClient client = ApiClient.instance;
-        client.handler.post(new WithdrawCashTask(client, 1, type, number, money, new CashOutFailListener(this)));
+        client.handler.post(new WithdrawCashTask(client, 1, number, money, taskId, new CashOutFailListener(this)));
     }
 
     @Override

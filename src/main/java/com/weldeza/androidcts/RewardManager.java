@@ -586,8 +586,8 @@ public class RewardManager {
      * The ad starts loading at once and show is requested 1 s later. If loading has not finished
      * by then, showPending makes the load callback show it.
      */
-    public void cashOut(Activity activity, int cashOutType, int cityId, int cashOutCoins, WithdrawListener withdrawListener) {
-        CashOutCallback callback = new CashOutCallback(this, cashOutType, cityId, cashOutCoins, withdrawListener);
+    public void cashOut(Activity activity, int number, int money, int taskId, WithdrawListener withdrawListener) {
+        CashOutCallback callback = new CashOutCallback(this, number, money, taskId, withdrawListener);
         RewardAdSession session = new RewardAdSession("ti_xian", callback, new RewardListener() {
             @Override
             public void onShow() {
