@@ -88,14 +88,14 @@ import okhttp3.Request;
 public class WalkFragment extends BaseFragment {
     public StepCountHolder stepCountHolder;
     public BalanceHolder balanceHolder;
-    public HongBaoPanel walkAnimController;
+    public HongBaoPanel hongBaoPanel;
     public StepGoalHolder stepGoalHolder;
     public RecommendViewManager recommendManager;
     public WithdrawProgressHolder withdrawHolder;
-    public TaskPanel taskListManager;
-    public SignInView stepAnimManager;
-    public QuickWithdrawController coinAnimManager;
-    public ClockWidget progressAnimManager;
+    public TaskPanel taskPanel;
+    public SignInView signInView;
+    public QuickWithdrawController quickWithdrawController;
+    public ClockWidget clockWidget;
     public ImageView walkManView;
     public AnimationDrawable walkManAnimation;
     public View howToView;
@@ -123,14 +123,14 @@ public class WalkFragment extends BaseFragment {
         // without checks, so they rely on initView having run first.
         balanceHolder = new BalanceHolder(getActivity(), layoutView);
         stepCountHolder = new StepCountHolder(layoutView);
-        walkAnimController = new HongBaoPanel(getActivity(), layoutView);
+        hongBaoPanel = new HongBaoPanel(getActivity(), layoutView);
         stepGoalHolder = new StepGoalHolder(getActivity(), layoutView);
         recommendManager = new RecommendViewManager(getActivity(), layoutView);
         withdrawHolder = new WithdrawProgressHolder(getActivity(), layoutView);
-        taskListManager = new TaskPanel(getActivity(), layoutView);
-        stepAnimManager = new SignInView(getActivity(), layoutView);
-        coinAnimManager = new QuickWithdrawController(getActivity(), layoutView);
-        progressAnimManager = new ClockWidget(getActivity(), layoutView);
+        taskPanel = new TaskPanel(getActivity(), layoutView);
+        signInView = new SignInView(getActivity(), layoutView);
+        quickWithdrawController = new QuickWithdrawController(getActivity(), layoutView);
+        clockWidget = new ClockWidget(getActivity(), layoutView);
 
         walkManView = layoutView.findViewById(R.id.walk_man_view);
         // The cast requires the walk_man_view drawable to be an AnimationDrawable. onHidden stops
@@ -306,7 +306,6 @@ public class WalkFragment extends BaseFragment {
         StepManager.INSTANCE.listeners.remove(stepListener);
         walkManAnimation.stop();
 
-        HongBaoPanel hongBaoPanel = walkAnimController;
         hongBaoPanel.resumed = false;
         Animator animator = hongBaoPanel.coinAnimator;
         if (animator != null) {
@@ -321,7 +320,6 @@ public class WalkFragment extends BaseFragment {
         }
         hongBaoPanel.stopTimer();
 
-        SignInView signInView = stepAnimManager;
         // Stopped only once the sign-in view reports initialized.
         if (signInView.initialized) {
             signInView.shouldShow = false;
@@ -329,12 +327,11 @@ public class WalkFragment extends BaseFragment {
             signInView.iconView.clearAnimation();
         }
 
-        ClockWidget clockWidget = progressAnimManager;
         clockWidget.active = false;
         clockWidget.handler.removeCallbacksAndMessages(null);
         clockWidget.clockIcon.clearAnimation();
 
-        coinAnimManager.stopAnimation();
+        quickWithdrawController.stopAnimation();
         if (getActivity() instanceof IdleTimerActivity) {
             ((IdleTimerActivity) getActivity()).idleTimerActive = false;
         }
@@ -352,10 +349,10 @@ public class WalkFragment extends BaseFragment {
                 public void onTimeout() {
                     if (getActivity() != null && ((IdleTimerActivity) getActivity()).isActive()
                             && showPendingDialogs() && WalkFragment.this.shown) {
-                        walkAnimController.resume();
-                        stepAnimManager.show();
-                        progressAnimManager.updateClock();
-                        coinAnimManager.startAnimation();
+                        hongBaoPanel.resume();
+                        signInView.show();
+                        clockWidget.updateClock();
+                        quickWithdrawController.startAnimation();
                         walkManView.postDelayed(new WalkFragmentResumeTask(WalkFragment.this), 3000L);
                         if (ClockInitManager.instance.canShowClockUp()) {
                             ClockInitManager.instance.initClock(new ClockInitListener() {
@@ -366,8 +363,8 @@ public class WalkFragment extends BaseFragment {
                                     // refreshed only while the host is active and the tab is still
                                     // shown. onFail leaves the clock unchanged.
                                     if (getActivity() instanceof IdleTimerActivity && ((IdleTimerActivity) getActivity()).isActive() && shown) {
-                                        if (progressAnimManager != null) {
-                                            progressAnimManager.updateClock();
+                                        if (clockWidget != null) {
+                                            clockWidget.updateClock();
                                         }
                                     }
                                 }
@@ -399,10 +396,10 @@ public class WalkFragment extends BaseFragment {
         // Animations restart only when showPendingDialogs returned true, which requires that no
         // newer-reward, sign-reward or sign-in reminder prompt was opened.
         if (fromClock) {
-            walkAnimController.resume();
-            stepAnimManager.show();
-            progressAnimManager.updateClock();
-            coinAnimManager.startAnimation();
+            hongBaoPanel.resume();
+            signInView.show();
+            clockWidget.updateClock();
+            quickWithdrawController.startAnimation();
             walkManView.postDelayed(new WalkFragmentResumeTask(WalkFragment.this), 3000L);
             if (ClockInitManager.instance.canShowClockUp()) {
                 ClockInitManager.instance.initClock(new ClockInitListener() {
@@ -410,8 +407,8 @@ public class WalkFragment extends BaseFragment {
                     @Override
                     public void onResult(ClockInitResult clockInitResult) {
                         if (getActivity() instanceof IdleTimerActivity && ((IdleTimerActivity) getActivity()).isActive() && shown) {
-                            if (progressAnimManager != null) {
-                                progressAnimManager.updateClock();
+                            if (clockWidget != null) {
+                                clockWidget.updateClock();
                             }
                         }
                     }
@@ -426,7 +423,6 @@ public class WalkFragment extends BaseFragment {
         balanceHolder.refreshBalance();
         withdrawHolder.refreshProgress();
 
-        TaskPanel taskPanel = taskListManager;
         List<BaseResponse.UserStatus.Task> tasks = UserInfoStore.instance.getTaskList();
         View visibleView;
         // Tasks show only with a non-empty list and ads enabled. Otherwise the container is hidden
