@@ -339,7 +339,7 @@ public class WalkFragment extends BaseFragment {
 
     @Override
     public void onShown() {
-        boolean fromClock;
+        boolean noPromptShown;
 
         boolean showReward = true;
         if (getActivity() instanceof IdleTimerActivity && ((IdleTimerActivity) getActivity()).showingAd) {
@@ -381,12 +381,12 @@ public class WalkFragment extends BaseFragment {
         }
 
         if (showReward) {
-            fromClock = showPendingDialogs();
+            noPromptShown = showPendingDialogs();
         } else {
             // While an ad is showing, only the reward ad is preloaded. Prompts wait for
             // closeListener.
             RewardAdManager.instance.preload(getActivity());
-            fromClock = false;
+            noPromptShown = false;
         }
         StepManager stepManager = StepManager.INSTANCE;
         // The current count is pushed only when add reports the listener as newly added.
@@ -395,7 +395,7 @@ public class WalkFragment extends BaseFragment {
         }
         // Animations restart only when showPendingDialogs returned true, which requires that no
         // newer-reward, sign-reward or sign-in reminder prompt was opened.
-        if (fromClock) {
+        if (noPromptShown) {
             hongBaoPanel.resume();
             signInView.show();
             clockWidget.updateClock();
@@ -507,7 +507,7 @@ public class WalkFragment extends BaseFragment {
      * and the reminder id was not 6; callers use this to restart animations.
      */
     public final boolean showPendingDialogs() {
-        boolean updatedUI = false;
+        boolean noPromptShown = false;
         RewardStateHolder rewardState = RewardStateHolder.instance;
         ConfigCache configCache = ConfigCache.instance;
         if (getActivity() != null && getActivity().getIntent() != null) {
@@ -613,7 +613,7 @@ public class WalkFragment extends BaseFragment {
                             new Handler(Looper.getMainLooper()).postDelayed(new InsertAdShowTask(WalkFragment.this), 3000L);
                         }
                     }
-                    updatedUI = true;
+                    noPromptShown = true;
                 }
                 // Runs whenever neither reward prompt opened, with or without the reminder. The
                 // idle timer length comes from gu_de_ho, default 5000 ms.
@@ -624,7 +624,7 @@ public class WalkFragment extends BaseFragment {
                 }
             }
         }
-        return updatedUI;
+        return noPromptShown;
     }
 
     @Override
