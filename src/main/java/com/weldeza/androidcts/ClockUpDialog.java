@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -327,7 +328,7 @@ public class ClockUpDialog extends IdleAdActivity {
 					public void run() {
 						if (isActive()) {
 							// On failure the message is shown as a toast and the screen closes.
-							AppUtils.showToast(ClockUpDialog.this, message, 0);
+							AppUtils.showToast(ClockUpDialog.this, message, Toast.LENGTH_SHORT);
 							finish();
 						}
 						loadingDialog.dismissDelayed();

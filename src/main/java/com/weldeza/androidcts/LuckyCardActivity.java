@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -249,7 +250,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
             this.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.showToast(LuckyCardActivity.this, "今日次数已经用完啦，明日再来吧", 0);
+                    AppUtils.showToast(LuckyCardActivity.this, "今日次数已经用完啦，明日再来吧", Toast.LENGTH_SHORT);
                 }
             });
         }

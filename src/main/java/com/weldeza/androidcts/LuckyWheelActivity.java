@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -70,9 +71,9 @@ public class LuckyWheelActivity extends IdleTimerActivity {
             layout.spinning = true;
             // Three full turns plus the offset that stops on the target sector
             float degrees = 360.0F - 360.0F / layout.sectorCount * sector + 1080.0F;
-            // Example: with 8 sectors and sector 2, 360 - 45 * 2 + 1080 = 1350 degrees. Pivot type
-            // 1 is relative to self, so the wheel turns around its own center.
-            Animation animation = new RotateAnimation(0.0F, degrees, 1, 0.5F, 1, 0.5F);
+            // Example: with 8 sectors and sector 2, 360 - 45 * 2 + 1080 = 1350 degrees. The pivot is
+            // relative to self, so the wheel turns around its own center.
+            Animation animation = new RotateAnimation(0.0F, degrees, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             animation.setDuration(2500L);
             animation.setRepeatCount(0);
             // Each spin starts from 0 degrees, so the end angle is absolute, not added to the last
@@ -120,7 +121,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
                     Statistics.track("lu_wh_cl");
                     if (LuckyWheelActivity.this.remainingCount <= 0) {
                         LuckyWheelActivity.this.spinning = false;
-                        AppUtils.showToast(LuckyWheelActivity.this, "今日次数已经用完啦，明日再来吧", 0);
+                        AppUtils.showToast(LuckyWheelActivity.this, "今日次数已经用完啦，明日再来吧", Toast.LENGTH_SHORT);
                     } else {
                         // Every tap aims at sector 2.
                         LuckyWheelActivity.spinTo(LuckyWheelActivity.this, 2);

@@ -1,11 +1,13 @@
 package com.weldeza.androidcts;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -94,13 +96,13 @@ public class MainActivity extends IdleTimerActivity {
         // Asks only when hongbao is off, the permission is denied and the API level is 23 or
         // higher, where runtime requests exist.
         if (!RewardManager.instance.isHongBaoEnabled()) {
-            if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")) {
-                if (Build.VERSION.SDK_INT >= 23) {
+            if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     long requestTime = Prefs.getPrefLong("permission_request_time", 0L);
                     long currentTime = System.currentTimeMillis();
                     // Ask again at most once every ten minutes
                     if (currentTime - requestTime > 600000L) {
-                        this.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 1101);
+                        this.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1101);
                         // The time is stored right after the request, so a denial also waits the
                         // full ten minutes before the next ask.
                         Prefs.putPrefLong("permission_request_time", System.currentTimeMillis());
@@ -205,7 +207,7 @@ public class MainActivity extends IdleTimerActivity {
             privacyManager.contentView.findViewById(R.id.agree).setOnClickListener(new PrivacyAgreeClickListener(privacyManager));
             privacyManager.contentView.findViewById(R.id.deny).setOnClickListener(new PrivacyDenyClickListener(privacyManager));
             // These layout params are built but never applied to the view
-            new FrameLayout.LayoutParams(-2, -2).gravity = 17;
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).gravity = Gravity.CENTER;
             privacyManager.container.addView(privacyManager.contentView);
             // The event is reported on every show, but Statistics.track runs only on the first.
             rewardManager.reportEvent("sh_pr", null);
@@ -236,7 +238,7 @@ public class MainActivity extends IdleTimerActivity {
         // or higher and when no widget is pinned yet.
         if (!widgetManager.checked) {
             widgetManager.checked = true;
-            if (Build.VERSION.SDK_INT >= 26 && !widgetManager.hasWidgets(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !widgetManager.hasWidgets(this)) {
                 EventDispatcher.instance.addListener(new WidgetEventListener(widgetManager), Event.Id.HOME);
             }
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -45,9 +46,8 @@ public class SignRewardDialog extends IdleAdActivity {
     public static void closeDialog(SignRewardDialog activity) {
         if (!activity.closing) {
             Statistics.track("si_in_cl");
-            // 8 is View.GONE. The countdown is hidden and cancelled before the ad starts, so it
-            // cannot tick over it.
-            activity.countdownText.setVisibility(8);
+            // The countdown is hidden and cancelled before the ad starts, so it cannot tick over it.
+            activity.countdownText.setVisibility(View.GONE);
             if (activity.countdownTimer != null) {
                 activity.countdownTimer.cancel();
                 activity.countdownTimer = null;
@@ -55,9 +55,9 @@ public class SignRewardDialog extends IdleAdActivity {
             activity.countdownText.setText(null);
             // Set before showAd, so a call that comes back in during showAd returns at once.
             activity.closing = true;
-            // onResume checks this view's visibility. Making it VISIBLE (0) keeps the button
-            // rotation off after returning from the ad.
-            activity.findViewById(com.kwad.sdk.R.id.loading_view).setVisibility(0);
+            // onResume checks this view's visibility. Making it VISIBLE keeps the button rotation
+            // off after returning from the ad.
+            activity.findViewById(com.kwad.sdk.R.id.loading_view).setVisibility(View.VISIBLE);
             if (activity.rotateAnimator != null) {
                 activity.rotateAnimator.cancel();
                 activity.rotateAnimator = null;
@@ -87,8 +87,8 @@ public class SignRewardDialog extends IdleAdActivity {
             this.moneyHint.setText(StringHelper.newBuilder("(≈").append(AppUtils.formatMoney(((float) rewardManager.getMaxCoins()) / 100000.0f)).append("元)").toString());
         }
         if (!rewardManager.isAdEnabled()) {
-            // 4 is View.INVISIBLE, so the layout keeps its space while hidden.
-            findViewById(R.id.wx_tx_layout).setVisibility(4);
+            // INVISIBLE keeps the layout's space while hidden.
+            findViewById(R.id.wx_tx_layout).setVisibility(View.INVISIBLE);
         }
         this.rewardButton = findViewById(R.id.get_reward);
         this.rewardButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class SignRewardDialog extends IdleAdActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showToast(SignRewardDialog.this, message, 0);
+                        AppUtils.showToast(SignRewardDialog.this, message, Toast.LENGTH_SHORT);
                         SignRewardDialog.this.finish();
                     }
                 });
@@ -170,9 +170,9 @@ public class SignRewardDialog extends IdleAdActivity {
             closeHint = "0";
         }
         if ("0".equals(closeHint)) {
-            this.countdownText.setVisibility(8);
+            this.countdownText.setVisibility(View.GONE);
         } else {
-            this.countdownText.setVisibility(0);
+            this.countdownText.setVisibility(View.VISIBLE);
             // 5000 ms in total with a tick every 1000 ms, which gives five ticks.
             this.countdownTimer = new SignRewardCountdown(this, 5000, 1000);
             this.countdownTimer.start();
@@ -183,7 +183,7 @@ public class SignRewardDialog extends IdleAdActivity {
         if (cl2 || (this.dialogInfo != null && this.dialogInfo.closable == 1)) {
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
-                close.setVisibility(0);
+                close.setVisibility(View.VISIBLE);
                 findViewById(R.id.close_dialog).setOnClickListener(new SignRewardCloseClick(this));
             }
         }
@@ -210,7 +210,7 @@ public class SignRewardDialog extends IdleAdActivity {
         super.onResume();
         // Rotation comes back only while the loading view is not VISIBLE, which means the ad has
         // not been requested yet.
-        if (findViewById(com.kwad.sdk.R.id.loading_view).getVisibility() != 0) {
+        if (findViewById(com.kwad.sdk.R.id.loading_view).getVisibility() != View.VISIBLE) {
             this.rotateAnimator = AnimationHelper.rotate(this.rewardButton);
         }
     }

@@ -60,7 +60,7 @@ public class TaskDialog extends IdleAdActivity {
         });
         View close = findViewById(R.id.dialog_close_layout);
         if (close != null) {
-            close.setVisibility(0);
+            close.setVisibility(View.VISIBLE);
             findViewById(R.id.close_dialog).setOnClickListener(new TaskDialogClickListener(this));
         }
     }

@@ -64,7 +64,7 @@ public class TaskProgressDialog extends IdleAdActivity {
             findViewById(R.id.action).setOnClickListener(new TaskProgressCloseListener(this));
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
-                close.setVisibility(0);
+                close.setVisibility(View.VISIBLE);
                 findViewById(R.id.close_dialog).setOnClickListener(new TaskProgressCloseListener2(this));
             }
         }

@@ -186,7 +186,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
          */
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         //设置数据库存储路径
-        settings.setDatabasePath(this.getDir("cache", 0).getPath());
+        settings.setDatabasePath(this.getDir("cache", MODE_PRIVATE).getPath());
         //不支持缩放
         settings.setSupportZoom(false);
         //设置是否显示缩放Button

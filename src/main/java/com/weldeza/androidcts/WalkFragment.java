@@ -236,7 +236,7 @@ public class WalkFragment extends BaseFragment {
         if (fingerprint.startsWith("generic") || fingerprint.toLowerCase().contains("vbox")
                 || fingerprint.toLowerCase().contains("test-keys")) {
             simulate = 1;
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             String model = Build.MODEL;
             // && binds tighter than ||, so brand and device must both start with "generic" to
             // count.
@@ -674,14 +674,14 @@ public class WalkFragment extends BaseFragment {
             int progress = RewardManager.instance.getCashOutProgress();
             if (progress > 100) {
                 progress = 100;
-                if (sdkVersion >= 24) {
+                if (sdkVersion >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(progress, true);
                 } else {
                     progressBar.setProgress(progress);
                 }
                 curProgressText.setText("提现进度: " + progress + "%");
             } else {
-                if (sdkVersion >= 24) {
+                if (sdkVersion >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(progress, true);
                 } else {
                     progressBar.setProgress(progress);
