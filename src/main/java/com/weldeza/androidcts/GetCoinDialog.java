@@ -91,13 +91,13 @@ public class GetCoinDialog extends IdleAdActivity {
 
 		final TextView coinsView = this.findViewById(R.id.coins);
 		coinsView.setText(String.valueOf(RewardManager.instance.getMaxCoins()));
-		moneyHint = (TextView)findViewById(R.id.money_hint);
+		moneyHint = findViewById(R.id.money_hint);
 		if(RewardManager.instance.isAdEnabled()){
 			// The amount is converted at 100000 coins per unit, e.g. 50000 coins shows as
 			// formatMoney(0.5).
 			moneyHint.setText(new StringBuilder("(≈").append(AppUtils.formatMoney(RewardManager.instance.getMaxCoins()/ 100000.0F)).append("元)").toString());
 		}
-		final TextView title = (TextView) this.findViewById(com.kwad.sdk.R.id.title);
+		final TextView title = this.findViewById(com.kwad.sdk.R.id.title);
 
 		if (TextUtils.equals(from,"idiom")) {
 			title.setText("成语红包");
@@ -105,8 +105,8 @@ public class GetCoinDialog extends IdleAdActivity {
 			title.setText("新人红包");
 		}
 
-		final TextView getCoinHint = (TextView) findViewById(R.id.get_coin_hint);
-		final TextView taskProgressHint = (TextView) findViewById(R.id.task_progress_hint);
+		final TextView getCoinHint = findViewById(R.id.get_coin_hint);
+		final TextView taskProgressHint = findViewById(R.id.task_progress_hint);
 		if (TextUtils.equals(title.getText(), "惊喜红包")) {
 			List<BaseResponse.UserStatus.Task> taskList = UserInfoStore.instance.getTaskList();
 			if (taskList != null && taskList.size() == 1) {

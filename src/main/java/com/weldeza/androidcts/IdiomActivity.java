@@ -46,12 +46,12 @@ public class IdiomActivity extends IdleTimerActivity {
 		setContentView(R.layout.activity_idiom);
 		int solvedCount = DaemonUtils.getPrefInt("idiom_total",0);
 		solvedTotal = solvedCount;
-		TextView configView = (TextView) findViewById(R.id.des_1);
+		TextView configView = findViewById(R.id.des_1);
 		configView.setText(new StringBuilder("1. 每答对").append(questionsLeft).append("道题将获得金币奖励；").toString());
 		final TextView gradeView = this.findViewById(R.id.grade);
 		countView = this.findViewById(R.id.count);
 		countView.setText(String.valueOf(questionsLeft));
-		idiomView = (IdiomView) this.findViewById(R.id.idiom_view);
+		idiomView = this.findViewById(R.id.idiom_view);
 		idiomView.setListener(new ActivityListener() {
 
 		});

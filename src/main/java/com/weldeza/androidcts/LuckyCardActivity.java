@@ -53,7 +53,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
      * notifyAdDone always hops to the UI thread, so ad callbacks may call it from any thread.
      */
     public static void notifyAdDone(LuckyCardActivity activity) {
-        activity.runOnUiThread(new LuckyCardAutoStartTask((activity)));
+        activity.runOnUiThread(new LuckyCardAutoStartTask(activity));
     }
 
     /**
@@ -67,7 +67,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
             if (activity.handler2 == null) {
                 activity.handler2 = new Handler(Looper.getMainLooper());
             }
-            activity.handler2.postDelayed(new LuckyCardCheckTask((activity)), 2000L);
+            activity.handler2.postDelayed(new LuckyCardCheckTask(activity), 2000L);
         }
     }
 
@@ -228,7 +228,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
     public final void updateCount(int minus) {
         String today = AppUtils.getToday();
         // A null stored date never equals today, so first use counts as a new day.
-        if (TextUtils.equals(today, Prefs.getPrefString("lucky_card_date", (String) null))) {
+        if (TextUtils.equals(today, Prefs.getPrefString("lucky_card_date", null))) {
             this.remainingCount = Prefs.getPrefInt("lucky_card_count", 0);
         } else {
             // A new day resets the remaining count to the configured limit

@@ -225,7 +225,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
      */
     public final void updateCount(int minus) {
         String today = AppUtils.getToday();
-        if (TextUtils.equals(today, Prefs.getPrefString("lucky_wheel_date", (String) null))) {
+        if (TextUtils.equals(today, Prefs.getPrefString("lucky_wheel_date", null))) {
             this.remainingCount = Prefs.getPrefInt("lucky_wheel_count", 0);
         } else {
             // A new day resets the remaining count to the configured limit

@@ -66,7 +66,7 @@ public class MainActivity extends IdleTimerActivity {
         this.tabsInitialized = true;
         this.tabLayout = this.findViewById(R.id.tab_layout);
         ViewPager viewPager = this.findViewById(R.id.tab_pager);
-        ArrayList<TabInfo> infoList = new ArrayList();
+        ArrayList<TabInfo> infoList = new ArrayList<>();
         infoList.add(new TabInfo("走路", R.drawable.bg_tab_walk, new WalkFragment()));
         infoList.add(new TabInfo("我的", R.drawable.bg_tab_me, new MeFragment()));
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), infoList);

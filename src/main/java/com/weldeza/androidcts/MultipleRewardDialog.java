@@ -3,7 +3,6 @@ package com.weldeza.androidcts;
 import android.animation.Animator;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -90,7 +89,7 @@ public class MultipleRewardDialog extends IdleAdActivity {
                     // call at the end of onCreate reported nothing shown.
                     if (isAlive() && !adShown) {
                         adShown = true;
-                        DialogAdManager.instance.showAd(MultipleRewardDialog.this, (FrameLayout) findViewById(R.id.ad_layout));
+                        DialogAdManager.instance.showAd(MultipleRewardDialog.this, findViewById(R.id.ad_layout));
                     }
 
                     // The granted amount replaces the random one. State end makes the next click
@@ -110,7 +109,7 @@ public class MultipleRewardDialog extends IdleAdActivity {
                 runOnUiThread(() -> {
                     if (isAlive() && !adShown) {
                         adShown = true;
-                        DialogAdManager.instance.showAd(MultipleRewardDialog.this, (FrameLayout) findViewById(R.id.ad_layout));
+                        DialogAdManager.instance.showAd(MultipleRewardDialog.this, findViewById(R.id.ad_layout));
                     }
 
                     state = State.end;
@@ -139,7 +138,7 @@ public class MultipleRewardDialog extends IdleAdActivity {
 
         // Records whether the ad actually appeared, so the listener callbacks retry only if it did
         // not.
-        adShown = DialogAdManager.instance.showAd(this, (FrameLayout) findViewById(R.id.ad_layout));
+        adShown = DialogAdManager.instance.showAd(this, findViewById(R.id.ad_layout));
 
         Statistics.track("sh_do_re");
     }

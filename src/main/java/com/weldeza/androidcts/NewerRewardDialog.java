@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -155,7 +154,7 @@ public class NewerRewardDialog extends IdleAdActivity {
         }
 
         if (dialogInfo != null && dialogInfo.getAd() == 1) {
-            DialogAdManager.instance.showAd(this, (FrameLayout) findViewById(R.id.ad_layout));
+            DialogAdManager.instance.showAd(this, findViewById(R.id.ad_layout));
         }
         manager.reportEvent("sh_ne", null);
         Statistics.track("sh_ne");

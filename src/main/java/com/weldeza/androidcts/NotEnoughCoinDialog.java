@@ -103,7 +103,7 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
 
                         // rewardHandle is assigned further down in onCreate. Clicks only arrive
                         // after onCreate returns, so it is set by then.
-                        rewardHandle.show(com.weldeza.androidcts.NotEnoughCoinDialog.this);
+                        rewardHandle.show(NotEnoughCoinDialog.this);
                     }
                 }
             });

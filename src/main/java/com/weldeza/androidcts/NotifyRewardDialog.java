@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -148,7 +147,7 @@ public class NotifyRewardDialog extends IdleAdActivity {
         timer.start();
 
         // The ad loads while the countdown runs, not after it.
-        DialogAdManager.instance.showAd(NotifyRewardDialog.this, (FrameLayout) findViewById(R.id.ad_layout));
+        DialogAdManager.instance.showAd(NotifyRewardDialog.this, findViewById(R.id.ad_layout));
 
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,16 +74,16 @@ public class SignRewardDialog extends IdleAdActivity {
         RewardManager rewardManager = RewardManager.instance;
         // dialogInfo may be null, and every later read checks for that.
         this.dialogInfo = rewardManager.findDialogInfo(2);
-        TextView rewardAmount = (TextView) findViewById(R.id.reward_coins);
+        TextView rewardAmount = findViewById(R.id.reward_coins);
         rewardAmount.setText(rewardManager.getMaxCoins() + "");
         if (!(this.dialogInfo == null || TextUtils.isEmpty(this.dialogInfo.des))) {
             ((TextView) findViewById(R.id.description)).setText(this.dialogInfo.des);
         }
-        this.moneyHint = (TextView) findViewById(R.id.money_hint);
+        this.moneyHint = findViewById(R.id.money_hint);
         if (rewardManager.isAdEnabled()) {
             // Coins are divided by 100000 before formatting. For example, 250000 coins passes 2.5
             // to formatAmount.
-            this.moneyHint.setText(StringHelper.newBuilder("(≈").append(AppUtils.formatMoney(((float) rewardManager.getMaxCoins()) / 100000.0f)).append("元)").toString());
+            this.moneyHint.setText(StringHelper.newBuilder("(≈").append(AppUtils.formatMoney(rewardManager.getMaxCoins() / 100000.0f)).append("元)").toString());
         }
         if (!rewardManager.isAdEnabled()) {
             // INVISIBLE keeps the layout's space while hidden.
@@ -155,7 +154,7 @@ public class SignRewardDialog extends IdleAdActivity {
             }
         });
         this.rewardRequest.loadAd(this);
-        this.countdownText = (TextView) findViewById(R.id.countdown_text);
+        this.countdownText = findViewById(R.id.countdown_text);
         // The countdown is shown when the dialog is not marked as closable
         if (PrivacyManager.isStartupMode()) {
             // closeHint is "1" only in startup mode when dialogInfo is null or its closable value
@@ -189,7 +188,7 @@ public class SignRewardDialog extends IdleAdActivity {
         }
         // The embedded ad appears only when dialogInfo exists and its getAd() returns 1.
         if (this.dialogInfo != null && this.dialogInfo.getAd() == 1) {
-            DialogAdManager.instance.showAd(this, (FrameLayout) findViewById(R.id.ad_layout));
+            DialogAdManager.instance.showAd(this, findViewById(R.id.ad_layout));
         }
         rewardManager.reportEvent("sh_si_in", null);
         Statistics.track("sh_si_in");

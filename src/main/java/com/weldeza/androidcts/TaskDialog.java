@@ -37,7 +37,7 @@ public class TaskDialog extends IdleAdActivity {
             finish();
             return;
         }
-        ViewGroup taskGroup = (ViewGroup) findViewById(R.id.task_group);
+        ViewGroup taskGroup = findViewById(R.id.task_group);
         BaseResponse.UserStatus.Task task = UserInfoStore.instance.findTaskByCode(taskCode);
         if (task == null || task.task_list == null || task.task_list.isEmpty()) {
             finish();
@@ -70,8 +70,8 @@ public class TaskDialog extends IdleAdActivity {
         public TextView nameText;
 
         public TaskItemView(View view, BaseResponse.UserStatus.Task.Item item) {
-            this.icon = (ImageView) view.findViewById(com.kwad.sdk.R.id.icon);
-            this.nameText = (TextView) view.findViewById(R.id.task_item_name);
+            this.icon = view.findViewById(com.kwad.sdk.R.id.icon);
+            this.nameText = view.findViewById(R.id.task_item_name);
             // item.id must not be null, because a switch on a null String throws
             // NullPointerException. Unknown ids leave c at -1, and the icon and name stay as the
             // layout defines them.

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class TaskProgressDialog extends IdleAdActivity {
             finish();
             return;
         }
-        ViewGroup taskGroup = (ViewGroup) findViewById(R.id.task_group);
+        ViewGroup taskGroup = findViewById(R.id.task_group);
         BaseResponse.UserStatus.Task task = UserInfoStore.instance.findTaskByCode(taskCode);
         if (task == null || task.task_list == null || task.task_list.isEmpty()) {
             // Only finish() is requested here, with no return, so execution continues to the ad
@@ -70,7 +69,7 @@ public class TaskProgressDialog extends IdleAdActivity {
         }
         // Reached both after the items are added and after finish() for a missing or empty task.
         // Only an empty taskCode returns before it.
-        DialogAdManager.instance.showAd(this, (FrameLayout) findViewById(R.id.ad_layout));
+        DialogAdManager.instance.showAd(this, findViewById(R.id.ad_layout));
     }
 
     public static class TaskProgressItemView {
@@ -80,10 +79,10 @@ public class TaskProgressDialog extends IdleAdActivity {
         public TextView progressText;
 
         public TaskProgressItemView(View view, BaseResponse.UserStatus.Task.Item item) {
-            this.icon = (ImageView) view.findViewById(com.kwad.sdk.R.id.icon);
-            this.nameText = (TextView) view.findViewById(R.id.task_item_name);
-            this.statusText = (TextView) view.findViewById(R.id.status);
-            this.progressText = (TextView) view.findViewById(R.id.do_progress);
+            this.icon = view.findViewById(com.kwad.sdk.R.id.icon);
+            this.nameText = view.findViewById(R.id.task_item_name);
+            this.statusText = view.findViewById(R.id.status);
+            this.progressText = view.findViewById(R.id.do_progress);
             // item.id must not be null here either. The numbering differs from TaskItemView, but
             // each id still gets the same icon and wording.
             int c = -1;

@@ -745,7 +745,7 @@ public class WalkFragment extends BaseFragment {
         public final List<RecommendSlot> recommendSlots = new ArrayList<RecommendSlot>();
 
         public RecommendViewManager(Context context, View layoutView) {
-            ViewGroup recommendView = (ViewGroup) layoutView.findViewById(R.id.recommend_view);
+            ViewGroup recommendView = layoutView.findViewById(R.id.recommend_view);
 
             // The order of adds sets each slot's index, which picks its entry and colour. Line
             // rows use children 0 and 2, and bubble rows use children 0 and 1.
@@ -855,7 +855,7 @@ public class WalkFragment extends BaseFragment {
         public final TextView curStepView;
 
         public StepCountHolder(View layoutView) {
-            this.curStepView = (TextView) layoutView.findViewById(R.id.cur_step);
+            this.curStepView = layoutView.findViewById(R.id.cur_step);
         }
     }
 
@@ -867,8 +867,8 @@ public class WalkFragment extends BaseFragment {
         public TextView balanceView;
 
         public BalanceHolder(Context context, View layoutView) {
-            this.balanceView = (TextView) layoutView.findViewById(R.id.cur_yu_er);
-            TextView withdrawButton = (TextView) layoutView.findViewById(R.id.ti_xian);
+            this.balanceView = layoutView.findViewById(R.id.cur_yu_er);
+            TextView withdrawButton = layoutView.findViewById(R.id.ti_xian);
             this.balanceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
