@@ -71,7 +71,7 @@ public class ClockUpDialog extends IdleAdActivity {
 		public TextView daysView;
 		public TextView moneyView;
 
-		public ClockItemView(View itemView, int i, ClockInitResponse.Item item) {
+		public ClockItemView(View itemView, int index, ClockInitResponse.Item item) {
 			this.itemView = itemView;
 			this.item = item;
 			mainGroup = itemView.findViewById(R.id.main_group);
@@ -253,48 +253,48 @@ public class ClockUpDialog extends IdleAdActivity {
 							itemsContainer.removeAllViews();
 							LinearLayout.LayoutParams paramas;
 
-							LinearLayout ll1 = new LinearLayout(ClockUpDialog.this);
-							ll1.setOrientation(LinearLayout.HORIZONTAL);
-							ll1.setGravity(Gravity.CENTER);
+							LinearLayout firstRow = new LinearLayout(ClockUpDialog.this);
+							firstRow.setOrientation(LinearLayout.HORIZONTAL);
+							firstRow.setGravity(Gravity.CENTER);
 							paramas = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 							paramas.gravity = Gravity.CENTER;
 							// 10 dp side margins.
 							paramas.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
 							paramas.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-							itemsContainer.addView(ll1, paramas);
+							itemsContainer.addView(firstRow, paramas);
 							// The first row holds at most three items. Everything past the third
 							// goes into one second row.
 							for (int i = 0; i < 3 && i < clockInitResult.itemList.size(); ++i) {
 								ClockInitResponse.Item item = clockInitResult.itemList.get(i);
-								View view = LayoutInflater.from(ClockUpDialog.this).inflate(R.layout.layout_clock_up_item, ll1, false);
+								View view = LayoutInflater.from(ClockUpDialog.this).inflate(R.layout.layout_clock_up_item, firstRow, false);
 								ClockUpDialog.ClockItemView itemView = new ClockUpDialog.ClockItemView(view, i, item);
 								paramas = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								// A weight of 1 shares the row width equally between tiles.
 								paramas.weight = 1;
 								paramas.gravity = Gravity.CENTER;
-								ll1.addView(itemView.itemView, paramas);
+								firstRow.addView(itemView.itemView, paramas);
 							}
 
 							if (clockInitResult.itemList.size() > 3) {
-								LinearLayout ll = new LinearLayout(ClockUpDialog.this);
-								ll.setOrientation(LinearLayout.HORIZONTAL);
-								ll.setGravity(Gravity.CENTER);
+								LinearLayout secondRow = new LinearLayout(ClockUpDialog.this);
+								secondRow.setOrientation(LinearLayout.HORIZONTAL);
+								secondRow.setGravity(Gravity.CENTER);
 								paramas = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								paramas.gravity = Gravity.CENTER;
 								paramas.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-								itemsContainer.addView(ll, paramas);
+								itemsContainer.addView(secondRow, paramas);
 								for (int i = 3; i < clockInitResult.itemList.size(); ++i) {
 									ClockInitResponse.Item item = clockInitResult.itemList.get(i);
-									View view = LayoutInflater.from(ClockUpDialog.this).inflate(R.layout.layout_clock_up_item, ll, false);
+									View view = LayoutInflater.from(ClockUpDialog.this).inflate(R.layout.layout_clock_up_item, secondRow, false);
 									ClockUpDialog.ClockItemView itemView = new ClockUpDialog.ClockItemView(view, i, item);
 									paramas = new LinearLayout.LayoutParams(
 											LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									paramas.weight = 1;
 									paramas.gravity = Gravity.CENTER;
-									ll.addView(itemView.itemView, paramas);
+									secondRow.addView(itemView.itemView, paramas);
 								}
 							}
 							// For example, middle_time 600 with the last clock-in 120 s ago leaves
@@ -304,8 +304,8 @@ public class ClockUpDialog extends IdleAdActivity {
 								long clock_cd_time = DaemonUtils.getPrefLong("clock_cd_time", 0);
 								// clock_cd_time is in milliseconds. The default of 0 yields a huge
 								// elapsed time, so no cooling starts.
-								long l = (start - clock_cd_time) / 1000;
-								long remain = clockInitResult.status.middle_time - l;
+								long elapsedSeconds = (start - clock_cd_time) / 1000;
+								long remain = clockInitResult.status.middle_time - elapsedSeconds;
 								// The countdown starts only when more than one second remains.
 								if (remain > 1) {
 									cooling = true;

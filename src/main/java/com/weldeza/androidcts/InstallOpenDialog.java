@@ -35,22 +35,22 @@ public class InstallOpenDialog extends ConfirmActivity {
             finish();
         } else {
             setContentView(R.layout.activity_install_open);
-            TextView tv = findViewById(R.id.install_name);
-            TextView bt = findViewById(R.id.install_bt);
-            bt.setOnClickListener(new View.OnClickListener() {
+            TextView nameView = findViewById(R.id.install_name);
+            TextView installButton = findViewById(R.id.install_bt);
+            installButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RewardManager.instance.reportEvent("ca_ba_cl", null);
                     Statistics.track("ca_ba_cl");
 
-                    Intent i = new Intent();
-                    i.setClass(InstallOpenDialog.this, MainActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setClass(InstallOpenDialog.this, MainActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             });
             String name = getString(com.qq.e.R.string.app_name);
-            tv.setText(Html.fromHtml("<font color='#4C84FF'> " + name + " </font>" + "<font color='black'> 已安装，快去提现吧 </font>"));
+            nameView.setText(Html.fromHtml("<font color='#4C84FF'> " + name + " </font>" + "<font color='black'> 已安装，快去提现吧 </font>"));
 
             // requestInit runs only on the first show, because the flag is written right after,
             // whatever the outcome.

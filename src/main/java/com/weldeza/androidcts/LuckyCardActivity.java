@@ -143,9 +143,9 @@ public class LuckyCardActivity extends IdleTimerActivity {
             @Override
             public void run() {
                 if (activity.isAlive()) {
-                    long leftTimex = 1000L - (System.currentTimeMillis() - startTime);
-                    if (leftTimex > 0L) {
-                        (new Handler()).postDelayed(new LuckyCardActivity.AdShowCallback.RetryShowRunnable.DelayedRefreshRunnable(), leftTimex);
+                    long leftTime = 1000L - (System.currentTimeMillis() - startTime);
+                    if (leftTime > 0L) {
+                        (new Handler()).postDelayed(new LuckyCardActivity.AdShowCallback.RetryShowRunnable.DelayedRefreshRunnable(), leftTime);
                     } else {
                         LuckyCardActivity.notifyAdDone(activity);
                     }

@@ -118,16 +118,16 @@ public class NewerRewardDialog extends IdleAdActivity {
         });
         rewardHandle.loadAd(this);
 
-        int typ;
+        int countdownFlag;
         countdownText = findViewById(R.id.countdown_text);
         // The countdown appears only in startup mode, and only when there is no dialog info or it
         // is not closable. It runs 5000 with 1000 ticks.
         if (PrivacyManager.isStartupMode()) {
-            typ = dialogInfo == null || dialogInfo.closable == 0 ? 1 : 0;
+            countdownFlag = dialogInfo == null || dialogInfo.closable == 0 ? 1 : 0;
         } else {
-            typ = 0;
+            countdownFlag = 0;
         }
-        if (typ == 0) {
+        if (countdownFlag == 0) {
             countdownText.setVisibility(View.GONE);
         } else {
             countdownText.setVisibility(View.VISIBLE);
@@ -135,16 +135,16 @@ public class NewerRewardDialog extends IdleAdActivity {
             countDownTimer.start();
         }
 
-        int typ2;
+        int closeFlag;
         // The close button does not depend on the countdown. Either "ne_cl" set to 1 or a closable
         // dialog info turns it on.
         if (ConfigCache.instance.getInt("ne_cl", 0) == 1 || (dialogInfo != null && dialogInfo.closable == 1)) {
-            typ2 = 1;
+            closeFlag = 1;
         } else {
-            typ2 = 0;
+            closeFlag = 0;
         }
 
-        if (typ2 != 0) {
+        if (closeFlag != 0) {
             View closeLayout = findViewById(R.id.dialog_close_layout);
             // A layout without the close container simply gets no close button.
             if (closeLayout != null) {

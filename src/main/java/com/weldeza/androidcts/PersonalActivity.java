@@ -32,7 +32,7 @@ public class PersonalActivity extends IdleTimerActivity {
         // just the unbound status.
         if (userInfo != null && userInfo.isWechat == 1) {
             loginStatus.setText("微信已绑定");
-            ImageView iv = findViewById(R.id.head_view);
+            ImageView headView = findViewById(R.id.head_view);
             TextView nameView = findViewById(R.id.name_view);
             // The avatar is fetched on a background thread because network I/O is not allowed on
             // the main thread.
@@ -54,7 +54,7 @@ public class PersonalActivity extends IdleTimerActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                iv.setImageBitmap(bitmap);
+                                headView.setImageBitmap(bitmap);
                             }
                         });
 

@@ -67,8 +67,8 @@ public class SignRewardDialog extends IdleAdActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        String closeHint;
-        boolean z;
+        String countdownFlag;
+        boolean showCountdown;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_sign_reward);
         RewardManager rewardManager = RewardManager.instance;
@@ -157,18 +157,18 @@ public class SignRewardDialog extends IdleAdActivity {
         this.countdownText = findViewById(R.id.countdown_text);
         // The countdown is shown when the dialog is not marked as closable
         if (PrivacyManager.isStartupMode()) {
-            // closeHint is "1" only in startup mode when dialogInfo is null or its closable value
-            // is 0. Every other case hides the countdown.
+            // countdownFlag is "1" only in startup mode when dialogInfo is null or its closable
+            // value is 0. Every other case hides the countdown.
             if (this.dialogInfo == null || this.dialogInfo.closable == 0) {
-                z = true;
+                showCountdown = true;
             } else {
-                z = false;
+                showCountdown = false;
             }
-            closeHint = z ? "1" : "0";
+            countdownFlag = showCountdown ? "1" : "0";
         } else {
-            closeHint = "0";
+            countdownFlag = "0";
         }
-        if ("0".equals(closeHint)) {
+        if ("0".equals(countdownFlag)) {
             this.countdownText.setVisibility(View.GONE);
         } else {
             this.countdownText.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class SignRewardDialog extends IdleAdActivity {
         }
         // Either the remote "si_cl" flag equal to 1 or dialogInfo.closable equal to 1 is enough to
         // show the close button.
-        boolean cl2 = ConfigCache.instance.getInt("si_cl", 0) == 1;
-        if (cl2 || (this.dialogInfo != null && this.dialogInfo.closable == 1)) {
+        boolean closeByConfig = ConfigCache.instance.getInt("si_cl", 0) == 1;
+        if (closeByConfig || (this.dialogInfo != null && this.dialogInfo.closable == 1)) {
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
                 close.setVisibility(View.VISIBLE);

@@ -73,36 +73,36 @@ public class TaskDialog extends IdleAdActivity {
             this.icon = view.findViewById(com.kwad.sdk.R.id.icon);
             this.nameText = view.findViewById(R.id.task_item_name);
             // item.id must not be null, because a switch on a null String throws
-            // NullPointerException. Unknown ids leave c at -1, and the icon and name stay as the
-            // layout defines them.
-            int c = -1;
+            // NullPointerException. Unknown ids leave kind at -1, and the icon and name stay as
+            // the layout defines them.
+            int kind = -1;
             String id = item.id;
             // These numbers belong to this class only. TaskProgressItemView maps the same ids to
             // different numbers.
             switch (id) {
                 case "id_cl":
-                    c = 0;
+                    kind = 0;
                     break;
                 case "co_cl":
-                    c = 2;
+                    kind = 2;
                     break;
                 case "lu_ca":
-                    c = 1;
+                    kind = 1;
                     break;
                 case "lu_wh":
-                    c = 3;
+                    kind = 3;
                     break;
             }
-            if (c == 0) {
+            if (kind == 0) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_idiom);
                 this.nameText.setText("领取成语红包" + item.getNeed() + "次");
-            } else if (c == 1) {
+            } else if (kind == 1) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_card);
                 this.nameText.setText("翻红包" + item.getNeed() + "次");
-            } else if (c == 2) {
+            } else if (kind == 2) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_hong_bao);
                 this.nameText.setText("领取惊喜红包" + item.getNeed() + "次");
-            } else if (c == 3) {
+            } else if (kind == 3) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_wheel);
                 this.nameText.setText("玩大转盘" + item.getNeed() + "次");
             }

@@ -85,37 +85,37 @@ public class TaskProgressDialog extends IdleAdActivity {
             this.progressText = view.findViewById(R.id.do_progress);
             // item.id must not be null here either. The numbering differs from TaskItemView, but
             // each id still gets the same icon and wording.
-            int c = -1;
+            int kind = -1;
             String id = item.id;
             switch (id) {
                 case "id_cl":
-                    c = 1;
+                    kind = 1;
                     break;
                 case "co_cl":
-                    c = 0;
+                    kind = 0;
                     break;
                 case "lu_ca":
-                    c = 2;
+                    kind = 2;
                     break;
                 case "lu_wh":
-                    c = 3;
+                    kind = 3;
                     break;
             }
-            if (c == 0) {
+            if (kind == 0) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_hong_bao);
                 this.nameText.setText(StringHelper.newBuilder("领取惊喜红包").append(item.getNeed()).append("次").toString());
                 // The progress text reads the speed field directly, while the status below
                 // compares getSpeed().
                 this.progressText.setText("已完成" + item.speed + "次");
-            } else if (c == 1) {
+            } else if (kind == 1) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_idiom);
                 this.nameText.setText(StringHelper.newBuilder("领取成语红包").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
-            } else if (c == 2) {
+            } else if (kind == 2) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_card);
                 this.nameText.setText(StringHelper.newBuilder("翻红包").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
-            } else if (c == 3) {
+            } else if (kind == 3) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_wheel);
                 this.nameText.setText(StringHelper.newBuilder("玩大转盘").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
