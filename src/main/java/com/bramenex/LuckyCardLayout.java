@@ -230,7 +230,7 @@ public class LuckyCardLayout extends FrameLayout {
                     RewardManager.instance.reportEvent("lu_ca_cl", null);
                     Statistics.track("lu_ca_cl");
                     activity.updateCount(1);
-                    Handler handler = activity.handler2;
+                    Handler handler = activity.autoFlipHandler;
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
                     }

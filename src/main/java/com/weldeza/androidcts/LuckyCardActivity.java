@@ -36,7 +36,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
     public int dailyLimit;
     public int remainingCount;
 
-    public Handler handler2;
+    public Handler autoFlipHandler;
     public boolean skipNextResume = false;
     public boolean waitingForAd;
 
@@ -64,10 +64,10 @@ public class LuckyCardActivity extends IdleTimerActivity {
         if (activity.skipNextResume) {
             activity.skipNextResume = false;
         } else {
-            if (activity.handler2 == null) {
-                activity.handler2 = new Handler(Looper.getMainLooper());
+            if (activity.autoFlipHandler == null) {
+                activity.autoFlipHandler = new Handler(Looper.getMainLooper());
             }
-            activity.handler2.postDelayed(new LuckyCardCheckTask(activity), 2000L);
+            activity.autoFlipHandler.postDelayed(new LuckyCardCheckTask(activity), 2000L);
         }
     }
 

@@ -40,7 +40,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
     public int remainingCount;
 
 
-    public Handler handler3;
+    public Handler autoSpinHandler;
     public boolean autoTurnPending = false;
     public boolean spinning = false;
 
@@ -54,14 +54,14 @@ public class LuckyWheelActivity extends IdleTimerActivity {
     }
 
     /**
-     * One count is used and pending auto-spin posts on handler3 are dropped before the spinning
-     * check, so a call while the wheel turns still costs a count.
+     * One count is used and pending posts on autoSpinHandler are dropped before the spinning check,
+     * so a call while the wheel turns still costs a count.
      */
     public static void spinTo(LuckyWheelActivity activity, int sector) {
         activity.spinning = true;
         activity.updateCount(1);
-        if (activity.handler3 != null) {
-            activity.handler3.removeCallbacksAndMessages(null);
+        if (activity.autoSpinHandler != null) {
+            activity.autoSpinHandler.removeCallbacksAndMessages(null);
         }
 
         LuckyWheelLayout layout = activity.wheelLayout;
@@ -93,11 +93,11 @@ public class LuckyWheelActivity extends IdleTimerActivity {
         if (activity.autoTurnPending) {
             activity.autoTurnPending = false;
         } else {
-            if (activity.handler3 == null) {
-                activity.handler3 = new Handler(Looper.getMainLooper());
+            if (activity.autoSpinHandler == null) {
+                activity.autoSpinHandler = new Handler(Looper.getMainLooper());
             }
 
-            activity.handler3.postDelayed(new LuckyWheelStartTask(activity), 1500L);
+            activity.autoSpinHandler.postDelayed(new LuckyWheelStartTask(activity), 1500L);
         }
     }
 

@@ -38,7 +38,7 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
     public RewardManager.RewardAdSession rewardHandle;
     public View rewardView;
 
-    public Handler handler4 = new Handler(Looper.getMainLooper());
+    public Handler showHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
             statusView2.iconView.startAnimation(rotate);
 
         // Posted on the main looper to run 1500 after creation.
-        handler4.postDelayed(new NotEnoughCoinShowRunnable(this), 1500);
+        showHandler.postDelayed(new NotEnoughCoinShowRunnable(this), 1500);
 
         rewardView = findViewById(R.id.get_reward);
 

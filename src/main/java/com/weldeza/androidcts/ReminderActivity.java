@@ -40,7 +40,7 @@ public class ReminderActivity extends ConfirmActivity {
     public View closeLayout;
     public FrameLayout adLayout;
     public boolean resumeHandled = false;
-    public ReminderListener listener2;
+    public ReminderListener reminderListener;
 
     /**
      * Needs reminderInfo, which onCreate sets before any listener can fire.
@@ -128,7 +128,7 @@ public class ReminderActivity extends ConfirmActivity {
 
         // The inherited listener must be a ReminderListener or null; any other type throws
         // ClassCastException here.
-        listener2 = (ReminderListener) listener;
+        reminderListener = (ReminderListener) listener;
 
         // 挑选满足当前时间、 未达到最大显示次数限制的第一个
         WalkConstants.Reminder.Info picked = null;
@@ -241,8 +241,8 @@ public class ReminderActivity extends ConfirmActivity {
         // onLeave fires at most once per bind.
         if (!stopNotified) {
             stopNotified = true; // 只通知一次
-            if (listener2 != null) {
-                listener2.onLeave();
+            if (reminderListener != null) {
+                reminderListener.onLeave();
             }
         }
     }
@@ -270,8 +270,8 @@ public class ReminderActivity extends ConfirmActivity {
                         reminderInfo.addShowCount();
                         if (!shownOnce) {
                             shownOnce = true;
-                            if (listener2 != null) {
-                                listener2.onVisible();
+                            if (reminderListener != null) {
+                                reminderListener.onVisible();
                             }
                         }
                     }
