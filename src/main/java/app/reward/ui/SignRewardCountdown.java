@@ -22,8 +22,8 @@ public class SignRewardCountdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Timing out takes the same closeDialog path. The close button cancels this timer, so this
+        // Timing out takes the same claimReward path. The close button cancels this timer, so this
         // never fires then.
-        SignRewardDialog.closeDialog(dialog);
+        SignRewardDialog.claimReward(dialog);
     }
 }

@@ -16,14 +16,14 @@ public class SplashAdCallback implements PrivacyUtils.InitCallback {
          return;
       }
 
-      // A non-null dialogManager means the controller already exists, so a repeat completion does
-      // nothing.
-      if (this.activity.dialogManager != null) {
+      // A non-null splashController means the controller already exists, so a repeat completion
+      // does nothing.
+      if (this.activity.splashController != null) {
          return;
       }
 
       if (RewardManager.instance.isAdEnabled() && !RewardManager.instance.isHongBaoEnabled()) {
-         this.activity.dialogManager = new SplashAdController(this.activity.firstViewContainer, 3000L);
+         this.activity.splashController = new SplashAdController(this.activity.firstViewContainer, 3000L);
          // The 3000 ms controller is created even when a valid ad is already cached. Only the load
          // is skipped.
          if (SplashAdManager.instance.getValidAd() != null) {

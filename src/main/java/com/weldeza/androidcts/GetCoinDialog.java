@@ -133,9 +133,9 @@ public class GetCoinDialog extends IdleAdActivity {
 		}
 
 		// This runs after the task hint, so a positive remainder replaces that text.
-		int today = RewardManager.instance.getRemainingCoins();
-		if (today > 0) {
-			taskProgressHint.setText(new StringBuilder("再获得").append(today).append("金币即可提现").toString());
+		int remainingCoins = RewardManager.instance.getRemainingCoins();
+		if (remainingCoins > 0) {
+			taskProgressHint.setText(new StringBuilder("再获得").append(remainingCoins).append("金币即可提现").toString());
 			taskProgressHint.setVisibility(View.VISIBLE);
 			getCoinHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		}

@@ -56,7 +56,7 @@ public class MainActivity extends IdleTimerActivity {
     public FragmentTabLayout tabLayout;
     public FrameLayout firstViewContainer;
     public boolean tabsInitialized = false;
-    public SplashAdController dialogManager;
+    public SplashAdController splashController;
     public MainActivity.BackHandler backHandler;
     public final ActivityHandlerHolder exitGuard = new ActivityHandlerHolder(this);
     public i.m.a.a.y.d.g_2 selectedTab;
@@ -130,22 +130,22 @@ public class MainActivity extends IdleTimerActivity {
             }, 2000L);
         } else {
             firstViewContainer.setVisibility(View.VISIBLE);
-            if (dialogManager == null) {
-                dialogManager = new SplashAdController(firstViewContainer);
+            if (splashController == null) {
+                splashController = new SplashAdController(firstViewContainer);
             }
 
-            dialogManager.finishCallback = new SplashAdController.FinishCallback() {
+            splashController.finishCallback = new SplashAdController.FinishCallback() {
                 @Override
                 public void onFinished(boolean hasJump) {
                     if (initAfter) {
                         initTabs();
                     }
                     // Released before the container is hidden; hasJump is not used.
-                    dialogManager.release();
+                    splashController.release();
                     firstViewContainer.setVisibility(View.GONE);
                 }};
 
-            dialogManager.show(this);
+            splashController.show(this);
         }
     }
 

@@ -83,7 +83,7 @@ public class MultipleRewardDialog extends IdleAdActivity {
             }
         }, 1.0f, new RewardManager.RewardListener() {
             @Override
-            public void onProgress(int secToShow) {
+            public void onProgress(int coins) {
                 runOnUiThread(() -> {
                     // adShown keeps the dialog ad to one showing. It is only tried here when the
                     // call at the end of onCreate reported nothing shown.
@@ -94,10 +94,10 @@ public class MultipleRewardDialog extends IdleAdActivity {
 
                     // The granted amount replaces the random one. State end makes the next click
                     // confirm and close.
-                    randomReward = secToShow;
+                    randomReward = coins;
                     state = State.end;
                     ((TextView)findViewById(R.id.get_coin_title)).setText("恭喜翻倍成功");
-                    getCoinHint.setText("+" + secToShow);
+                    getCoinHint.setText("+" + coins);
                     loadingView.setVisibility(View.GONE);
                     videoIcon.setVisibility(View.GONE);
                     progressText.setText("开心收下");

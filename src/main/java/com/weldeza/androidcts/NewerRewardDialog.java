@@ -76,11 +76,11 @@ public class NewerRewardDialog extends IdleAdActivity {
             }
         }, new RewardManager.RewardListener() {
             @Override
-            public void onFail(String str) {
+            public void onFail(String message) {
                 Statistics.track("ge_ne_fa");
 
                 runOnUiThread(() -> {
-                    AppUtils.showToast(NewerRewardDialog.this, str, Toast.LENGTH_SHORT);
+                    AppUtils.showToast(NewerRewardDialog.this, message, Toast.LENGTH_SHORT);
                     finish();
                 });
             }
@@ -97,12 +97,12 @@ public class NewerRewardDialog extends IdleAdActivity {
             }
 
             @Override
-            public void onProgress(int secToShow) {
+            public void onProgress(int coins) {
                 Statistics.track("ge_ne_su");
 
                 // Success opens the notify dialog before this one confirms and closes.
                 runOnUiThread(() -> {
-                    NotifyRewardDialog.start2(NewerRewardDialog.this, secToShow, false);
+                    NotifyRewardDialog.start2(NewerRewardDialog.this, coins, false);
                     confirmAction();
                     finish();
                 });

@@ -122,14 +122,14 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
             }
         }, new RewardManager.RewardListener() {
             @Override
-            public void onProgress(int secToShow) {
-                NotifyRewardDialog.start2(NotEnoughCoinDialog.this, secToShow, true);
+            public void onProgress(int coins) {
+                NotifyRewardDialog.start2(NotEnoughCoinDialog.this, coins, true);
                 finish();
             }
 
             @Override
-            public void onFail(String str) {
-                AppUtils.showToast(NotEnoughCoinDialog.this, str, Toast.LENGTH_SHORT);
+            public void onFail(String message) {
+                AppUtils.showToast(NotEnoughCoinDialog.this, message, Toast.LENGTH_SHORT);
                 finish();
             }
 

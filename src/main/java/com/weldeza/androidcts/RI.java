@@ -34,10 +34,10 @@ public class RI extends BaseActivity {
         if (!cashOutOpen) {
             return;
         }
-        InsertAdManager instance = InsertAdManager.instance;
+        InsertAdManager manager = InsertAdManager.instance;
         // A ready ad goes straight to the threshold check; otherwise it is loaded first and
         // checked only on load success, and a failed load shows nothing.
-        if (instance.isReady()) {
+        if (manager.isReady()) {
             showIfEligible(activity);
         } else {
             OnAdLoadListener loadListener = new OnAdLoadListener() {
@@ -47,7 +47,7 @@ public class RI extends BaseActivity {
                     showIfEligible(activity);
                 }
             };
-            instance.load(activity, loadListener);
+            manager.load(activity, loadListener);
         }
     }
 

@@ -30,7 +30,7 @@ import app.lang.text.util.StringHelper;
  */
 public class SignRewardDialog extends IdleAdActivity {
     public InitResponse.Data.DialogInfo dialogInfo;
-    public boolean closing = false;
+    public boolean rewardClaimed = false;
     public CountDownTimer countdownTimer;
     public TextView countdownText;
     public TextView moneyHint;
@@ -39,11 +39,11 @@ public class SignRewardDialog extends IdleAdActivity {
     public Animator rotateAnimator;
 
     /**
-     * Shows the ad at most once per screen. Once closing is true, later calls do nothing, so
+     * Shows the ad at most once per screen. Once rewardClaimed is true, later calls do nothing, so
      * repeated taps cannot start a second showAd.
      */
-    public static void closeDialog(SignRewardDialog activity) {
-        if (!activity.closing) {
+    public static void claimReward(SignRewardDialog activity) {
+        if (!activity.rewardClaimed) {
             Statistics.track("si_in_cl");
             // The countdown is hidden and cancelled before the ad starts, so it cannot tick over it.
             activity.countdownText.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class SignRewardDialog extends IdleAdActivity {
             }
             activity.countdownText.setText(null);
             // Set before showAd, so a call that comes back in during showAd returns at once.
-            activity.closing = true;
+            activity.rewardClaimed = true;
             // onResume checks this view's visibility. Making it VISIBLE keeps the button rotation
             // off after returning from the ad.
             activity.findViewById(com.kwad.sdk.R.id.loading_view).setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class SignRewardDialog extends IdleAdActivity {
         this.rewardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SignRewardDialog.closeDialog(SignRewardDialog.this);
+                SignRewardDialog.claimReward(SignRewardDialog.this);
             }
         });
         // Loading starts here in onCreate, before the button is ever tapped.
