@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.fastjson.JSON;
 import com.weldeza.androidcts.abcde.R;
 
 import app.base.ui.AnimationHelper.AccountStore;
@@ -77,7 +78,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
 
         @JavascriptInterface
         public void deliver(String jsonString) {
-            DeliverData data = i.b.a.a.parseObject(jsonString, DeliverData.class);
+            DeliverData data = JSON.parseObject(jsonString, DeliverData.class);
             if (data.getFinish() == 1) {
                 // a finished task needs no further handling here
             } else if (data.getFinish() == 2) {
