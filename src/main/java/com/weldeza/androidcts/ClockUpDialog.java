@@ -80,9 +80,7 @@ public class ClockUpDialog extends IdleAdActivity {
 			moneyView = itemView.findViewById(R.id.money);
 			DecimalFormat decimalFormat = new DecimalFormat("0.0");
 			// money is in hundredths. For example, 1250 becomes 12.5, shown with one decimal.
-			float f = item.money / 100f;
-			String format = decimalFormat.format(f);
-			moneyView.setText(format);
+			moneyView.setText(decimalFormat.format(item.money / 100f));
 			// Uses the outer dialog's clockInitResult, so that field must be set before any tile
 			// is built.
 			if (item.days == clockInitResult.status.days) {

@@ -44,8 +44,7 @@ public class IdiomActivity extends IdleTimerActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_idiom);
-		int solvedCount = DaemonUtils.getPrefInt("idiom_total",0);
-		solvedTotal = solvedCount;
+		solvedTotal = DaemonUtils.getPrefInt("idiom_total",0);
 		TextView configView = findViewById(R.id.des_1);
 		configView.setText(new StringBuilder("1. 每答对").append(questionsLeft).append("道题将获得金币奖励；").toString());
 		final TextView gradeView = this.findViewById(R.id.grade);
