@@ -88,9 +88,9 @@ public class TaskRewardActivity extends IdleTimerActivity {
                     int cashId = data.getCashId();
                     openTiXianDialog(type, cashId, money);
                 } else if (type == 2) {
-                    int money = Integer.parseInt(data.getMoney());
-                    int coins = Integer.parseInt(data.getCode());
-                    showGetCoinDialog(type, coins, money);
+                    int coins = Integer.parseInt(data.getMoney());
+                    int code = Integer.parseInt(data.getCode());
+                    showGetCoinDialog(type, code, coins);
                 }
             }
         }
@@ -128,9 +128,9 @@ public class TaskRewardActivity extends IdleTimerActivity {
         startActivity(intent);
     }
 
-    public final void showGetCoinDialog(int type, int coins, int money) {
+    public final void showGetCoinDialog(int type, int code, int coins) {
         String key = taskCode + "_task_reward";
-        DaemonUtils.putPrefString(key, type + "_" + coins + "_" + money);
+        DaemonUtils.putPrefString(key, type + "_" + code + "_" + coins);
         ConfirmListener confirmListener = new ConfirmListener() {
             @Override
             public void onCancel() {
@@ -153,7 +153,7 @@ public class TaskRewardActivity extends IdleTimerActivity {
                 });
             }
         };
-        GetCoinDialog.start(this, money, coins, null, true, 5000L, confirmListener);
+        GetCoinDialog.start(this, coins, code, null, true, 5000L, confirmListener);
     }
 
     @Override
@@ -221,9 +221,9 @@ public class TaskRewardActivity extends IdleTimerActivity {
                     int cashId = Integer.parseInt(args[1]);
                     openTiXianDialog(type, cashId, money);
                 } else if (type == 2) {
-                    int money = Integer.parseInt(args[2]);
-                    int coins = Integer.parseInt(args[1]);
-                    showGetCoinDialog(type, coins, money);
+                    int coins = Integer.parseInt(args[2]);
+                    int code = Integer.parseInt(args[1]);
+                    showGetCoinDialog(type, code, coins);
                 }
             } catch (Exception ignore) {
 
