@@ -30,8 +30,8 @@ public class TaskTiXianDialog extends IdleAdActivity {
             return;
         }
         findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
-        int type = ZERO;
-        RewardManager.instance.cashOut(this, type, money, cashId, new WithdrawDialogCallback(this, money));
+        int number = ZERO;
+        RewardManager.instance.cashOut(this, number, money, cashId, new WithdrawDialogCallback(this, money));
     }
 
     public final void onWithdrawFailed() {
