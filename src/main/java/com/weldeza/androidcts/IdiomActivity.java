@@ -44,14 +44,13 @@ public class IdiomActivity extends IdleTimerActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_idiom);
-		int solvedCount = DaemonUtils.getPrefInt("idiom_total",0);
-		solvedTotal = solvedCount;
-		TextView configView = (TextView) findViewById(R.id.des_1);
+		solvedTotal = DaemonUtils.getPrefInt("idiom_total",0);
+		TextView configView = findViewById(R.id.des_1);
 		configView.setText(new StringBuilder("1. 每答对").append(questionsLeft).append("道题将获得金币奖励；").toString());
 		final TextView gradeView = this.findViewById(R.id.grade);
 		countView = this.findViewById(R.id.count);
 		countView.setText(String.valueOf(questionsLeft));
-		idiomView = (IdiomView) this.findViewById(R.id.idiom_view);
+		idiomView = this.findViewById(R.id.idiom_view);
 		idiomView.setListener(new ActivityListener() {
 
 		});

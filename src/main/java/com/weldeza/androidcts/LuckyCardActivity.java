@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -35,7 +36,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
     public int dailyLimit;
     public int remainingCount;
 
-    public Handler handler2;
+    public Handler autoFlipHandler;
     public boolean skipNextResume = false;
     public boolean waitingForAd;
 
@@ -52,7 +53,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
      * notifyAdDone always hops to the UI thread, so ad callbacks may call it from any thread.
      */
     public static void notifyAdDone(LuckyCardActivity activity) {
-        activity.runOnUiThread(new LuckyCardAutoStartTask((activity)));
+        activity.runOnUiThread(new LuckyCardAutoStartTask(activity));
     }
 
     /**
@@ -63,10 +64,10 @@ public class LuckyCardActivity extends IdleTimerActivity {
         if (activity.skipNextResume) {
             activity.skipNextResume = false;
         } else {
-            if (activity.handler2 == null) {
-                activity.handler2 = new Handler(Looper.getMainLooper());
+            if (activity.autoFlipHandler == null) {
+                activity.autoFlipHandler = new Handler(Looper.getMainLooper());
             }
-            activity.handler2.postDelayed(new LuckyCardCheckTask((activity)), 2000L);
+            activity.autoFlipHandler.postDelayed(new LuckyCardCheckTask(activity), 2000L);
         }
     }
 
@@ -142,9 +143,9 @@ public class LuckyCardActivity extends IdleTimerActivity {
             @Override
             public void run() {
                 if (activity.isAlive()) {
-                    long leftTimex = 1000L - (System.currentTimeMillis() - startTime);
-                    if (leftTimex > 0L) {
-                        (new Handler()).postDelayed(new LuckyCardActivity.AdShowCallback.RetryShowRunnable.DelayedRefreshRunnable(), leftTimex);
+                    long leftTime = 1000L - (System.currentTimeMillis() - startTime);
+                    if (leftTime > 0L) {
+                        (new Handler()).postDelayed(new LuckyCardActivity.AdShowCallback.RetryShowRunnable.DelayedRefreshRunnable(), leftTime);
                     } else {
                         LuckyCardActivity.notifyAdDone(activity);
                     }
@@ -227,7 +228,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
     public final void updateCount(int minus) {
         String today = AppUtils.getToday();
         // A null stored date never equals today, so first use counts as a new day.
-        if (TextUtils.equals(today, Prefs.getPrefString("lucky_card_date", (String) null))) {
+        if (TextUtils.equals(today, Prefs.getPrefString("lucky_card_date", null))) {
             this.remainingCount = Prefs.getPrefInt("lucky_card_count", 0);
         } else {
             // A new day resets the remaining count to the configured limit
@@ -249,7 +250,7 @@ public class LuckyCardActivity extends IdleTimerActivity {
             this.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.showToast(LuckyCardActivity.this, "今日次数已经用完啦，明日再来吧", 0);
+                    AppUtils.showToast(LuckyCardActivity.this, "今日次数已经用完啦，明日再来吧", Toast.LENGTH_SHORT);
                 }
             });
         }

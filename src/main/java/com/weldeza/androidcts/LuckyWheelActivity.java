@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -39,7 +40,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
     public int remainingCount;
 
 
-    public Handler handler3;
+    public Handler autoSpinHandler;
     public boolean autoTurnPending = false;
     public boolean spinning = false;
 
@@ -53,14 +54,14 @@ public class LuckyWheelActivity extends IdleTimerActivity {
     }
 
     /**
-     * One count is used and pending auto-spin posts on handler3 are dropped before the spinning
-     * check, so a call while the wheel turns still costs a count.
+     * One count is used and pending posts on autoSpinHandler are dropped before the spinning check,
+     * so a call while the wheel turns still costs a count.
      */
     public static void spinTo(LuckyWheelActivity activity, int sector) {
         activity.spinning = true;
         activity.updateCount(1);
-        if (activity.handler3 != null) {
-            activity.handler3.removeCallbacksAndMessages(null);
+        if (activity.autoSpinHandler != null) {
+            activity.autoSpinHandler.removeCallbacksAndMessages(null);
         }
 
         LuckyWheelLayout layout = activity.wheelLayout;
@@ -70,9 +71,9 @@ public class LuckyWheelActivity extends IdleTimerActivity {
             layout.spinning = true;
             // Three full turns plus the offset that stops on the target sector
             float degrees = 360.0F - 360.0F / layout.sectorCount * sector + 1080.0F;
-            // Example: with 8 sectors and sector 2, 360 - 45 * 2 + 1080 = 1350 degrees. Pivot type
-            // 1 is relative to self, so the wheel turns around its own center.
-            Animation animation = new RotateAnimation(0.0F, degrees, 1, 0.5F, 1, 0.5F);
+            // Example: with 8 sectors and sector 2, 360 - 45 * 2 + 1080 = 1350 degrees. The pivot is
+            // relative to self, so the wheel turns around its own center.
+            Animation animation = new RotateAnimation(0.0F, degrees, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             animation.setDuration(2500L);
             animation.setRepeatCount(0);
             // Each spin starts from 0 degrees, so the end angle is absolute, not added to the last
@@ -92,11 +93,11 @@ public class LuckyWheelActivity extends IdleTimerActivity {
         if (activity.autoTurnPending) {
             activity.autoTurnPending = false;
         } else {
-            if (activity.handler3 == null) {
-                activity.handler3 = new Handler(Looper.getMainLooper());
+            if (activity.autoSpinHandler == null) {
+                activity.autoSpinHandler = new Handler(Looper.getMainLooper());
             }
 
-            activity.handler3.postDelayed(new LuckyWheelStartTask(activity), 1500L);
+            activity.autoSpinHandler.postDelayed(new LuckyWheelStartTask(activity), 1500L);
         }
     }
 
@@ -120,7 +121,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
                     Statistics.track("lu_wh_cl");
                     if (LuckyWheelActivity.this.remainingCount <= 0) {
                         LuckyWheelActivity.this.spinning = false;
-                        AppUtils.showToast(LuckyWheelActivity.this, "今日次数已经用完啦，明日再来吧", 0);
+                        AppUtils.showToast(LuckyWheelActivity.this, "今日次数已经用完啦，明日再来吧", Toast.LENGTH_SHORT);
                     } else {
                         // Every tap aims at sector 2.
                         LuckyWheelActivity.spinTo(LuckyWheelActivity.this, 2);
@@ -224,7 +225,7 @@ public class LuckyWheelActivity extends IdleTimerActivity {
      */
     public final void updateCount(int minus) {
         String today = AppUtils.getToday();
-        if (TextUtils.equals(today, Prefs.getPrefString("lucky_wheel_date", (String) null))) {
+        if (TextUtils.equals(today, Prefs.getPrefString("lucky_wheel_date", null))) {
             this.remainingCount = Prefs.getPrefInt("lucky_wheel_count", 0);
         } else {
             // A new day resets the remaining count to the configured limit

@@ -1,11 +1,13 @@
 package com.weldeza.androidcts;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,7 +57,7 @@ public class MainActivity extends IdleTimerActivity {
     public FragmentTabLayout tabLayout;
     public FrameLayout firstViewContainer;
     public boolean tabsInitialized = false;
-    public SplashAdController dialogManager;
+    public SplashAdController splashController;
     public MainActivity.BackHandler backHandler;
     public final ActivityHandlerHolder exitGuard = new ActivityHandlerHolder(this);
     public TabLayout.Tab selectedTab;
@@ -65,7 +67,7 @@ public class MainActivity extends IdleTimerActivity {
         this.tabsInitialized = true;
         this.tabLayout = this.findViewById(R.id.tab_layout);
         ViewPager viewPager = this.findViewById(R.id.tab_pager);
-        ArrayList<TabInfo> infoList = new ArrayList();
+        ArrayList<TabInfo> infoList = new ArrayList<>();
         infoList.add(new TabInfo("走路", R.drawable.bg_tab_walk, new WalkFragment()));
         infoList.add(new TabInfo("我的", R.drawable.bg_tab_me, new MeFragment()));
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), infoList);
@@ -95,13 +97,13 @@ public class MainActivity extends IdleTimerActivity {
         // Asks only when hongbao is off, the permission is denied and the API level is 23 or
         // higher, where runtime requests exist.
         if (!RewardManager.instance.isHongBaoEnabled()) {
-            if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")) {
-                if (Build.VERSION.SDK_INT >= 23) {
+            if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     long requestTime = Prefs.getPrefLong("permission_request_time", 0L);
                     long currentTime = System.currentTimeMillis();
                     // Ask again at most once every ten minutes
                     if (currentTime - requestTime > 600000L) {
-                        this.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 1101);
+                        this.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1101);
                         // The time is stored right after the request, so a denial also waits the
                         // full ten minutes before the next ask.
                         Prefs.putPrefLong("permission_request_time", System.currentTimeMillis());
@@ -129,22 +131,22 @@ public class MainActivity extends IdleTimerActivity {
             }, 2000L);
         } else {
             firstViewContainer.setVisibility(View.VISIBLE);
-            if (dialogManager == null) {
-                dialogManager = new SplashAdController(firstViewContainer);
+            if (splashController == null) {
+                splashController = new SplashAdController(firstViewContainer);
             }
 
-            dialogManager.finishCallback = new SplashAdController.FinishCallback() {
+            splashController.finishCallback = new SplashAdController.FinishCallback() {
                 @Override
                 public void onFinished(boolean hasJump) {
                     if (initAfter) {
                         initTabs();
                     }
                     // Released before the container is hidden; hasJump is not used.
-                    dialogManager.release();
+                    splashController.release();
                     firstViewContainer.setVisibility(View.GONE);
                 }};
 
-            dialogManager.show(this);
+            splashController.show(this);
         }
     }
 
@@ -206,7 +208,7 @@ public class MainActivity extends IdleTimerActivity {
             privacyManager.contentView.findViewById(R.id.agree).setOnClickListener(new PrivacyAgreeClickListener(privacyManager));
             privacyManager.contentView.findViewById(R.id.deny).setOnClickListener(new PrivacyDenyClickListener(privacyManager));
             // These layout params are built but never applied to the view
-            new FrameLayout.LayoutParams(-2, -2).gravity = 17;
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).gravity = Gravity.CENTER;
             privacyManager.container.addView(privacyManager.contentView);
             // The event is reported on every show, but Statistics.track runs only on the first.
             rewardManager.reportEvent("sh_pr", null);
@@ -237,7 +239,7 @@ public class MainActivity extends IdleTimerActivity {
         // or higher and when no widget is pinned yet.
         if (!widgetManager.checked) {
             widgetManager.checked = true;
-            if (Build.VERSION.SDK_INT >= 26 && !widgetManager.hasWidgets(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !widgetManager.hasWidgets(this)) {
                 EventDispatcher.instance.addListener(new WidgetEventListener(widgetManager), Event.Id.HOME);
             }
         }

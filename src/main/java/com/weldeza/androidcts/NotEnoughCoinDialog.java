@@ -38,7 +38,7 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
     public RewardManager.RewardAdSession rewardHandle;
     public View rewardView;
 
-    public Handler handler4 = new Handler(Looper.getMainLooper());
+    public Handler showHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
             statusView2.iconView.startAnimation(rotate);
 
         // Posted on the main looper to run 1500 after creation.
-        handler4.postDelayed(new NotEnoughCoinShowRunnable(this), 1500);
+        showHandler.postDelayed(new NotEnoughCoinShowRunnable(this), 1500);
 
         rewardView = findViewById(R.id.get_reward);
 
@@ -103,7 +103,7 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
 
                         // rewardHandle is assigned further down in onCreate. Clicks only arrive
                         // after onCreate returns, so it is set by then.
-                        rewardHandle.show(com.weldeza.androidcts.NotEnoughCoinDialog.this);
+                        rewardHandle.show(NotEnoughCoinDialog.this);
                     }
                 }
             });
@@ -122,14 +122,14 @@ public class NotEnoughCoinDialog extends IdleAdActivity {
             }
         }, new RewardManager.RewardListener() {
             @Override
-            public void onProgress(int secToShow) {
-                NotifyRewardDialog.start2(NotEnoughCoinDialog.this, secToShow, true);
+            public void onProgress(int coins) {
+                NotifyRewardDialog.start2(NotEnoughCoinDialog.this, coins, true);
                 finish();
             }
 
             @Override
-            public void onFail(String str) {
-                AppUtils.showToast(NotEnoughCoinDialog.this, str, Toast.LENGTH_SHORT);
+            public void onFail(String message) {
+                AppUtils.showToast(NotEnoughCoinDialog.this, message, Toast.LENGTH_SHORT);
                 finish();
             }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -30,7 +30,7 @@ import app.lang.text.util.StringHelper;
  */
 public class SignRewardDialog extends IdleAdActivity {
     public InitResponse.Data.DialogInfo dialogInfo;
-    public boolean closing = false;
+    public boolean rewardClaimed = false;
     public CountDownTimer countdownTimer;
     public TextView countdownText;
     public TextView moneyHint;
@@ -39,25 +39,24 @@ public class SignRewardDialog extends IdleAdActivity {
     public Animator rotateAnimator;
 
     /**
-     * Shows the ad at most once per screen. Once closing is true, later calls do nothing, so
+     * Shows the ad at most once per screen. Once rewardClaimed is true, later calls do nothing, so
      * repeated taps cannot start a second showAd.
      */
-    public static void closeDialog(SignRewardDialog activity) {
-        if (!activity.closing) {
+    public static void claimReward(SignRewardDialog activity) {
+        if (!activity.rewardClaimed) {
             Statistics.track("si_in_cl");
-            // 8 is View.GONE. The countdown is hidden and cancelled before the ad starts, so it
-            // cannot tick over it.
-            activity.countdownText.setVisibility(8);
+            // The countdown is hidden and cancelled before the ad starts, so it cannot tick over it.
+            activity.countdownText.setVisibility(View.GONE);
             if (activity.countdownTimer != null) {
                 activity.countdownTimer.cancel();
                 activity.countdownTimer = null;
             }
             activity.countdownText.setText(null);
             // Set before showAd, so a call that comes back in during showAd returns at once.
-            activity.closing = true;
-            // onResume checks this view's visibility. Making it VISIBLE (0) keeps the button
-            // rotation off after returning from the ad.
-            activity.findViewById(com.kwad.sdk.R.id.loading_view).setVisibility(0);
+            activity.rewardClaimed = true;
+            // onResume checks this view's visibility. Making it VISIBLE keeps the button rotation
+            // off after returning from the ad.
+            activity.findViewById(com.kwad.sdk.R.id.loading_view).setVisibility(View.VISIBLE);
             if (activity.rotateAnimator != null) {
                 activity.rotateAnimator.cancel();
                 activity.rotateAnimator = null;
@@ -68,33 +67,33 @@ public class SignRewardDialog extends IdleAdActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        String closeHint;
-        boolean z;
+        String countdownFlag;
+        boolean showCountdown;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_sign_reward);
         RewardManager rewardManager = RewardManager.instance;
         // dialogInfo may be null, and every later read checks for that.
         this.dialogInfo = rewardManager.findDialogInfo(2);
-        TextView rewardAmount = (TextView) findViewById(R.id.reward_coins);
+        TextView rewardAmount = findViewById(R.id.reward_coins);
         rewardAmount.setText(rewardManager.getMaxCoins() + "");
         if (!(this.dialogInfo == null || TextUtils.isEmpty(this.dialogInfo.des))) {
             ((TextView) findViewById(R.id.description)).setText(this.dialogInfo.des);
         }
-        this.moneyHint = (TextView) findViewById(R.id.money_hint);
+        this.moneyHint = findViewById(R.id.money_hint);
         if (rewardManager.isAdEnabled()) {
             // Coins are divided by 100000 before formatting. For example, 250000 coins passes 2.5
             // to formatAmount.
-            this.moneyHint.setText(StringHelper.newBuilder("(≈").append(AppUtils.formatMoney(((float) rewardManager.getMaxCoins()) / 100000.0f)).append("元)").toString());
+            this.moneyHint.setText(StringHelper.newBuilder("(≈").append(AppUtils.formatMoney(rewardManager.getMaxCoins() / 100000.0f)).append("元)").toString());
         }
         if (!rewardManager.isAdEnabled()) {
-            // 4 is View.INVISIBLE, so the layout keeps its space while hidden.
-            findViewById(R.id.wx_tx_layout).setVisibility(4);
+            // INVISIBLE keeps the layout's space while hidden.
+            findViewById(R.id.wx_tx_layout).setVisibility(View.INVISIBLE);
         }
         this.rewardButton = findViewById(R.id.get_reward);
         this.rewardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SignRewardDialog.closeDialog(SignRewardDialog.this);
+                SignRewardDialog.claimReward(SignRewardDialog.this);
             }
         });
         // Loading starts here in onCreate, before the button is ever tapped.
@@ -137,7 +136,7 @@ public class SignRewardDialog extends IdleAdActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showToast(SignRewardDialog.this, message, 0);
+                        AppUtils.showToast(SignRewardDialog.this, message, Toast.LENGTH_SHORT);
                         SignRewardDialog.this.finish();
                     }
                 });
@@ -155,41 +154,41 @@ public class SignRewardDialog extends IdleAdActivity {
             }
         });
         this.rewardRequest.loadAd(this);
-        this.countdownText = (TextView) findViewById(R.id.countdown_text);
+        this.countdownText = findViewById(R.id.countdown_text);
         // The countdown is shown when the dialog is not marked as closable
         if (PrivacyManager.isStartupMode()) {
-            // closeHint is "1" only in startup mode when dialogInfo is null or its closable value
-            // is 0. Every other case hides the countdown.
+            // countdownFlag is "1" only in startup mode when dialogInfo is null or its closable
+            // value is 0. Every other case hides the countdown.
             if (this.dialogInfo == null || this.dialogInfo.closable == 0) {
-                z = true;
+                showCountdown = true;
             } else {
-                z = false;
+                showCountdown = false;
             }
-            closeHint = z ? "1" : "0";
+            countdownFlag = showCountdown ? "1" : "0";
         } else {
-            closeHint = "0";
+            countdownFlag = "0";
         }
-        if ("0".equals(closeHint)) {
-            this.countdownText.setVisibility(8);
+        if ("0".equals(countdownFlag)) {
+            this.countdownText.setVisibility(View.GONE);
         } else {
-            this.countdownText.setVisibility(0);
+            this.countdownText.setVisibility(View.VISIBLE);
             // 5000 ms in total with a tick every 1000 ms, which gives five ticks.
             this.countdownTimer = new SignRewardCountdown(this, 5000, 1000);
             this.countdownTimer.start();
         }
         // Either the remote "si_cl" flag equal to 1 or dialogInfo.closable equal to 1 is enough to
         // show the close button.
-        boolean cl2 = ConfigCache.instance.getInt("si_cl", 0) == 1;
-        if (cl2 || (this.dialogInfo != null && this.dialogInfo.closable == 1)) {
+        boolean closeByConfig = ConfigCache.instance.getInt("si_cl", 0) == 1;
+        if (closeByConfig || (this.dialogInfo != null && this.dialogInfo.closable == 1)) {
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
-                close.setVisibility(0);
+                close.setVisibility(View.VISIBLE);
                 findViewById(R.id.close_dialog).setOnClickListener(new SignRewardCloseClick(this));
             }
         }
         // The embedded ad appears only when dialogInfo exists and its getAd() returns 1.
         if (this.dialogInfo != null && this.dialogInfo.getAd() == 1) {
-            DialogAdManager.instance.showAd(this, (FrameLayout) findViewById(R.id.ad_layout));
+            DialogAdManager.instance.showAd(this, findViewById(R.id.ad_layout));
         }
         rewardManager.reportEvent("sh_si_in", null);
         Statistics.track("sh_si_in");
@@ -210,7 +209,7 @@ public class SignRewardDialog extends IdleAdActivity {
         super.onResume();
         // Rotation comes back only while the loading view is not VISIBLE, which means the ad has
         // not been requested yet.
-        if (findViewById(com.kwad.sdk.R.id.loading_view).getVisibility() != 0) {
+        if (findViewById(com.kwad.sdk.R.id.loading_view).getVisibility() != View.VISIBLE) {
             this.rotateAnimator = AnimationHelper.rotate(this.rewardButton);
         }
     }

@@ -37,7 +37,7 @@ public class TaskDialog extends IdleAdActivity {
             finish();
             return;
         }
-        ViewGroup taskGroup = (ViewGroup) findViewById(R.id.task_group);
+        ViewGroup taskGroup = findViewById(R.id.task_group);
         BaseResponse.UserStatus.Task task = UserInfoStore.instance.findTaskByCode(taskCode);
         if (task == null || task.task_list == null || task.task_list.isEmpty()) {
             finish();
@@ -60,7 +60,7 @@ public class TaskDialog extends IdleAdActivity {
         });
         View close = findViewById(R.id.dialog_close_layout);
         if (close != null) {
-            close.setVisibility(0);
+            close.setVisibility(View.VISIBLE);
             findViewById(R.id.close_dialog).setOnClickListener(new TaskDialogClickListener(this));
         }
     }
@@ -70,39 +70,39 @@ public class TaskDialog extends IdleAdActivity {
         public TextView nameText;
 
         public TaskItemView(View view, BaseResponse.UserStatus.Task.Item item) {
-            this.icon = (ImageView) view.findViewById(com.kwad.sdk.R.id.icon);
-            this.nameText = (TextView) view.findViewById(R.id.task_item_name);
+            this.icon = view.findViewById(com.kwad.sdk.R.id.icon);
+            this.nameText = view.findViewById(R.id.task_item_name);
             // item.id must not be null, because a switch on a null String throws
-            // NullPointerException. Unknown ids leave c at -1, and the icon and name stay as the
-            // layout defines them.
-            int c = -1;
+            // NullPointerException. Unknown ids leave kind at -1, and the icon and name stay as
+            // the layout defines them.
+            int kind = -1;
             String id = item.id;
             // These numbers belong to this class only. TaskProgressItemView maps the same ids to
             // different numbers.
             switch (id) {
                 case "id_cl":
-                    c = 0;
+                    kind = 0;
                     break;
                 case "co_cl":
-                    c = 2;
+                    kind = 2;
                     break;
                 case "lu_ca":
-                    c = 1;
+                    kind = 1;
                     break;
                 case "lu_wh":
-                    c = 3;
+                    kind = 3;
                     break;
             }
-            if (c == 0) {
+            if (kind == 0) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_idiom);
                 this.nameText.setText("领取成语红包" + item.getNeed() + "次");
-            } else if (c == 1) {
+            } else if (kind == 1) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_card);
                 this.nameText.setText("翻红包" + item.getNeed() + "次");
-            } else if (c == 2) {
+            } else if (kind == 2) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_hong_bao);
                 this.nameText.setText("领取惊喜红包" + item.getNeed() + "次");
-            } else if (c == 3) {
+            } else if (kind == 3) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_wheel);
                 this.nameText.setText("玩大转盘" + item.getNeed() + "次");
             }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class TaskProgressDialog extends IdleAdActivity {
             finish();
             return;
         }
-        ViewGroup taskGroup = (ViewGroup) findViewById(R.id.task_group);
+        ViewGroup taskGroup = findViewById(R.id.task_group);
         BaseResponse.UserStatus.Task task = UserInfoStore.instance.findTaskByCode(taskCode);
         if (task == null || task.task_list == null || task.task_list.isEmpty()) {
             // Only finish() is requested here, with no return, so execution continues to the ad
@@ -64,13 +63,13 @@ public class TaskProgressDialog extends IdleAdActivity {
             findViewById(R.id.action).setOnClickListener(new TaskProgressCloseListener(this));
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
-                close.setVisibility(0);
+                close.setVisibility(View.VISIBLE);
                 findViewById(R.id.close_dialog).setOnClickListener(new TaskProgressCloseListener2(this));
             }
         }
         // Reached both after the items are added and after finish() for a missing or empty task.
         // Only an empty taskCode returns before it.
-        DialogAdManager.instance.showAd(this, (FrameLayout) findViewById(R.id.ad_layout));
+        DialogAdManager.instance.showAd(this, findViewById(R.id.ad_layout));
     }
 
     public static class TaskProgressItemView {
@@ -80,43 +79,43 @@ public class TaskProgressDialog extends IdleAdActivity {
         public TextView progressText;
 
         public TaskProgressItemView(View view, BaseResponse.UserStatus.Task.Item item) {
-            this.icon = (ImageView) view.findViewById(com.kwad.sdk.R.id.icon);
-            this.nameText = (TextView) view.findViewById(R.id.task_item_name);
-            this.statusText = (TextView) view.findViewById(R.id.status);
-            this.progressText = (TextView) view.findViewById(R.id.do_progress);
+            this.icon = view.findViewById(com.kwad.sdk.R.id.icon);
+            this.nameText = view.findViewById(R.id.task_item_name);
+            this.statusText = view.findViewById(R.id.status);
+            this.progressText = view.findViewById(R.id.do_progress);
             // item.id must not be null here either. The numbering differs from TaskItemView, but
             // each id still gets the same icon and wording.
-            int c = -1;
+            int kind = -1;
             String id = item.id;
             switch (id) {
                 case "id_cl":
-                    c = 1;
+                    kind = 1;
                     break;
                 case "co_cl":
-                    c = 0;
+                    kind = 0;
                     break;
                 case "lu_ca":
-                    c = 2;
+                    kind = 2;
                     break;
                 case "lu_wh":
-                    c = 3;
+                    kind = 3;
                     break;
             }
-            if (c == 0) {
+            if (kind == 0) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_hong_bao);
                 this.nameText.setText(StringHelper.newBuilder("领取惊喜红包").append(item.getNeed()).append("次").toString());
                 // The progress text reads the speed field directly, while the status below
                 // compares getSpeed().
                 this.progressText.setText("已完成" + item.speed + "次");
-            } else if (c == 1) {
+            } else if (kind == 1) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_idiom);
                 this.nameText.setText(StringHelper.newBuilder("领取成语红包").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
-            } else if (c == 2) {
+            } else if (kind == 2) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_card);
                 this.nameText.setText(StringHelper.newBuilder("翻红包").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");
-            } else if (c == 3) {
+            } else if (kind == 3) {
                 this.icon.setBackgroundResource(R.drawable.ic_task_wheel);
                 this.nameText.setText(StringHelper.newBuilder("玩大转盘").append(item.getNeed()).append("次").toString());
                 this.progressText.setText("已完成" + item.speed + "次");

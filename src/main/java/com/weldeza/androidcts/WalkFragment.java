@@ -88,14 +88,14 @@ import okhttp3.Request;
 public class WalkFragment extends BaseFragment {
     public StepCountHolder stepCountHolder;
     public BalanceHolder balanceHolder;
-    public HongBaoPanel walkAnimController;
+    public HongBaoPanel hongBaoPanel;
     public StepGoalHolder stepGoalHolder;
     public RecommendViewManager recommendManager;
     public WithdrawProgressHolder withdrawHolder;
-    public TaskPanel taskListManager;
-    public SignInView stepAnimManager;
-    public QuickWithdrawController coinAnimManager;
-    public ClockWidget progressAnimManager;
+    public TaskPanel taskPanel;
+    public SignInView signInView;
+    public QuickWithdrawController quickWithdrawController;
+    public ClockWidget clockWidget;
     public ImageView walkManView;
     public AnimationDrawable walkManAnimation;
     public View howToView;
@@ -123,14 +123,14 @@ public class WalkFragment extends BaseFragment {
         // without checks, so they rely on initView having run first.
         balanceHolder = new BalanceHolder(getActivity(), layoutView);
         stepCountHolder = new StepCountHolder(layoutView);
-        walkAnimController = new HongBaoPanel(getActivity(), layoutView);
+        hongBaoPanel = new HongBaoPanel(getActivity(), layoutView);
         stepGoalHolder = new StepGoalHolder(getActivity(), layoutView);
         recommendManager = new RecommendViewManager(getActivity(), layoutView);
         withdrawHolder = new WithdrawProgressHolder(getActivity(), layoutView);
-        taskListManager = new TaskPanel(getActivity(), layoutView);
-        stepAnimManager = new SignInView(getActivity(), layoutView);
-        coinAnimManager = new QuickWithdrawController(getActivity(), layoutView);
-        progressAnimManager = new ClockWidget(getActivity(), layoutView);
+        taskPanel = new TaskPanel(getActivity(), layoutView);
+        signInView = new SignInView(getActivity(), layoutView);
+        quickWithdrawController = new QuickWithdrawController(getActivity(), layoutView);
+        clockWidget = new ClockWidget(getActivity(), layoutView);
 
         walkManView = layoutView.findViewById(R.id.walk_man_view);
         // The cast requires the walk_man_view drawable to be an AnimationDrawable. onHidden stops
@@ -236,7 +236,7 @@ public class WalkFragment extends BaseFragment {
         if (fingerprint.startsWith("generic") || fingerprint.toLowerCase().contains("vbox")
                 || fingerprint.toLowerCase().contains("test-keys")) {
             simulate = 1;
-        } else if (sdk >= 26) {
+        } else if (sdk >= Build.VERSION_CODES.O) {
             String model = Build.MODEL;
             // && binds tighter than ||, so brand and device must both start with "generic" to
             // count.
@@ -306,7 +306,6 @@ public class WalkFragment extends BaseFragment {
         StepManager.INSTANCE.listeners.remove(stepListener);
         walkManAnimation.stop();
 
-        HongBaoPanel hongBaoPanel = walkAnimController;
         hongBaoPanel.resumed = false;
         Animator animator = hongBaoPanel.coinAnimator;
         if (animator != null) {
@@ -321,7 +320,6 @@ public class WalkFragment extends BaseFragment {
         }
         hongBaoPanel.stopTimer();
 
-        SignInView signInView = stepAnimManager;
         // Stopped only once the sign-in view reports initialized.
         if (signInView.initialized) {
             signInView.shouldShow = false;
@@ -329,12 +327,11 @@ public class WalkFragment extends BaseFragment {
             signInView.iconView.clearAnimation();
         }
 
-        ClockWidget clockWidget = progressAnimManager;
         clockWidget.active = false;
         clockWidget.handler.removeCallbacksAndMessages(null);
         clockWidget.clockIcon.clearAnimation();
 
-        coinAnimManager.stopAnimation();
+        quickWithdrawController.stopAnimation();
         if (getActivity() instanceof IdleTimerActivity) {
             ((IdleTimerActivity) getActivity()).idleTimerActive = false;
         }
@@ -342,7 +339,7 @@ public class WalkFragment extends BaseFragment {
 
     @Override
     public void onShown() {
-        boolean fromClock;
+        boolean noPromptShown;
 
         boolean showReward = true;
         if (getActivity() instanceof IdleTimerActivity && ((IdleTimerActivity) getActivity()).showingAd) {
@@ -352,10 +349,10 @@ public class WalkFragment extends BaseFragment {
                 public void onTimeout() {
                     if (getActivity() != null && ((IdleTimerActivity) getActivity()).isActive()
                             && showPendingDialogs() && WalkFragment.this.shown) {
-                        walkAnimController.resume();
-                        stepAnimManager.show();
-                        progressAnimManager.updateClock();
-                        coinAnimManager.startAnimation();
+                        hongBaoPanel.resume();
+                        signInView.show();
+                        clockWidget.updateClock();
+                        quickWithdrawController.startAnimation();
                         walkManView.postDelayed(new WalkFragmentResumeTask(WalkFragment.this), 3000L);
                         if (ClockInitManager.instance.canShowClockUp()) {
                             ClockInitManager.instance.initClock(new ClockInitListener() {
@@ -366,8 +363,8 @@ public class WalkFragment extends BaseFragment {
                                     // refreshed only while the host is active and the tab is still
                                     // shown. onFail leaves the clock unchanged.
                                     if (getActivity() instanceof IdleTimerActivity && ((IdleTimerActivity) getActivity()).isActive() && shown) {
-                                        if (progressAnimManager != null) {
-                                            progressAnimManager.updateClock();
+                                        if (clockWidget != null) {
+                                            clockWidget.updateClock();
                                         }
                                     }
                                 }
@@ -384,12 +381,12 @@ public class WalkFragment extends BaseFragment {
         }
 
         if (showReward) {
-            fromClock = showPendingDialogs();
+            noPromptShown = showPendingDialogs();
         } else {
             // While an ad is showing, only the reward ad is preloaded. Prompts wait for
             // closeListener.
             RewardAdManager.instance.preload(getActivity());
-            fromClock = false;
+            noPromptShown = false;
         }
         StepManager stepManager = StepManager.INSTANCE;
         // The current count is pushed only when add reports the listener as newly added.
@@ -398,11 +395,11 @@ public class WalkFragment extends BaseFragment {
         }
         // Animations restart only when showPendingDialogs returned true, which requires that no
         // newer-reward, sign-reward or sign-in reminder prompt was opened.
-        if (fromClock) {
-            walkAnimController.resume();
-            stepAnimManager.show();
-            progressAnimManager.updateClock();
-            coinAnimManager.startAnimation();
+        if (noPromptShown) {
+            hongBaoPanel.resume();
+            signInView.show();
+            clockWidget.updateClock();
+            quickWithdrawController.startAnimation();
             walkManView.postDelayed(new WalkFragmentResumeTask(WalkFragment.this), 3000L);
             if (ClockInitManager.instance.canShowClockUp()) {
                 ClockInitManager.instance.initClock(new ClockInitListener() {
@@ -410,8 +407,8 @@ public class WalkFragment extends BaseFragment {
                     @Override
                     public void onResult(ClockInitResult clockInitResult) {
                         if (getActivity() instanceof IdleTimerActivity && ((IdleTimerActivity) getActivity()).isActive() && shown) {
-                            if (progressAnimManager != null) {
-                                progressAnimManager.updateClock();
+                            if (clockWidget != null) {
+                                clockWidget.updateClock();
                             }
                         }
                     }
@@ -426,7 +423,6 @@ public class WalkFragment extends BaseFragment {
         balanceHolder.refreshBalance();
         withdrawHolder.refreshProgress();
 
-        TaskPanel taskPanel = taskListManager;
         List<BaseResponse.UserStatus.Task> tasks = UserInfoStore.instance.getTaskList();
         View visibleView;
         // Tasks show only with a non-empty list and ads enabled. Otherwise the container is hidden
@@ -511,7 +507,7 @@ public class WalkFragment extends BaseFragment {
      * and the reminder id was not 6; callers use this to restart animations.
      */
     public final boolean showPendingDialogs() {
-        boolean updatedUI = false;
+        boolean noPromptShown = false;
         RewardStateHolder rewardState = RewardStateHolder.instance;
         ConfigCache configCache = ConfigCache.instance;
         if (getActivity() != null && getActivity().getIntent() != null) {
@@ -617,7 +613,7 @@ public class WalkFragment extends BaseFragment {
                             new Handler(Looper.getMainLooper()).postDelayed(new InsertAdShowTask(WalkFragment.this), 3000L);
                         }
                     }
-                    updatedUI = true;
+                    noPromptShown = true;
                 }
                 // Runs whenever neither reward prompt opened, with or without the reminder. The
                 // idle timer length comes from gu_de_ho, default 5000 ms.
@@ -628,7 +624,7 @@ public class WalkFragment extends BaseFragment {
                 }
             }
         }
-        return updatedUI;
+        return noPromptShown;
     }
 
     @Override
@@ -678,14 +674,14 @@ public class WalkFragment extends BaseFragment {
             int progress = RewardManager.instance.getCashOutProgress();
             if (progress > 100) {
                 progress = 100;
-                if (sdkVersion >= 24) {
+                if (sdkVersion >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(progress, true);
                 } else {
                     progressBar.setProgress(progress);
                 }
                 curProgressText.setText("提现进度: " + progress + "%");
             } else {
-                if (sdkVersion >= 24) {
+                if (sdkVersion >= Build.VERSION_CODES.N) {
                     progressBar.setProgress(progress, true);
                 } else {
                     progressBar.setProgress(progress);
@@ -749,7 +745,7 @@ public class WalkFragment extends BaseFragment {
         public final List<RecommendSlot> recommendSlots = new ArrayList<RecommendSlot>();
 
         public RecommendViewManager(Context context, View layoutView) {
-            ViewGroup recommendView = (ViewGroup) layoutView.findViewById(R.id.recommend_view);
+            ViewGroup recommendView = layoutView.findViewById(R.id.recommend_view);
 
             // The order of adds sets each slot's index, which picks its entry and colour. Line
             // rows use children 0 and 2, and bubble rows use children 0 and 1.
@@ -838,7 +834,7 @@ public class WalkFragment extends BaseFragment {
             } else {
                 this.setStepsButton.setText(this.targetSteps + "步");
             }
-            this.setStepsButton.setOnClickListener(new WalkFragment$StepGoalHolder$StepPickerOpener(this, context));
+            this.setStepsButton.setOnClickListener(new StepPickerOpener(this, context));
         }
 
         /**
@@ -859,7 +855,7 @@ public class WalkFragment extends BaseFragment {
         public final TextView curStepView;
 
         public StepCountHolder(View layoutView) {
-            this.curStepView = (TextView) layoutView.findViewById(R.id.cur_step);
+            this.curStepView = layoutView.findViewById(R.id.cur_step);
         }
     }
 
@@ -871,8 +867,8 @@ public class WalkFragment extends BaseFragment {
         public TextView balanceView;
 
         public BalanceHolder(Context context, View layoutView) {
-            this.balanceView = (TextView) layoutView.findViewById(R.id.cur_yu_er);
-            TextView withdrawButton = (TextView) layoutView.findViewById(R.id.ti_xian);
+            this.balanceView = layoutView.findViewById(R.id.cur_yu_er);
+            TextView withdrawButton = layoutView.findViewById(R.id.ti_xian);
             this.balanceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
