@@ -55,7 +55,7 @@ public class PrivacyMoreClickListener implements View.OnClickListener {
                 tv_more_comment.setText(clickBuilder);
                 // Without LinkMovementMethod the spans never receive clicks.
                 tv_more_comment.setMovementMethod(LinkMovementMethod.getInstance());
-                moreDesc.findViewById(R.id.agree_2).setOnClickListener(new PrivacyAgreeClickListener2(privacyManager));
+                moreDesc.findViewById(R.id.agree_2).setOnClickListener(new PrivacyMoreAgreeClickListener(privacyManager));
                 moreDesc.findViewById(R.id.close).setOnClickListener(new PrivacyDenyClickListener(privacyManager));
             }
         }

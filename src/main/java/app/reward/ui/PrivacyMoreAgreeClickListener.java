@@ -11,7 +11,7 @@ import com.weldeza.androidcts.RewardManager;
 /**
  * Agree button of the expanded privacy panel.
  */
-public class PrivacyAgreeClickListener2 implements View.OnClickListener {
+public class PrivacyMoreAgreeClickListener implements View.OnClickListener {
 
     public final PrivacyManager privacyManager;
 
@@ -37,7 +37,7 @@ public class PrivacyAgreeClickListener2 implements View.OnClickListener {
         Statistics.track("ag_pr");
     }
 
-    public PrivacyAgreeClickListener2(PrivacyManager privacyManager) {
+    public PrivacyMoreAgreeClickListener(PrivacyManager privacyManager) {
         this.privacyManager = privacyManager;
     }
 }
