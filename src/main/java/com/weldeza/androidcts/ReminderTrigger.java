@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.reward.ui.ActivityTracker;
-import app.reward.ui.ReminderAdLoadListener2;
-import app.reward.ui.ReminderAdLoadListener3;
+import app.reward.ui.ReminderHongBaoAdLoadListener;
+import app.reward.ui.ReminderLaunchAdLoadListener;
 import app.ui.ConfirmActivity;
 
 /**
@@ -49,7 +49,7 @@ public class ReminderTrigger {
                 if (pendingInfo != null) {
                     launchReminder();
                 } else {
-                    ReminderAdManager.INSTANCE.loadAd(context, new ReminderAdLoadListener2(ReminderTrigger.this));
+                    ReminderAdManager.INSTANCE.loadAd(context, new ReminderLaunchAdLoadListener(ReminderTrigger.this));
                 }
             }
         }, delayMs);
@@ -64,7 +64,7 @@ public class ReminderTrigger {
     }
 
     public void showNextReminder() {
-        AllMidAdManager.INSTANCE.loadAd(context, new ReminderAdLoadListener3(this), false);
+        AllMidAdManager.INSTANCE.loadAd(context, new ReminderHongBaoAdLoadListener(this), false);
     }
 
     public void launchHongBao() {

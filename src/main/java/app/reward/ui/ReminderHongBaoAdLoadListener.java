@@ -5,11 +5,11 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.weldeza.androidcts.ReminderTrigger;
 
-public class ReminderAdLoadListener3 extends OnAdLoadListener {
+public class ReminderHongBaoAdLoadListener extends OnAdLoadListener {
 
     public final ReminderTrigger trigger;
 
-    public ReminderAdLoadListener3(ReminderTrigger trigger) {
+    public ReminderHongBaoAdLoadListener(ReminderTrigger trigger) {
         this.trigger = trigger;
     }
 

@@ -7,10 +7,10 @@ import com.cydario.InitResponse;
 import com.weldeza.androidcts.ReminderTrigger;
 import com.weldeza.androidcts.RewardManager;
 
-public class ReminderAdLoadListener2 extends OnAdLoadListener {
+public class ReminderLaunchAdLoadListener extends OnAdLoadListener {
     public final ReminderTrigger trigger;
 
-    public ReminderAdLoadListener2(ReminderTrigger trigger) {
+    public ReminderLaunchAdLoadListener(ReminderTrigger trigger) {
         this.trigger = trigger;
     }
 
