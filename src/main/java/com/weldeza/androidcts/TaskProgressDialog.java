@@ -17,7 +17,7 @@ import com.cydario.BaseResponse;
 import com.weldeza.androidcts.abcde.R;
 
 import app.reward.ui.IdleAdActivity;
-import app.reward.ui.TaskProgressCloseListener;
+import app.reward.ui.TaskProgressActionListener;
 import app.reward.ui.TaskProgressCloseListener2;
 import app.reward.ui.UserInfoStore;
 import app.lang.text.util.StringHelper;
@@ -61,7 +61,7 @@ public class TaskProgressDialog extends IdleAdActivity {
                 new TaskProgressItemView(itemView, item);
                 taskGroup.addView(itemView);
             }
-            findViewById(R.id.action).setOnClickListener(new TaskProgressCloseListener(this));
+            findViewById(R.id.action).setOnClickListener(new TaskProgressActionListener(this));
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
                 close.setVisibility(0);

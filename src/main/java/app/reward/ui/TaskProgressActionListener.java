@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.weldeza.androidcts.TaskProgressDialog;
 
-public class TaskProgressCloseListener implements View.OnClickListener {
+public class TaskProgressActionListener implements View.OnClickListener {
 
     public final TaskProgressDialog dialog;
 
-    public TaskProgressCloseListener(TaskProgressDialog dialog) {
+    public TaskProgressActionListener(TaskProgressDialog dialog) {
         this.dialog = dialog;
     }
 
