@@ -18,7 +18,7 @@ import com.weldeza.androidcts.abcde.R;
 
 import app.reward.ui.IdleAdActivity;
 import app.reward.ui.TaskProgressActionListener;
-import app.reward.ui.TaskProgressCloseListener2;
+import app.reward.ui.TaskProgressCloseListener;
 import app.reward.ui.UserInfoStore;
 import app.lang.text.util.StringHelper;
 import app.ui.ConfirmActivity;
@@ -65,7 +65,7 @@ public class TaskProgressDialog extends IdleAdActivity {
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
                 close.setVisibility(0);
-                findViewById(R.id.close_dialog).setOnClickListener(new TaskProgressCloseListener2(this));
+                findViewById(R.id.close_dialog).setOnClickListener(new TaskProgressCloseListener(this));
             }
         }
         // Reached both after the items are added and after finish() for a missing or empty task.

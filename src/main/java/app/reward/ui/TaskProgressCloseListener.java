@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weldeza.androidcts.TaskProgressDialog;
 
-public class TaskProgressCloseListener2 implements View.OnClickListener {
+public class TaskProgressCloseListener implements View.OnClickListener {
 
     public final TaskProgressDialog dialog;
 
@@ -15,7 +15,7 @@ public class TaskProgressCloseListener2 implements View.OnClickListener {
         dialog.finish();
     }
 
-    public TaskProgressCloseListener2(TaskProgressDialog dialog) {
+    public TaskProgressCloseListener(TaskProgressDialog dialog) {
         this.dialog = dialog;
     }
 }
