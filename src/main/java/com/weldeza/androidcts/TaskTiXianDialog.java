@@ -12,9 +12,9 @@ import com.cydario.BaseResult;
 
 import app.reward.ui.AppUtils;
 import app.reward.ui.IdleAdActivity;
+import app.reward.ui.TaskTiXianLoginListener;
 import app.reward.ui.UserInfoStore;
 import app.reward.ui.WithdrawCloseListener;
-import app.reward.ui.WithdrawConfirmListener;
 import app.reward.ui.WithdrawDialogCallback;
 import app.ui.ConfirmActivity;
 
@@ -66,7 +66,7 @@ public class TaskTiXianDialog extends IdleAdActivity {
                 } else {
                     RewardManager.instance.reportEvent("ta_ti_xi_di_cl", "0");
                     Intent intent = ConfirmActivity.createIntent(TaskTiXianDialog.this,
-                            WechatLoginDialog.class, new WithdrawConfirmListener(TaskTiXianDialog.this));
+                            WechatLoginDialog.class, new TaskTiXianLoginListener(TaskTiXianDialog.this));
                     intent.putExtra("from", 2);
                     startActivity(intent);
                 }

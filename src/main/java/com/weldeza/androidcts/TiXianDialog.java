@@ -25,10 +25,10 @@ import app.reward.ui.AppUtils;
 import app.reward.ui.DialogDismissClick;
 import app.reward.ui.EmptyTiXianCallback;
 import app.reward.ui.IdleAdActivity;
-import app.reward.ui.WithdrawConfirmListener2;
 import app.reward.ui.TiXianCallback;
 import app.reward.ui.TiXianCloseClick;
 import app.reward.ui.TiXianConfigCallback;
+import app.reward.ui.TiXianLoginListener;
 import app.reward.ui.TiXianProgressTimer;
 import app.reward.ui.UserInfoStore;
 import app.reward.ui.MainThreadRewardCallback;
@@ -94,7 +94,7 @@ public class TiXianDialog extends IdleAdActivity {
                 activity.countDownTimer.start();
                 RewardManager.instance.cashOut(activity, info.number, money, cashId, new TiXianCallback(activity, money));
             } else {
-                WechatLoginDialog.start(activity, new WithdrawConfirmListener2(activity, info));
+                WechatLoginDialog.start(activity, new TiXianLoginListener(activity, info));
             }
         }
     }

@@ -5,12 +5,12 @@ import app.ui.ConfirmListener;
 import com.cydario.WithdrawConfigureResponse;
 import com.weldeza.androidcts.TiXianDialog;
 
-public class WithdrawConfirmListener2 implements ConfirmListener {
+public class TiXianLoginListener implements ConfirmListener {
 
     public final TiXianDialog dialog;
     public final WithdrawConfigureResponse.Data.Info info;
 
-    public WithdrawConfirmListener2(TiXianDialog dialog, WithdrawConfigureResponse.Data.Info info) {
+    public TiXianLoginListener(TiXianDialog dialog, WithdrawConfigureResponse.Data.Info info) {
         this.dialog = dialog;
         this.info = info;
     }

@@ -4,7 +4,7 @@ import app.ui.ConfirmListener;
 
 import com.weldeza.androidcts.TaskTiXianDialog;
 
-public class WithdrawConfirmListener implements ConfirmListener {
+public class TaskTiXianLoginListener implements ConfirmListener {
 
     public final TaskTiXianDialog dialog;
 
@@ -20,13 +20,13 @@ public class WithdrawConfirmListener implements ConfirmListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WithdrawConfirmListener.this.dialog.confirmDialog();
-                WithdrawConfirmListener.this.dialog.finish();
+                TaskTiXianLoginListener.this.dialog.confirmDialog();
+                TaskTiXianLoginListener.this.dialog.finish();
             }
         });
     }
 
-    public WithdrawConfirmListener(TaskTiXianDialog dialog) {
+    public TaskTiXianLoginListener(TaskTiXianDialog dialog) {
         this.dialog = dialog;
     }
 }
