@@ -20,8 +20,8 @@ public class TaskTiXianLoginListener implements ConfirmListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TaskTiXianLoginListener.this.dialog.confirmDialog();
-                TaskTiXianLoginListener.this.dialog.finish();
+                dialog.confirmDialog();
+                dialog.finish();
             }
         });
     }
