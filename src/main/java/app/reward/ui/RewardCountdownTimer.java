@@ -28,7 +28,7 @@ public class RewardCountdownTimer extends CountDownTimer {
         // gives at most 98, so onFinish sets 100.
         double elapsed = 2100L - millisUntilFinished;
         int progress = (int) (elapsed / 30.0 * 1.4);
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             dialog.progressBar.setProgress(progress, true);
         else
             dialog.progressBar.setProgress(progress);
@@ -43,7 +43,7 @@ public class RewardCountdownTimer extends CountDownTimer {
         if (dialog.started) {
             dialog.getCoinHint.setText(StringHelper.newBuilder("+").append(dialog.randomReward).toString());
             dialog.state = MultipleRewardDialog.State.normal;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog.progressBar.setProgress(100, true);
             } else {
                 dialog.progressBar.setProgress(100);

@@ -105,7 +105,7 @@ public class TiXianCallback implements WithdrawListener {
                     // The bar is updated only when progressText exists. progressBar is assumed to
                     // be present along with it.
                     if (dialog.progressText != null) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             dialog.progressBar.setProgress(100, true);
                         } else {
                             dialog.progressBar.setProgress(100);

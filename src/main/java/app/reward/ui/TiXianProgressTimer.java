@@ -20,7 +20,7 @@ public class TiXianProgressTimer extends CountDownTimer {
         // (6000-3000)*0.95/30 = 95.
         int progress = (int) ((6000 - millisUntilFinished) * 0.95 / 30);
         // The animated setProgress overload exists only from API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialog.progressBar.setProgress(progress, true);
         } else {
             dialog.progressBar.setProgress(progress);
@@ -29,7 +29,7 @@ public class TiXianProgressTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialog.progressBar.setProgress(100, true);
         } else {
             dialog.progressBar.setProgress(100);
