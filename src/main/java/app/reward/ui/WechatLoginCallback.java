@@ -1,5 +1,7 @@
 package app.reward.ui;
 
+import android.widget.Toast;
+
 import com.weldeza.androidcts.WechatLoginDialog;
 
 public class WechatLoginCallback implements CoinActionCallback {
@@ -23,7 +25,7 @@ public class WechatLoginCallback implements CoinActionCallback {
 
     @Override
     public void onError(String message) {
-        AppUtils.showToast(dialog, message, 0);
+        AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
         if (dialog.listener != null) {
             dialog.listener.onCancel();
         }

@@ -1,5 +1,7 @@
 package app.reward.ui;
 
+import android.widget.Toast;
+
 import com.weldeza.androidcts.WechatLoginDialog;
 import com.wx.loginhtml.WxManagerHtml;
 
@@ -25,7 +27,7 @@ public class WechatLoginHtmlCallback implements WxManagerHtml.StatusListener {
     @Override
     public void onMessage(String message) {
         // Any message ends the login as cancelled and closes the dialog.
-        AppUtils.showToast(dialog, message, 0);
+        AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
         if (dialog.listener != null) {
             dialog.listener.onCancel();
         }

@@ -1,6 +1,7 @@
 package app.reward.ui;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.reward.ApiClient;
 import app.reward.LoginTask;
@@ -50,7 +51,7 @@ public class WechatLoginResultRunnable implements Runnable {
             Statistics.track("lo_re", "fail");
             // The event value is the dialog's source plus "_0", e.g. source "home" gives "home_0".
             RewardManager.instance.reportEvent("lo_re", dialog.fromSource + "_0");
-            AppUtils.showToast(dialog, "登录失败，请稍后重试", 0);
+            AppUtils.showToast(dialog, "登录失败，请稍后重试", Toast.LENGTH_SHORT);
             // The listener hears onCancel before the dialog finishes, so the caller learns that
             // the login failed.
             if (dialog.listener != null) {

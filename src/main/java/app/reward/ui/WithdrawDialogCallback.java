@@ -1,5 +1,7 @@
 package app.reward.ui;
 
+import android.widget.Toast;
+
 import com.cydario.WithdrawResult;
 import com.weldeza.androidcts.TaskTiXianDialog;
 import com.weldeza.androidcts.TiXianResultDialog;
@@ -24,7 +26,7 @@ public class WithdrawDialogCallback implements WithdrawListener {
       this.dialog.runOnUiThread(new Runnable() {
          public void run() {
             if (dialog.isAlive()) {
-               AppUtils.showToast(dialog, message, 0);
+               AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
                dialog.onWithdrawFailed();
                dialog.finish();
             }

@@ -1,6 +1,7 @@
 package app.reward.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.weldeza.androidcts.TiXianDetailsActivity;
 import com.weldeza.androidcts.ReloadListener;
@@ -20,7 +21,7 @@ public class WithdrawEmptyTask implements Runnable {
     */
    public void run() {
       TiXianDetailsActivity activity = this.owner.activity;
-      AppUtils.showToast(activity, this.message, 0);
+      AppUtils.showToast(activity, this.message, Toast.LENGTH_SHORT);
       activity.emptyText.setVisibility(View.VISIBLE);
       activity.emptyText.setText("\u8fd8\u6ca1\u6709\u63d0\u73b0\u8bb0\u5f55");
    }
