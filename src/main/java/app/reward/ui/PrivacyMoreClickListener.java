@@ -39,10 +39,10 @@ public class PrivacyMoreClickListener implements View.OnClickListener {
             // is already visible change nothing.
             if (moreDesc.getVisibility() != View.VISIBLE) {
                 moreDesc.setVisibility(View.VISIBLE);
-                TextView tv_more_comment = (TextView) moreDesc.findViewById(R.id.second_description);
+                TextView tv_more_comment = moreDesc.findViewById(R.id.second_description);
                 Spanned text = Html.fromHtml(privacyManager.context.getString(R.string.privacy_protocol_more_2));
                 SpannableStringBuilder clickBuilder = new SpannableStringBuilder(text);
-                URLSpan[] urls = (URLSpan[]) clickBuilder.getSpans(0, text.length(), URLSpan.class);
+                URLSpan[] urls = clickBuilder.getSpans(0, text.length(), URLSpan.class);
                 // Each URLSpan is replaced by a PrivacyLinkSpan with the same range and flags, so
                 // clicks go to PrivacyLinkSpan rather than the raw href.
                 for (URLSpan url : urls) {

@@ -39,11 +39,11 @@ public class QuickWithdrawController {
          return;
       }
 
-      this.quickWithdrawLayout = (ViewGroup)rootView.findViewById(R.id.quick_withdraw_layout);
+      this.quickWithdrawLayout = rootView.findViewById(R.id.quick_withdraw_layout);
       // Inflated without attaching, then added by hand below.
       View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_quick_withdraw, this.quickWithdrawLayout, false);
-      this.albumAnimView = (LottieAnimationView)contentView.findViewById(R.id.album_art);
-      this.handAnimView = (LottieAnimationView)contentView.findViewById(R.id.hand_click);
+      this.albumAnimView = contentView.findViewById(R.id.album_art);
+      this.handAnimView = contentView.findViewById(R.id.hand_click);
       this.quickWithdrawLayout.setVisibility(View.VISIBLE);
       this.quickWithdrawLayout.addView(contentView);
       this.quickWithdrawLayout.setOnClickListener(new View.OnClickListener() {
