@@ -24,8 +24,8 @@ public class PrivacyDenyClickListener implements View.OnClickListener {
             adCallback.activity.finish();
         }
 
-        boolean pinner = DaemonUtils.getPrefBoolean("deny_privacy", false);
-        if (!pinner) {
+        boolean alreadyDenied = DaemonUtils.getPrefBoolean("deny_privacy", false);
+        if (!alreadyDenied) {
             DaemonUtils.putPrefBoolean("deny_privacy", true);
             Statistics.track("dn_pr");
         }

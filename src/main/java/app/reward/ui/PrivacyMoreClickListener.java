@@ -39,7 +39,7 @@ public class PrivacyMoreClickListener implements View.OnClickListener {
             // is already visible change nothing.
             if (moreDesc.getVisibility() != View.VISIBLE) {
                 moreDesc.setVisibility(View.VISIBLE);
-                TextView tv_more_comment = moreDesc.findViewById(R.id.second_description);
+                TextView secondDescription = moreDesc.findViewById(R.id.second_description);
                 Spanned text = Html.fromHtml(privacyManager.context.getString(R.string.privacy_protocol_more_2));
                 SpannableStringBuilder clickBuilder = new SpannableStringBuilder(text);
                 URLSpan[] urls = clickBuilder.getSpans(0, text.length(), URLSpan.class);
@@ -52,17 +52,17 @@ public class PrivacyMoreClickListener implements View.OnClickListener {
                     clickBuilder.setSpan(new PrivacyLinkSpan(privacyManager, url), start, end, flags);
                     clickBuilder.removeSpan(url);
                 }
-                tv_more_comment.setText(clickBuilder);
+                secondDescription.setText(clickBuilder);
                 // Without LinkMovementMethod the spans never receive clicks.
-                tv_more_comment.setMovementMethod(LinkMovementMethod.getInstance());
+                secondDescription.setMovementMethod(LinkMovementMethod.getInstance());
                 moreDesc.findViewById(R.id.agree_2).setOnClickListener(new PrivacyMoreAgreeClickListener(privacyManager));
                 moreDesc.findViewById(R.id.close).setOnClickListener(new PrivacyDenyClickListener(privacyManager));
             }
         }
 
         // The stored flag limits the Statistics event to the first deny.
-        boolean pinner = DaemonUtils.getPrefBoolean("deny_privacy", false);
-        if (!pinner) {
+        boolean alreadyDenied = DaemonUtils.getPrefBoolean("deny_privacy", false);
+        if (!alreadyDenied) {
             DaemonUtils.putPrefBoolean("deny_privacy", true);
             Statistics.track("dn_pr");
         }
