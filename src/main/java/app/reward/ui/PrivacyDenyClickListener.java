@@ -20,8 +20,7 @@ public class PrivacyDenyClickListener implements View.OnClickListener {
         RewardManager.instance.reportEvent("dn_pr", null);
         PrivacyManager.PrivacyCallback callback = privacyManager.callback;
         if (callback != null) {
-            MainActivityAdCallback adCallback = (MainActivityAdCallback) callback;
-            adCallback.activity.finish();
+            ((MainActivityAdCallback) callback).activity.finish();
         }
 
         boolean alreadyDenied = DaemonUtils.getPrefBoolean("deny_privacy", false);

@@ -27,8 +27,7 @@ public class PrivacyMoreAgreeClickListener implements View.OnClickListener {
             public void onComplete() {
                 PrivacyManager.PrivacyCallback callback = privacyManager.callback;
                 if (callback != null) {
-                    MainActivityAdCallback adCallback = (MainActivityAdCallback) callback;
-                    adCallback.onDismiss();
+                    ((MainActivityAdCallback) callback).onDismiss();
                 }
             }
         });

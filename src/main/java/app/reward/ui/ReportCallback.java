@@ -3,7 +3,6 @@ package app.reward.ui;
 import app.reward.RewardListener;
 
 import com.cydario.ClockReceiverResult;
-import com.weldeza.androidcts.RewardManager;
 
 /**
  * Hands the clock-receive report result to the main handler.
@@ -13,10 +12,8 @@ public class ReportCallback implements RewardListener {
     public final EcpmReportListener reporter;
 
     public void onResult(int errorCode, String errorMsg) {
-        RewardManager manager = reporter.rewardManager;
         // Every failure, whatever its code, goes on as a ReportFailRunnable.
-        Runnable runnable = new ReportFailRunnable(this, errorMsg, errorCode);
-        manager.mainHandler.post(runnable);
+        reporter.rewardManager.mainHandler.post(new ReportFailRunnable(this, errorMsg, errorCode));
     }
 
     public void onReportSuccess(ClockReceiverResult result) {

@@ -24,7 +24,6 @@ public class WechatLoginResultRunnable implements Runnable {
     public void run() {
         // Reaches the dialog through the nested callback's outer-instance chain.
         final WechatLoginDialog dialog = parentCallback.dialog;
-        final UserResponse response = this.response;
         // Login succeeds only when both openid and unionid are non-empty. A null response takes
         // the failure path.
         if (response != null && !TextUtils.isEmpty(response.getOpenid())

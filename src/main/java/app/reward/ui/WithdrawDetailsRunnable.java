@@ -27,7 +27,6 @@ public class WithdrawDetailsRunnable implements Runnable {
     public void run() {
         RewardManager rewardManager = owner.rewardManager;
         WithdrawDetailsCallback callback = owner.callback;
-        WithdrawDetailsResult result = this.result;
 
         // User info is optional; when present, its coins replace the saved total.
         if (result.userInfo != null) {
@@ -37,9 +36,8 @@ public class WithdrawDetailsRunnable implements Runnable {
         }
 
         final List<WithdrawDetailsResult.Details> detailsList = result.detailsList;
-        final WithdrawDetailsCallback callback1 = callback;
         // The callback must be a ReloadListener, otherwise this cast throws.
-        final ReloadListener listener = (ReloadListener) callback1;
+        final ReloadListener listener = (ReloadListener) callback;
         final TiXianDetailsActivity activity = listener.activity;
         activity.runOnUiThread(new WithdrawListUpdateTask(listener, detailsList));
         Statistics.track("re_se_re", "cash_list", "succeed");

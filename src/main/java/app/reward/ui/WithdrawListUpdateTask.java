@@ -20,7 +20,6 @@ public class WithdrawListUpdateTask implements Runnable {
 
    public void run() {
       TiXianDetailsActivity activity = this.owner.activity;
-      List records = this.records;
       // An empty list keeps the old adapter and only refreshes it. A non-empty list always gets a
       // new adapter.
       if (records.isEmpty()) {

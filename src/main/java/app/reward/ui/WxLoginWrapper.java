@@ -50,9 +50,8 @@ public class WxLoginWrapper implements WxManagerHtml.StatusListener {
       public void run() {
          // A null or empty token skips saving, but init is still requested.
          if (!TextUtils.isEmpty(this.token)) {
-            String token = this.token;
             CommonDeviceUtil.token = "";
-            CommonDeviceUtil.token = token;
+            CommonDeviceUtil.token = this.token;
             // Same three stores as LoginSuccessTask. Keep them in step.
             AccountStore.putString(AppContextHolder.appContext, "money_platform", "t_k", CommonDeviceUtil.token);
             ApiClient.instance.token = this.token;
