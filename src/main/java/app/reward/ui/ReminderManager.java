@@ -83,20 +83,19 @@ public class ReminderManager {
             // Each change cancels the previous delayed trigger, so several changes within 2000 ms
             // lead to at most one trigger.
             mainHandler.removeCallbacks(delayedTriggerRunnable);
-            final ReminderManager instance = ReminderManager.this;
             // At 0, trigger after 2000 ms unless locked. Any other value clears locked and cancels
             // a reminder armed by trigger().
             if (foreground == 0) {
-                if (!instance.locked) {
+                if (!locked) {
                     mainHandler.postDelayed(delayedTriggerRunnable, 2000L);
                 }
             } else {
-                instance.locked = false;
-                if (!instance.canTrigger) {
-                    instance.canTrigger = true;
-                    instance.trigger.pendingInfo = null;
-                    instance.trigger.state = ReminderTrigger.State.cancel;
-                    instance.trigger.handler.removeCallbacksAndMessages(null);
+                locked = false;
+                if (!canTrigger) {
+                    canTrigger = true;
+                    trigger.pendingInfo = null;
+                    trigger.state = ReminderTrigger.State.cancel;
+                    trigger.handler.removeCallbacksAndMessages(null);
                 }
             }
         }
