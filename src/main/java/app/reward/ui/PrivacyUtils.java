@@ -159,7 +159,7 @@ public class PrivacyUtils {
                 if (ActivityTracker.INSTANCE.startedCount == 0) {
                     reminderManager.trigger();
                 }
-                ActivityTracker.ForegroundListener listener = reminderManager.adListener;
+                ActivityTracker.ForegroundListener listener = reminderManager.foregroundListener;
                 if (listener != null) {
                     // The contains check keeps the same listener from being added twice.
                     if (!ActivityTracker.INSTANCE.listeners.contains(listener)) {

@@ -77,7 +77,7 @@ public class ReminderManager {
         }
     };
 
-    public final ActivityTracker.ForegroundListener adListener = new ActivityTracker.ForegroundListener() {
+    public final ActivityTracker.ForegroundListener foregroundListener = new ActivityTracker.ForegroundListener() {
         @Override
         public void onChanged(int foreground) {
             // Each change cancels the previous delayed trigger, so several changes within 2000 ms
