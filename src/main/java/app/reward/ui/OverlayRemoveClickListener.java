@@ -14,12 +14,12 @@ public class OverlayRemoveClickListener implements View.OnClickListener {
     public final View view;
 
     @Override
-    public void onClick(View ignored) {
+    public void onClick(View v) {
         // removeView throws if the view is not attached, for example on a second click. That is
         // ignored.
         try {
             windowManager.removeView(view);
-        } catch (Exception ignored2) {
+        } catch (Exception ignored) {
         }
     }
 

@@ -268,9 +268,9 @@ public class SplashAdController {
             final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             LayoutInflater inflater = LayoutInflater.from(context);
             View customView = inflater.inflate(R.layout.layout_skip_window, null);
-            TextView customButton2 = customView.findViewById(R.id.tt_top_skip_2);
+            TextView skipButton = customView.findViewById(R.id.tt_top_skip_2);
             DelegatingClickListener listener = new DelegatingClickListener(this, baseActivity);
-            customButton2.setOnClickListener(listener);
+            skipButton.setOnClickListener(listener);
 
             // 设置悬浮窗口的布局参数
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -288,7 +288,7 @@ public class SplashAdController {
 
             // Kept so finishAd can remove the window.
             skipView = customView;
-            startSkipCountdown(baseActivity, customButton2);
+            startSkipCountdown(baseActivity, skipButton);
         }
     }
 
