@@ -98,13 +98,13 @@ public class UserInfoStore {
             //最多两条
             if (size > 2) {
                 //优先已完成的1条数据
-                List<BaseResponse.UserStatus.Task> temList = new ArrayList<>();
+                List<BaseResponse.UserStatus.Task> keptTasks = new ArrayList<>();
                 BaseResponse.UserStatus.Task task = userInfo.taskList.get(0);
                 // With more than two, a stat-"2" first task is kept together with the first
                 // stat-"1" task after it. For example, codes 1(2), 2(2), 3(1) give [1, 3]. If the
                 // first task is stat "1", only that task is kept.
                 if (TextUtils.equals(task.task_info.stat, "2")) {
-                    temList.add(task);
+                    keptTasks.add(task);
                     task = null;
                     for (int i = 1; i < size; i++) {
                         BaseResponse.UserStatus.Task next = userInfo.taskList.get(i);
@@ -115,9 +115,9 @@ public class UserInfoStore {
                     }
                 }
                 if (task != null) {
-                    temList.add(task);
+                    keptTasks.add(task);
                 }
-                userInfo.setTaskList(temList);
+                userInfo.setTaskList(keptTasks);
             }
         }
         this.userInfo = userInfo;
