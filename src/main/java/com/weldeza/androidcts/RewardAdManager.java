@@ -16,7 +16,7 @@ import com.platform.ta.api.event.OnAdShowListener;
 
 import app.base.ui.AnimationHelper.AccountStore;
 import app.reward.ui.RewardAdShowListener;
-import app.reward.ui.RewardManagerHolder;
+import app.reward.ui.RewardMaxCoinsListener;
 import app.reward.ApiClient;
 import app.reward.GetConfigureTask;
 import app.util.Size;
@@ -106,7 +106,7 @@ public class RewardAdManager {
                 String preEcpm = adInfo.getPreEcpm();
                 String defaultEcpm = adInfo.getDefaultEcpm();
                 ApiClient apiClient = ApiClient.instance;
-                apiClient.handler.post(new GetConfigureTask(apiClient, preEcpm, defaultEcpm, new RewardManagerHolder(rewardManager)));
+                apiClient.handler.post(new GetConfigureTask(apiClient, preEcpm, defaultEcpm, new RewardMaxCoinsListener(rewardManager)));
                 // The cache and load time are set and the state is freed before the waiters are
                 // called, so a waiter that calls requestAd or showAd finds the ad ready.
                 loadTime = System.currentTimeMillis();

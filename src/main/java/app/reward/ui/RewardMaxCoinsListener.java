@@ -9,11 +9,11 @@ import com.weldeza.androidcts.RewardManager;
  * Puts the predicted coins of a loaded reward ad into the manager's maxCoins; a failure keeps the
  * figure it had.
  */
-public class RewardManagerHolder implements ConfigureListener {
+public class RewardMaxCoinsListener implements ConfigureListener {
 
     public final RewardManager rewardManager;
 
-    public RewardManagerHolder(RewardManager rewardManager) {
+    public RewardMaxCoinsListener(RewardManager rewardManager) {
         this.rewardManager = rewardManager;
     }
 
