@@ -13,24 +13,24 @@ import app.util.DaemonUtils;
  */
 public class PrivacyAgreeClickListener implements View.OnClickListener {
 
-    public final PrivacyManager presenter;
+    public final PrivacyManager privacyManager;
 
-    public PrivacyAgreeClickListener(PrivacyManager presenter) {
-        this.presenter = presenter;
+    public PrivacyAgreeClickListener(PrivacyManager privacyManager) {
+        this.privacyManager = privacyManager;
     }
 
     @Override
     public void onClick(View v) {
         // The agreement is stored before PrivacyUtils and AccountStore are initialized.
         DaemonUtils.putPrefBoolean("agree_privacy", true);
-        PrivacyUtils.initTaSdk(presenter.appContext);
-        AccountStore.init(presenter.appContext);
-        // The presenter callback runs only once PrivacyUtils reports ready. The cast requires it
-        // to be a MainActivityAdCallback.
+        PrivacyUtils.initTaSdk(privacyManager.appContext);
+        AccountStore.init(privacyManager.appContext);
+        // The privacy manager's callback runs only once PrivacyUtils reports ready. The cast
+        // requires it to be a MainActivityAdCallback.
         PrivacyUtils.runWhenReady(new PrivacyUtils.InitCallback() {
             @Override
             public void onComplete() {
-                PrivacyManager.PrivacyCallback callback = presenter.callback;
+                PrivacyManager.PrivacyCallback callback = privacyManager.callback;
                 if (callback != null) {
                     ((MainActivityAdCallback) callback).onDismiss();
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.weldeza.androidcts.HtmlActivity;
 
 /**
- * Opens the privacy policy page in HtmlActivity, using the presenter's context.
+ * Opens the privacy policy page in HtmlActivity, using the privacy manager's context.
  */
 public class PrivacyLinkClickListener implements View.OnClickListener {
 

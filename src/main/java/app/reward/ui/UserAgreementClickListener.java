@@ -5,7 +5,7 @@ import android.view.View;
 import com.weldeza.androidcts.HtmlActivity;
 
 /**
- * Any click opens the user agreement page in HtmlActivity, using the presenter's context.
+ * Any click opens the user agreement page in HtmlActivity, using the privacy manager's context.
  */
 public class UserAgreementClickListener implements View.OnClickListener {
     public final PrivacyManager holder;
