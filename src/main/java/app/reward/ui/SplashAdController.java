@@ -156,39 +156,39 @@ public class SplashAdController {
 
     // ========== 广告流程 ==========
 
-    public static void finishAd(SplashAdController instance, BaseActivity baseActivity, AdInfo adInfo) {
+    public static void finishAd(SplashAdController controller, BaseActivity baseActivity, AdInfo adInfo) {
         // Static so listeners holding the controller can call it. Only the first call per
         // controller has any effect.
-        if (instance.finishedFlag) {
+        if (controller.finishedFlag) {
             return;
         }
-        instance.finishedFlag = true;
+        controller.finishedFlag = true;
 
         // Fires finishCallback.onFinished(false) if a progress timer is still set.
-        instance.cancelFakeLoading();
+        controller.cancelFakeLoading();
 
         // 清理跳过浮层
-        if (instance.cleanedUp) {
+        if (controller.cleanedUp) {
             return;
         }
-        instance.cleanedUp = true;
+        controller.cleanedUp = true;
 
         // skipView is set only for ad type 4. Removal is skipped once baseActivity is no longer
         // alive, and a failing removeView is swallowed.
-        if (instance.skipView != null && baseActivity.isAlive()) {
+        if (controller.skipView != null && baseActivity.isAlive()) {
             final Context context = baseActivity;
             final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
             try {
-                windowManager.removeView(instance.skipView);
+                windowManager.removeView(controller.skipView);
             } catch (Exception ignored) {
 
             }
         }
-        if (instance.skipHandler != null) {
+        if (controller.skipHandler != null) {
             // Drops the pending tick so handleMessage cannot update the button or call finishAd
             // again.
-            instance.skipHandler.removeCallbacksAndMessages(null);
+            controller.skipHandler.removeCallbacksAndMessages(null);
         }
     }
 
