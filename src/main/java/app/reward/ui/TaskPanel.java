@@ -86,7 +86,6 @@ public class TaskPanel {
             nameText = view.findViewById(R.id.task_name);
             descText = view.findViewById(R.id.task_des);
             guideView = view.findViewById(R.id.task_new_layout);
-            final Activity finalActivity = activity;
             rewardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -94,7 +93,7 @@ public class TaskPanel {
                     // Stat "2" means the group's reward can be claimed, so the click opens the
                     // reward screen. Any other stat shows the progress dialog.
                     if (TextUtils.equals(task.task_info.stat, "2")) {
-                        TaskRewardActivity.start(finalActivity, task.task_info.code);
+                        TaskRewardActivity.start(activity, task.task_info.code);
                     } else {
                         final InitResponse.Data.ConfigInfo config = RewardManager.instance.getConfigInfo();
                         boolean needShow = false;
@@ -104,7 +103,7 @@ public class TaskPanel {
                             needShow = true;
                         }
                         if (needShow) {
-                            InsertAdManager.instance.show(finalActivity, new OnAdShowListener() {
+                            InsertAdManager.instance.show(activity, new OnAdShowListener() {
                                 @Override
                                 public void onAdShowSucceed(AdInfo adInfo) {
                                     super.onAdShowSucceed(adInfo);
@@ -116,7 +115,7 @@ public class TaskPanel {
                         }
                         // Both callbacks are empty, so closing the dialog has no effect on this
                         // panel.
-                        TaskProgressDialog.startFrom(finalActivity, task.task_info.code, new ConfirmListener() {
+                        TaskProgressDialog.startFrom(activity, task.task_info.code, new ConfirmListener() {
                             @Override
                             public void onCancel() {
                             }
