@@ -35,8 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds the task area of the reward screen: the done layout, the task list and the step-setting
- * layout, all found under the view passed to the constructor.
+ * Holds the task area of the reward screen: the all-done text, the task list and the reward hint,
+ * all found under the view passed to the constructor.
  */
 public class TaskPanel {
 
