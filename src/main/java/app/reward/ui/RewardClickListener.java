@@ -21,10 +21,10 @@ public class RewardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows loading before the request so the dialog reacts at once.
         dialog.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
-        RewardManager.RewardAdSession request = RewardManager.instance.createRewardSession(-1, rewardId,
+        RewardManager.RewardAdSession session = RewardManager.instance.createRewardSession(-1, rewardId,
                 new NotifyRewardCoinsSource(dialog), 0.0F, new NotifyRewardCallback(dialog, rewardId), true);
         // Loads the ad and shows it over this dialog once loaded.
-        request.loadAd(dialog);
-        request.show(dialog);
+        session.loadAd(dialog);
+        session.show(dialog);
     }
 }
