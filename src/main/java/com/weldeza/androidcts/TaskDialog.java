@@ -14,7 +14,7 @@ import com.cydario.BaseResponse;
 import com.weldeza.androidcts.abcde.R;
 
 import app.reward.ui.IdleAdActivity;
-import app.reward.ui.TaskDialogClickListener;
+import app.reward.ui.TaskDialogCloseListener;
 import app.reward.ui.UserInfoStore;
 
 /**
@@ -61,7 +61,7 @@ public class TaskDialog extends IdleAdActivity {
         View close = findViewById(R.id.dialog_close_layout);
         if (close != null) {
             close.setVisibility(0);
-            findViewById(R.id.close_dialog).setOnClickListener(new TaskDialogClickListener(this));
+            findViewById(R.id.close_dialog).setOnClickListener(new TaskDialogCloseListener(this));
         }
     }
 

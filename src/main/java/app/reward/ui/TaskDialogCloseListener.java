@@ -7,10 +7,10 @@ import com.weldeza.androidcts.TaskDialog;
 /**
  * Any click confirms the task dialog and then finishes it.
  */
-public class TaskDialogClickListener implements View.OnClickListener {
+public class TaskDialogCloseListener implements View.OnClickListener {
     public final TaskDialog dialog;
 
-    public TaskDialogClickListener(TaskDialog dialog) {
+    public TaskDialogCloseListener(TaskDialog dialog) {
         this.dialog = dialog;
     }
 
