@@ -5,7 +5,7 @@ import android.view.View;
 import com.weldeza.androidcts.TaskDialog;
 
 /**
- * Any click confirms the task dialog and then finishes it.
+ * Any click reports a cancel through confirmDialog and then finishes the task dialog.
  */
 public class TaskDialogCloseListener implements View.OnClickListener {
     public final TaskDialog dialog;
