@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import com.weldeza.androidcts.abcde.R;
 
-import app.reward.ui.ReminderCancelClick;
-import app.reward.ui.ReminderConfirmClick;
-import app.reward.ui.ReminderHongBaoClickListener;
+import app.reward.ui.ReminderHongBaoCancelClick;
+import app.reward.ui.ReminderHongBaoCloseListener;
+import app.reward.ui.ReminderHongBaoConfirmClick;
 import app.ui.ConfirmActivity;
 
 /**
@@ -32,8 +32,8 @@ public class ReminderHongBaoActivity extends ConfirmActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminder_hong_bao);
-        findViewById(R.id.ok).setOnClickListener(new ReminderConfirmClick(this));
-        findViewById(R.id.cancel).setOnClickListener(new ReminderCancelClick(this));
-        findViewById(R.id.dialog_close_layout).setOnClickListener(new ReminderHongBaoClickListener(this));
+        findViewById(R.id.ok).setOnClickListener(new ReminderHongBaoConfirmClick(this));
+        findViewById(R.id.cancel).setOnClickListener(new ReminderHongBaoCancelClick(this));
+        findViewById(R.id.dialog_close_layout).setOnClickListener(new ReminderHongBaoCloseListener(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import app.stats.Statistics;
 import com.weldeza.androidcts.ReminderHongBaoActivity;
 
-public class ReminderConfirmClick implements View.OnClickListener {
+public class ReminderHongBaoConfirmClick implements View.OnClickListener {
     public final ReminderHongBaoActivity activity;
 
-    public ReminderConfirmClick(ReminderHongBaoActivity activity) {
+    public ReminderHongBaoConfirmClick(ReminderHongBaoActivity activity) {
         this.activity = activity;
     }
 

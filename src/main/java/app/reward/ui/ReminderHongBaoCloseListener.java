@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.weldeza.androidcts.ReminderHongBaoActivity;
 
-public class ReminderHongBaoClickListener implements View.OnClickListener {
+public class ReminderHongBaoCloseListener implements View.OnClickListener {
 
     public final ReminderHongBaoActivity activity;
 
-    public ReminderHongBaoClickListener(ReminderHongBaoActivity activity) {
+    public ReminderHongBaoCloseListener(ReminderHongBaoActivity activity) {
         this.activity = activity;
     }
 

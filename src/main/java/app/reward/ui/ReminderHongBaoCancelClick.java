@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.weldeza.androidcts.ReminderHongBaoActivity;
 
-public class ReminderCancelClick implements View.OnClickListener {
+public class ReminderHongBaoCancelClick implements View.OnClickListener {
 
     public final ReminderHongBaoActivity activity;
 
-    public ReminderCancelClick(ReminderHongBaoActivity activity) {
+    public ReminderHongBaoCancelClick(ReminderHongBaoActivity activity) {
         this.activity = activity;
     }
 
