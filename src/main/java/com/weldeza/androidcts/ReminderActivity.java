@@ -17,8 +17,8 @@ import com.weldeza.androidcts.abcde.R;
 import app.ad.feed.api.callback.DislikeListener;
 import app.reward.ui.AppUtils;
 import app.reward.ui.ReminderCancelListener;
-import app.reward.ui.ReminderClickListener;
 import app.reward.ui.ReminderConfirmListener;
+import app.reward.ui.ReminderOpenAppListener;
 import app.reward.ui.ReminderSettingsClickListener;
 import app.stats.Statistics;
 import app.step.counter.StepManager;
@@ -229,7 +229,7 @@ public class ReminderActivity extends ConfirmActivity {
         cancelView.setOnClickListener(new ReminderCancelListener(this));
         doNotShow.setOnClickListener(new ReminderSettingsClickListener(this));
         View settings = findViewById(R.id.app_icon);
-        settings.setOnClickListener(new ReminderClickListener(this));
+        settings.setOnClickListener(new ReminderOpenAppListener(this));
     }
 
 

@@ -7,11 +7,11 @@ import app.ui.ConfirmListener;
 
 import com.weldeza.androidcts.ReminderActivity;
 
-public class ReminderClickListener implements View.OnClickListener {
+public class ReminderOpenAppListener implements View.OnClickListener {
 
     public final ReminderActivity activity;
 
-    public ReminderClickListener(ReminderActivity activity) {
+    public ReminderOpenAppListener(ReminderActivity activity) {
         this.activity = activity;
     }
 
