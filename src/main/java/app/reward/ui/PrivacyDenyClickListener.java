@@ -20,12 +20,11 @@ public class PrivacyDenyClickListener implements View.OnClickListener {
         RewardManager.instance.reportEvent("dn_pr", null);
         PrivacyManager.PrivacyCallback callback = privacyManager.callback;
         if (callback != null) {
-            MainActivityAdCallback adCallback = (MainActivityAdCallback) callback;
-            adCallback.activity.finish();
+            ((MainActivityAdCallback) callback).activity.finish();
         }
 
-        boolean pinner = DaemonUtils.getPrefBoolean("deny_privacy", false);
-        if (!pinner) {
+        boolean alreadyDenied = DaemonUtils.getPrefBoolean("deny_privacy", false);
+        if (!alreadyDenied) {
             DaemonUtils.putPrefBoolean("deny_privacy", true);
             Statistics.track("dn_pr");
         }

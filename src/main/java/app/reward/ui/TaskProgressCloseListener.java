@@ -8,14 +8,14 @@ public class TaskProgressCloseListener implements View.OnClickListener {
 
     public final TaskProgressDialog dialog;
 
-    public TaskProgressCloseListener(TaskProgressDialog dialog) {
-        this.dialog = dialog;
+    @Override
+    public void onClick(View view) {
+        // confirmDialog runs before finish, while the dialog is still open.
+        dialog.confirmDialog();
+        dialog.finish();
     }
 
-    @Override
-    public void onClick(View v) {
-        // Confirms before finishing, so the action runs while the dialog still exists.
-        this.dialog.confirmAction();
-        this.dialog.finish();
+    public TaskProgressCloseListener(TaskProgressDialog dialog) {
+        this.dialog = dialog;
     }
 }

@@ -1,6 +1,7 @@
 package app.reward.ui;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.reward.ApiClient;
 import app.reward.LoginTask;
@@ -23,7 +24,6 @@ public class WechatLoginResultRunnable implements Runnable {
     public void run() {
         // Reaches the dialog through the nested callback's outer-instance chain.
         final WechatLoginDialog dialog = parentCallback.dialog;
-        final UserResponse response = this.response;
         // Login succeeds only when both openid and unionid are non-empty. A null response takes
         // the failure path.
         if (response != null && !TextUtils.isEmpty(response.getOpenid())
@@ -50,7 +50,7 @@ public class WechatLoginResultRunnable implements Runnable {
             Statistics.track("lo_re", "fail");
             // The event value is the dialog's source plus "_0", e.g. source "home" gives "home_0".
             RewardManager.instance.reportEvent("lo_re", dialog.fromSource + "_0");
-            AppUtils.showToast(dialog, "登录失败，请稍后重试", 0);
+            AppUtils.showToast(dialog, "登录失败，请稍后重试", Toast.LENGTH_SHORT);
             // The listener hears onCancel before the dialog finishes, so the caller learns that
             // the login failed.
             if (dialog.listener != null) {

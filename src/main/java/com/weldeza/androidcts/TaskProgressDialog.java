@@ -16,8 +16,8 @@ import com.cydario.BaseResponse;
 import com.weldeza.androidcts.abcde.R;
 
 import app.reward.ui.IdleAdActivity;
+import app.reward.ui.TaskProgressActionListener;
 import app.reward.ui.TaskProgressCloseListener;
-import app.reward.ui.TaskProgressCloseListener2;
 import app.reward.ui.UserInfoStore;
 import app.lang.text.util.StringHelper;
 import app.ui.ConfirmActivity;
@@ -60,11 +60,11 @@ public class TaskProgressDialog extends IdleAdActivity {
                 new TaskProgressItemView(itemView, item);
                 taskGroup.addView(itemView);
             }
-            findViewById(R.id.action).setOnClickListener(new TaskProgressCloseListener(this));
+            findViewById(R.id.action).setOnClickListener(new TaskProgressActionListener(this));
             View close = findViewById(R.id.dialog_close_layout);
             if (close != null) {
                 close.setVisibility(View.VISIBLE);
-                findViewById(R.id.close_dialog).setOnClickListener(new TaskProgressCloseListener2(this));
+                findViewById(R.id.close_dialog).setOnClickListener(new TaskProgressCloseListener(this));
             }
         }
         // Reached both after the items are added and after finish() for a missing or empty task.

@@ -5,12 +5,12 @@ import android.view.View;
 import com.weldeza.androidcts.TaskDialog;
 
 /**
- * Any click confirms the task dialog and then finishes it.
+ * Any click reports a cancel through confirmDialog and then finishes the task dialog.
  */
-public class TaskDialogClickListener implements View.OnClickListener {
+public class TaskDialogCloseListener implements View.OnClickListener {
     public final TaskDialog dialog;
 
-    public TaskDialogClickListener(TaskDialog dialog) {
+    public TaskDialogCloseListener(TaskDialog dialog) {
         this.dialog = dialog;
     }
 
