@@ -48,7 +48,7 @@ public class ConfirmActivity extends BaseActivity {
     }
 
     /** Reports cancel to the listener, if any. */
-    public void confirmDialog() {
+    public void cancelAction() {
         if (listener != null) {
             listener.onCancel();
         }

@@ -34,7 +34,7 @@ public class ConfirmActivityTest {
         ConfirmActivity dialog = Robolectric.buildActivity(ConfirmActivity.class, intent).create().get();
 
         dialog.confirmAction();
-        dialog.confirmDialog();
+        dialog.cancelAction();
 
         assertEquals(Arrays.asList("confirm", "cancel"), heard);
     }

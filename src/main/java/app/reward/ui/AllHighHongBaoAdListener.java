@@ -59,7 +59,7 @@ public class AllHighHongBaoAdListener extends OnAdShowListener {
         super.onAdShowFail(adInfo, adError);
         // A failed show confirms and closes the dialog, with no reward, while the dialog is alive.
         if (dialog.isAlive()) {
-            dialog.confirmDialog();
+            dialog.cancelAction();
             dialog.finish();
         }
     }

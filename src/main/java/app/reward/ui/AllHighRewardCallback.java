@@ -48,7 +48,7 @@ public class AllHighRewardCallback extends RewardManager.RewardListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog.confirmDialog();
+                dialog.cancelAction();
                 AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
                 dialog.finish();
             }

@@ -52,7 +52,7 @@ public class AllMidAdListener extends OnAdShowListener {
         super.onAdShowFail(adInfo, adError);
         // A dialog that is no longer alive is left alone.
         if (dialog.isAlive()) {
-            dialog.confirmDialog();
+            dialog.cancelAction();
             AppUtils.showToast(dialog, "抱歉，服务器开小差了，请稍后重试", Toast.LENGTH_SHORT);
             dialog.finish();
         }

@@ -45,7 +45,7 @@ public class AllMidRewardCallback extends RewardManager.RewardListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog.confirmDialog();
+                dialog.cancelAction();
                 AppUtils.showToast(dialog, message, Toast.LENGTH_SHORT);
                 dialog.finish();
             }

@@ -14,7 +14,7 @@ public class ClockUpCloseClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closing still confirms the dialog before finishing it.
-        dialog.confirmDialog();
+        dialog.cancelAction();
         dialog.finish();
     }
 }

@@ -18,7 +18,7 @@ public class MultipleRewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The confirm action runs while the dialog is still open, and only then does it finish.
-        dialog.confirmDialog();
+        dialog.cancelAction();
         dialog.finish();
     }
 }

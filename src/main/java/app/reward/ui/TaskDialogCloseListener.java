@@ -5,7 +5,7 @@ import android.view.View;
 import com.weldeza.androidcts.TaskDialog;
 
 /**
- * Any click reports a cancel through confirmDialog and then finishes the task dialog.
+ * Any click reports a cancel through cancelAction and then finishes the task dialog.
  */
 public class TaskDialogCloseListener implements View.OnClickListener {
     public final TaskDialog dialog;
@@ -16,7 +16,7 @@ public class TaskDialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.confirmDialog();
+        dialog.cancelAction();
         dialog.finish();
     }
 }

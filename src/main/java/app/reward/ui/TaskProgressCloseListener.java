@@ -10,8 +10,8 @@ public class TaskProgressCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // confirmDialog runs before finish, while the dialog is still open.
-        dialog.confirmDialog();
+        // cancelAction runs before finish, while the dialog is still open.
+        dialog.cancelAction();
         dialog.finish();
     }
 

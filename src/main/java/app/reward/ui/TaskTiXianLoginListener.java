@@ -20,7 +20,7 @@ public class TaskTiXianLoginListener implements ConfirmListener {
         dialog.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog.confirmDialog();
+                dialog.cancelAction();
                 dialog.finish();
             }
         });

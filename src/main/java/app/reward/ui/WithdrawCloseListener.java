@@ -10,8 +10,8 @@ public class WithdrawCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // confirmDialog runs first, then the dialog finishes.
-        dialog.confirmDialog();
+        // cancelAction runs first, then the dialog finishes.
+        dialog.cancelAction();
         dialog.finish();
     }
 

@@ -35,7 +35,7 @@ public class TaskTiXianDialog extends IdleAdActivity {
     }
 
     public final void onWithdrawFailed() {
-        confirmDialog();
+        cancelAction();
     }
 
     public final void onWithdrawSucceeded() {

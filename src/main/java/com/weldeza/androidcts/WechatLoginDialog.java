@@ -42,7 +42,7 @@ public class WechatLoginDialog extends IdleAdActivity {
         findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDialog();
+                cancelAction();
                 finish();
             }
         });
