@@ -26,13 +26,13 @@ public class PrivacyAgreeClickListener implements View.OnClickListener {
         PrivacyUtils.initTaSdk(privacyManager.appContext);
         AccountStore.init(privacyManager.appContext);
         // The privacy manager's callback runs only once PrivacyUtils reports ready. The cast
-        // requires it to be a MainActivityAdCallback.
+        // requires it to be a MainActivityPrivacyCallback.
         PrivacyUtils.runWhenReady(new PrivacyUtils.InitCallback() {
             @Override
             public void onComplete() {
                 PrivacyManager.PrivacyCallback callback = privacyManager.callback;
                 if (callback != null) {
-                    ((MainActivityAdCallback) callback).onDismiss();
+                    ((MainActivityPrivacyCallback) callback).onDismiss();
                 }
             }
         });

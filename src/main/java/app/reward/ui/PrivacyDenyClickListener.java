@@ -20,7 +20,7 @@ public class PrivacyDenyClickListener implements View.OnClickListener {
         RewardManager.instance.reportEvent("dn_pr", null);
         PrivacyManager.PrivacyCallback callback = privacyManager.callback;
         if (callback != null) {
-            ((MainActivityAdCallback) callback).activity.finish();
+            ((MainActivityPrivacyCallback) callback).activity.finish();
         }
 
         boolean alreadyDenied = DaemonUtils.getPrefBoolean("deny_privacy", false);

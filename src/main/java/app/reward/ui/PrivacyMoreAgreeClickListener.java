@@ -27,7 +27,7 @@ public class PrivacyMoreAgreeClickListener implements View.OnClickListener {
             public void onComplete() {
                 PrivacyManager.PrivacyCallback callback = privacyManager.callback;
                 if (callback != null) {
-                    ((MainActivityAdCallback) callback).onDismiss();
+                    ((MainActivityPrivacyCallback) callback).onDismiss();
                 }
             }
         });

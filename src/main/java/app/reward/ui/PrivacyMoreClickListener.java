@@ -30,7 +30,7 @@ public class PrivacyMoreClickListener implements View.OnClickListener {
         if (privacyManager.contentView == null) {
             PrivacyManager.PrivacyCallback callback = privacyManager.callback;
             if (callback != null) {
-                ((MainActivityAdCallback) callback).activity.finish();
+                ((MainActivityPrivacyCallback) callback).activity.finish();
             }
         } else {
             View moreDesc = privacyManager.contentView.findViewById(R.id.more_protocol_layout);

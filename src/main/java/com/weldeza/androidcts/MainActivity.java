@@ -31,7 +31,7 @@ import app.reward.ui.ChannelReader;
 import app.reward.ui.HongBaoPanel;
 import app.reward.ui.IdleTimerActivity;
 import app.reward.ui.LevelReportCallback;
-import app.reward.ui.MainActivityAdCallback;
+import app.reward.ui.MainActivityPrivacyCallback;
 import app.reward.ui.MeFragment;
 import app.reward.ui.NotificationHelper;
 import app.reward.ui.PrivacyAgreeClickListener;
@@ -201,7 +201,7 @@ public class MainActivity extends IdleTimerActivity {
         // ads, the splash comes before the tabs; otherwise tabs are built at once.
         if (!PrivacyManager.isPrivacyAgreed()) {
             PrivacyManager privacyManager = new PrivacyManager(this, this.firstViewContainer);
-            privacyManager.callback = new MainActivityAdCallback(this, privacyManager);
+            privacyManager.callback = new MainActivityPrivacyCallback(this, privacyManager);
             privacyManager.contentView = LayoutInflater.from(privacyManager.context).inflate(R.layout.view_privacy_2, privacyManager.container, false);
             privacyManager.contentView.findViewById(R.id.user_tv).setOnClickListener(new UserAgreementClickListener(privacyManager));
             privacyManager.contentView.findViewById(R.id.privacy_tv).setOnClickListener(new PrivacyLinkClickListener(privacyManager));

@@ -5,11 +5,11 @@ import android.view.View;
 import com.weldeza.androidcts.MainActivity;
 import com.weldeza.androidcts.RewardManager;
 
-public class MainActivityAdCallback implements PrivacyManager.PrivacyCallback {
+public class MainActivityPrivacyCallback implements PrivacyManager.PrivacyCallback {
    public final MainActivity activity;
    public final PrivacyManager controller;
 
-   public MainActivityAdCallback(MainActivity activity, PrivacyManager controller) {
+   public MainActivityPrivacyCallback(MainActivity activity, PrivacyManager controller) {
       this.activity = activity;
       this.controller = controller;
    }
